@@ -1,0 +1,7 @@
+package com.quamevo.zhaoyixia.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class AdapterPlaceholder {
+}

@@ -1,0 +1,12 @@
+package com.quamevo.zhaoyixia.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click from the view binder that forwards the close button to onCloseClicked.
+ */
+class LoginCloseClickListener extends DebouncingOnClickListener {final LoginActivity$$ViewBinder binder;final LoginActivity activity;LoginCloseClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity){this.binder=binder;this.activity=activity;}
+                @Override public void doClick(View view) {activity.onCloseClicked();}
+                }

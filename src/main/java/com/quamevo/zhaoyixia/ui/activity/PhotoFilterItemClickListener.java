@@ -1,0 +1,26 @@
+package com.quamevo.zhaoyixia.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.quamevo.zhaoyixia.adapter.FilterAdapter;
+import com.quamevo.zhaoyixia.widget.ImageFile;
+import com.quamevo.zhaoyixia.widget.filter.FilterType;
+
+class PhotoFilterItemClickListener implements FilterAdapter.OnFilterClickListener {final PhotoFilterActivity activity;PhotoFilterItemClickListener(PhotoFilterActivity activity){this.activity=activity;}
+        @Override
+        public void onItemClick(FilterType filterType, int position) {
+            if (position == 0) {
+                // first item means no filter: show the original photo again
+                activity.imageFiles.get(activity.currentIndex).toFile = null;
+                activity.imageFiles.get(activity.currentIndex).toUri = null;
+                Bitmap bt = BitmapFactory.decodeFile(activity.imageFiles.get(activity.currentIndex).file.getPath());
+                activity.iv_show_photo.setImageBitmap(bt);
+            } else {
+                // Every other position filters the current image in a FilterTask. The cast
+                // requires that element to be an ImageFile.
+                activity.new FilterTask(activity, filterType,
+                        (ImageFile) activity.imageFiles.get(activity.currentIndex)).execute();
+            }
+        }
+    }

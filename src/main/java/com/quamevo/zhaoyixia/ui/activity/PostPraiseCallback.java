@@ -1,0 +1,32 @@
+package com.quamevo.zhaoyixia.ui.activity;
+
+import android.util.Log;
+
+import com.quamevo.zhaoyixia.bean.ShareBean;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
+
+import java.util.List;
+
+class PostPraiseCallback implements ListCallback<String> {
+
+    final UserPostAllShareActivity activity;
+
+    PostPraiseCallback(UserPostAllShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<String> data) {
+        // Builds a bean from the activity's currentShareId and currentPraised, with 1 for praised
+        // and 0 otherwise.
+        ShareBean shareBean = new ShareBean();
+        shareBean.setSharesId(activity.currentShareId);
+        shareBean.setIsPraise(activity.currentPraised ? 1 : 0);
+        activity.updatePraiseState(shareBean);
+    }
+
+    @Override
+    public void onError(int errCode, String message) {
+        Log.e(UserPostAllShareActivity.TAG, errCode + " " + message);
+    }
+}

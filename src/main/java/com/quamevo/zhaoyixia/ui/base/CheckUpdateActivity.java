@@ -1,0 +1,48 @@
+package com.quamevo.zhaoyixia.ui.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
+import com.quamevo.zhaoyixia.model.EmptyHolderF;
+
+public abstract class CheckUpdateActivity extends BaseActivity implements OnItemClickListener {
+
+
+    AlertView updateDialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public void showUpdateDialog(){
+        // Creates a new dialog on every call, and this activity handles its clicks.
+        updateDialog = new AlertView("检查到新版本","内容", "取消", new String[]{"下载"}, null, this, AlertView.Style.Alert, this);
+        updateDialog.show();
+    }
+
+    public void downloadApk(){
+        Uri uri =Uri.parse("https://downloads.example/app.apk");
+        Intent intent =new  Intent(Intent.ACTION_VIEW,  uri);
+        startActivity(intent);
+    }
+
+    /**
+     * Each EmptyHolderF event posted on EventBus shows the update dialog.
+     */
+    public void onEvent(EmptyHolderF event){
+        showUpdateDialog();
+    }
+
+    @Override
+    public void onItemClick(Object o, int position) {
+        // Position 0 is the first entry of the others array, "下载".
+        if (position == 0) {
+            downloadApk();
+            showMessage("下载");
+        }
+
+    }
+}

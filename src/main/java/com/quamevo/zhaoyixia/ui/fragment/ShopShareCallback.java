@@ -1,0 +1,35 @@
+package com.quamevo.zhaoyixia.ui.fragment;
+
+import android.util.Log;
+
+import com.quamevo.zhaoyixia.bean.ShareBean;
+import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+
+import java.util.List;
+
+/**
+ * Turns a successful share request into a ShareBean for the fragment. The returned list itself is
+ * never read.
+ */
+class ShopShareCallback implements NetworkCallbacks.ListCallback<String> {
+
+    final ShopProfileListFragment fragment;
+
+    ShopShareCallback(ShopProfileListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(List<String> list) {
+        ShareBean shareBean = new ShareBean();
+        shareBean.setSharesId(fragment.shareId);
+        // The praise state is sent as an int: 1 when praised, 0 otherwise.
+        shareBean.setIsPraise(fragment.isPraised ? 1 : 0);
+        fragment.onShareDelivered(shareBean);
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        Log.e(ShopProfileListFragment.TAG, code + " " + msg);
+    }
+}

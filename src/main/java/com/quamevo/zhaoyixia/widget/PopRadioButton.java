@@ -1,0 +1,67 @@
+package com.quamevo.zhaoyixia.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.quamevo.zhaoyixia.res.AttrStyleables;
+
+/**
+ * Radio button with no check mark whose label switches between a checked and an unchecked text on
+ * every change of its checked state.
+ */
+public class PopRadioButton extends RadioButton implements CompoundButton.OnCheckedChangeListener {
+
+    private String followedText = "已关注";
+    private String followText = "+ 关注";
+
+    public PopRadioButton(Context context) {
+        this(context, null);
+    }
+
+    public PopRadioButton(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public PopRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        TypedArray ta = context.obtainStyledAttributes(
+                attrs, AttrStyleables.PopRadioButton, defStyleAttr, -1);
+
+        // index 0: text when checked, index 1: text when unchecked
+        if (ta.hasValue(0)) {
+            followedText = ta.getString(0);
+        }
+
+        if (ta.hasValue(1)) {
+            followText = ta.getString(1);
+        }
+
+        ta.recycle();
+        // The label is set once here because the listener is only attached below; later changes
+        // arrive through onCheckedChanged.
+        updateText(isChecked());
+        setGravity(Gravity.CENTER);
+        setButtonDrawable(null);
+        // The button listens to itself. Setting another OnCheckedChangeListener replaces this one,
+        // and the label then stops following the checked state.
+        setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        updateText(isChecked);
+    }
+
+    private void updateText(boolean isChecked) {
+        if (isChecked) {
+            setText(followedText);
+        } else {
+            setText(followText);
+        }
+    }
+}
