@@ -67,7 +67,7 @@ public class App extends Application {
     public void updateUser(User user){
         currentUser = user;
     }
-    public User  getUser(){
+    public User getCurrentUser(){
         return currentUser;
     }
 

@@ -19,7 +19,7 @@ class AdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.adShowDetail(ad);
+		adapter.postAdClick(ad);
 	}
 
 }

@@ -238,7 +238,9 @@ public class ChatAdapter extends BaseAdapter {
 		setContent(holder.contentView,follow.getContent(),holder.timeView,follow.getSuggestionDatetime());
 		holder.avatarView.setOnClickListener(new ChatRightClickListener(this));
 		// Every right row shows the logged-in user's avatar.
-		holder.avatarView.setImageURI(Uri.parse(App.getInstance().getUser().getUserHeaderImg()));
+		String headImg = App.getInstance().getCurrentUser().getUserHeaderImg();
+		// A user without an avatar keeps the layout's default image.
+		if (headImg != null) holder.avatarView.setImageURI(Uri.parse(headImg));
 	}
 
 	public final class LeftViewHolder {

@@ -19,7 +19,7 @@ class CouponClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.couponGetVoucher(coupon);
+		adapter.postCouponClick(coupon);
 	}
 
 }

@@ -44,14 +44,7 @@ public class NotificationAdapter extends DataListAdapter<NotificationAdapter.Not
               ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         NotificationViewHolder viewHolder = new NotificationViewHolder(v,
-              new NotificationViewHolder.DelButtonClickListener() {
-                  @Override
-                  public void onDelButtonClick(View view, int pos) {
-                      // Only passes the clicked Notification on; the row stays in items unless the
-                      // listener removes it. A listener must be set before the first delete click.
-                      deleteListener.onDeleted(items.get(pos));
-                  }
-              });
+              new com.quamevo.zhaoyixia.adapter.NotificationDeleteListener(this));
         return viewHolder;
     }
 

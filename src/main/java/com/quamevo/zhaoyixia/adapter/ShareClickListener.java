@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ShareBean shareBean = (ShareBean) adapter.getItem(position);
-		adapter.shareShowDetail(shareBean);
+		adapter.openShareDetail(shareBean);
 
 	}
 

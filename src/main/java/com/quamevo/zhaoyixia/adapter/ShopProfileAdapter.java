@@ -558,9 +558,9 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
 
         UserBean currentUser=new UserBean();
 
-        currentUser.setUserAlias(App.getInstance().getLoginUser().getUserAlias());
-        currentUser.setUserId(String.valueOf(App.getInstance().getLoginUser().getUserId()));
-        currentUser.setUserHeaderImg(App.getInstance().getLoginUser().getUserHeaderImg());
+        currentUser.setUserAlias(App.getInstance().getCurrentUser().getUserAlias());
+        currentUser.setUserId(String.valueOf(App.getInstance().getCurrentUser().getUserId()));
+        currentUser.setUserHeaderImg(App.getInstance().getCurrentUser().getUserHeaderImg());
 
 
         LikeUserBean likeUser=new LikeUserBean();
@@ -729,7 +729,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
      * Coupon taps are published on the default EventBus for whichever subscriber handles
      * CouponEvent.
      */
-    private void postCouponClick(Coupon bean) {
+    void postCouponClick(Coupon bean) {
         CouponEvent event = new CouponEvent(bean);
         EventBus.getDefault().post(event);
     }
@@ -749,7 +749,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
     /**
      * Ad taps are published on the default EventBus for whichever subscriber handles AdEvent.
      */
-    private void postAdClick(Ad ad) {
+    void postAdClick(Ad ad) {
         AdEvent event = new AdEvent(ad);
         EventBus.getDefault().post(event);
     }
@@ -798,7 +798,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
      * Started through the fragment, so the result with request code 100 returns to the fragment's
      * onActivityResult. The detail screen receives the share id under "SHARE_ID".
      */
-    private void openShareDetail(ShareBean shareBean) {
+    void openShareDetail(ShareBean shareBean) {
 
         Bundle args = new Bundle();
         args.putString("SHARE_ID", shareBean.getSharesId());

@@ -9,7 +9,7 @@ import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.callback.OnEditSuccessListener;
 import com.quamevo.zhaoyixia.presenter.UserEditPresenter;
-import com.quamevo.zhaoyixia.network.ResultDataListener;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Handles follow taps from one FollowerAdapter. position and unfollowing are kept per request, so
  * only one request may be in flight at a time.
  */
-public class FollowController extends DaoAccessBase implements FollowerAdapter.OnFollowStateListener, OnEditSuccessListener, ResultDataListener<String> {
+public class FollowController extends DaoAccessBase implements FollowerAdapter.OnFollowStateListener, OnEditSuccessListener, ListCallback<String> {
     private static final String TAG = FollowController.class.getSimpleName();
     private FollowerAdapter followAdapter;
     private String userId;
@@ -43,7 +43,7 @@ public class FollowController extends DaoAccessBase implements FollowerAdapter.O
     @Override
     public void onSuccess(List<String> list) {
         // A null followed count counts as 0. For example, 5 becomes 6 on follow and 4 on unfollow.
-        user = getApp().getUser_2();
+        user = getApp().getCurrentUser();
         if (unfollowing) {
             user
                     .setFollowedCount((user.getFollowedCount()!=null?user.getFollowedCount():0) - 1);

@@ -14,7 +14,7 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.api.ApiUrls;
 import com.quamevo.zhaoyixia.bean.LocationMallBean;
 import com.quamevo.zhaoyixia.bean.MapDownloadInfoBean;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.activity.MallBaiduMapActivity;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;

@@ -76,6 +76,10 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         floorSelectAdapter.notifyDataSetChanged();
         String str = MapManager.getInstance().getCurrentFloor();
         floorSelectAdapter.setPressFloorName(str);
+        // The map state is shared with the car-park screen, so the screen in front takes the clicks.
+        MapManager.getInstance().setDotClickListener(this);
+        MapManager.getInstance().setX2DOnSwitchFloorListener(this);
+        MapManager.getInstance().setX2DOnDoubleClickListener(this);
         super.onResume();
     }
 
@@ -512,6 +516,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         public void onClick(View view) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), SearchDestinationActivity.class);
+            intent.putExtra(SearchDestinationActivity.SEARCH_CONDITION, !m_mapDataIF._isPark);
             startActivityForResult(intent, RESULT_SEARCH);
         }
     };
@@ -520,7 +525,12 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from the search screen is handled. Its intent must carry a ShopMapBean
         // under "POSITION".
-        if (requestCode == RESULT_SEARCH && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RESULT_SEARCH && resultCode == Activity.RESULT_OK
+                && data.getIntExtra("RESULT_SEARCH_SHOP_OR_CARNUM", 1) == 2) {
+            // A parking space was found: the car is there, and car-park routes start from it.
+            MapManager.getInstance().showMap(ParkInfoActivity.parkCarAt(MapManager.getInstance().navStartChildNode,
+                    data.getStringExtra("NAV_CAR_START")), false);
+        } else if (requestCode == RESULT_SEARCH && resultCode == Activity.RESULT_OK) {
             x2DDataFloor fl = X2DState.getInstance()._dataMall._mapDataFloor
                     .get(MapManager.getInstance().getCurrentFloor());
             ShopMapBean shopMapBean = (ShopMapBean) data.getSerializableExtra("POSITION");

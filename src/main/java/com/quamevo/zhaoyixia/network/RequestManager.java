@@ -1,10 +1,12 @@
 package com.quamevo.zhaoyixia.network;
 
+import com.quamevo.zhaoyixia.api.ServerSetting;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.quamevo.zhaoyixia.App;
 
@@ -17,7 +19,12 @@ public class RequestManager {
     private RequestManager(){
         // Uses the application context, so the shared queue outlives any single activity.
         Context context = getApp();
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
+            @Override
+            public String rewriteUrl(String originalUrl) {
+                return ServerSetting.rewrite(originalUrl);
+            }
+        }));
     }
     /**
      * Lazily created on the first call and then reused by every helper.

@@ -1,5 +1,6 @@
 package com.quamevo.zhaoyixia.util;
 
+import com.quamevo.zhaoyixia.api.ServerSetting;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -62,7 +63,7 @@ final class MapDownloadTask extends AsyncTask {
         OutputStream out = null;
         String filename;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(ServerSetting.rewrite(url)).openConnection();
             conn.setConnectTimeout(20*1000);//连接超时：20s
 
             File dir = new File(saveDir);

@@ -1,5 +1,6 @@
 package com.quamevo.zhaoyixia.util;
 
+import com.quamevo.zhaoyixia.api.ServerSetting;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -117,7 +118,7 @@ public class MultipartUploadThread extends Thread {
             String BOUNDARY = UUID.randomUUID().toString();
             String PREFIX = "--", LINE_END = "\r\n";
             String CONTENT_TYPE = "multipart/form-data";
-            URL urlc = new URL(url);
+            URL urlc = new URL(ServerSetting.rewrite(url));
             conn = (HttpURLConnection) urlc.openConnection();
             conn.setReadTimeout(10000);
             conn.setDoInput(true);

@@ -1,5 +1,6 @@
 package com.quamevo.zhaoyixia.util;
 
+import com.quamevo.zhaoyixia.api.ServerSetting;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -94,7 +95,7 @@ public class MultipartUploadThread2 extends Thread {
 			// A random UUID makes a clash with field or file content unlikely. The same value must
 			// appear in the Content-Type header and in every delimiter.
 			String BOUNDARY = UUID.randomUUID().toString();
-			URL url = new URL(this.url);
+			URL url = new URL(ServerSetting.rewrite(this.url));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(10 * 1000); // 读取超时：10s
 			conn.setDoInput(true);// 允许输入

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.quamevo.zhaoyixia.res.AttrStyleables;
+import com.quamevo.zhaoyixia.R;
 
 /**
  * 倒数按钮
@@ -35,7 +35,7 @@ public class CountDownButton extends Button implements View.OnClickListener {
     }
 
     protected void init(Context context, AttributeSet attrs) {
-        TypedArray arr = context.obtainStyledAttributes(attrs, AttrStyleables.CountDownButton, 0, 0);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton, 0, 0);
         // Index 0 of the CountDownButton styleable, 60 seconds when it is absent or attrs is null.
         countDownSeconds = arr.getInt(0, 60);
         arr.recycle();

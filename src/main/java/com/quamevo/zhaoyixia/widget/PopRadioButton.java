@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.quamevo.zhaoyixia.res.AttrStyleables;
+import com.quamevo.zhaoyixia.R;
 
 /**
  * Radio button with no check mark whose label switches between a checked and an unchecked text on
@@ -30,7 +30,7 @@ public class PopRadioButton extends RadioButton implements CompoundButton.OnChec
         super(context, attrs, defStyleAttr);
 
         TypedArray ta = context.obtainStyledAttributes(
-                attrs, AttrStyleables.PopRadioButton, defStyleAttr, -1);
+                attrs, R.styleable.PopRadioButton, defStyleAttr, -1);
 
         // index 0: text when checked, index 1: text when unchecked
         if (ta.hasValue(0)) {

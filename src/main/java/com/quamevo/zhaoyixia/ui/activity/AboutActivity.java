@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;
-import com.quamevo.zhaoyixia.widget.UISimpleItemView;
+import com.quamevo.zhaoyixia.ui.views.UserProfileItemView;
 import com.quamevo.zhaoyixia.widget.pullToZoom.pulltozoomview.PullToZoomScrollViewEx;
 
 /**
@@ -44,15 +44,15 @@ public class AboutActivity extends BaseActivity {
         basicTableView.addBasicItem("用户协议与隐私声明");
         basicTableView.commit();
 
-        UISimpleItemView item = new UISimpleItemView(getActivity());
+        UserProfileItemView item = new UserProfileItemView(getActivity());
         item.getTvTitle().setText("000-00000000");
         item.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
-        UISimpleItemView item1 = new UISimpleItemView(getActivity());
+        UserProfileItemView item1 = new UserProfileItemView(getActivity());
         item1.getTvTitle().setText("contact@company.example");
         item1.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
-        UISimpleItemView item2 = new UISimpleItemView(getActivity());
+        UserProfileItemView item2 = new UserProfileItemView(getActivity());
         item2.getTvTitle().setText("www.company.example");
         item2.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
         contactTableView.addViewItem(new br.com.dina.ui.a.c(item2));
         contactTableView.commit();
 
-        basicTableView.setClickListener(new AboutBasicItemClickListener(this));
+        basicTableView.setClickListener(new AboutTableClickListener(this));
         // The listener receives item1 and item2, which are the email and website rows.
         contactTableView.setClickListener(new AboutItemClickListener(this, item1, item2));
 

@@ -66,7 +66,7 @@ public class ChattingListActivity extends BaseActivity implements SwipeRefreshLa
 		suggestionRequest.sendGETReuqest("http://203.0.113.10:8080/app/suggestion/reply/", "" + getPrefStore().getCurrentLoginUserId());
 	}
 
-	private void postSuggestion(String content) {
+	void postSuggestion(String content) {
 		// Stored before the request goes out, so the value is already set when the result comes
 		// back.
 		postedContent = content;

@@ -49,6 +49,8 @@ public class ChoosePhotoActivity extends Activity implements ImageDirPopup.Image
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose_photo);
+		// The selection is static and outlives the previous picker, so each picker starts empty.
+		ImageGridAdapter.selectedPaths.clear();
 
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -91,7 +93,7 @@ public class ChoosePhotoActivity extends Activity implements ImageDirPopup.Image
 		currentDir = new File(imageDirBean.getDir());
 
 		// Only names accepted by ImageFileFilter are listed.
-		imageNames = Arrays.asList(currentDir.list(new ImageFileFilter(this)));
+		imageNames = Arrays.asList(currentDir.list(new ImageFileFilter(null)));
 		imageAdapter = new ImageGridAdapter(getApplicationContext(),
 				imageNames,
 				R.layout.grid_item,

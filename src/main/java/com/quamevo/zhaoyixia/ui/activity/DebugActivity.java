@@ -15,7 +15,7 @@ public class DebugActivity extends BaseActivity {
     }
 
     public void onButtonDebugMap2D(View view){
-        startActivity(new Intent(getActivity(),MapActivity.class));
+        startActivity(new Intent(getActivity(),DebugMap2DActivity.class));
         Intent intent=new Intent();
         intent.setClass(this,MapActivity.class);
     }

@@ -105,8 +105,8 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
     boolean praising = false;
     String TAG = DetailContentActivity.class.getSimpleName();
     HashMap<String, SimpleDraweeView> likeHeads = new HashMap();
-    private ResizeFrameLayout.OnResizeListener resizeListener = new DetailResizeListener(this);
-    Handler handler = new DetailResizeHandler(this);
+    private ResizeFrameLayout.OnResizeListener resizeListener = new com.quamevo.zhaoyixia.ui.activity.DetailResizeListener(this);
+    Handler handler = new com.quamevo.zhaoyixia.ui.activity.DetailResizeHandler(this);
     boolean replyMode = false;
 
     @Override
@@ -152,10 +152,10 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
         shareRequest.setResultDataListener(shareListener);
 
         praiseRequest = new NetworkHelper<String>(null, String.class);
-        praiseRequest.setResultDataListener(praiseListener);
+        praiseRequest.setResultDataListener(new ShareDetailCallback(this));
 
         commentRequest = new NetworkHelper<CommentBean>(null, CommentBean.class);
-        commentRequest.setResultDataListener(commentListener);
+        commentRequest.setResultDataListener(new CommentListCallback(this));
 
         iv_social_back.setOnClickListener(this);
         iv_social_head.setOnClickListener(this);
@@ -166,13 +166,13 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 
         keyBoardBar = (XhsEmoticonsKeyBoardBar) findViewById(R.id.kv_bar);
         keyBoardBar.getEt_chat().setCursorVisible(true);
-        keyBoardBar.getEt_chat().setHintTextColor(getColor(R.color.text_hint));
+        keyBoardBar.getEt_chat().setHintTextColor(getResColor(R.color.text_hint));
         keyBoardBar.getEt_chat().setHint("说些什么吧...");
         keyBoardBar.setBuilder(EmoticonsHelper.getBuilder(this));
 
         keyBoardBar.getEmoticonsPageView().addIViewListener(new DetailEmoticonListener(this));
 
-        keyBoardBar.setOnKeyBoardBarViewListener(new DetailSendClickListener(this));
+        keyBoardBar.setOnKeyBoardBarViewListener(new com.quamevo.zhaoyixia.ui.activity.DetailSendClickListener(this));
 
         //已登陆则显示结构
         if (getPrefStore().getCurrentLoginUserId() > 0) {
@@ -230,7 +230,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
         return form.toJson();
     }
 
-    private void bindShare(ShareBean share) {
+    void bindShare(ShareBean share) {
         if (share != null) {
             if (share.getUser() != null && !StringUtils.isEmpty(share.getUser().getUserHeaderImg())) {
                 iv_social_head.setImageURI(Uri.parse(share.getUser().getUserHeaderImg()));
@@ -333,7 +333,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
     /**
      * 单个图片head生成
      */
-    private SimpleDraweeView createLikeHead(UserBean likeUsers) {
+    SimpleDraweeView createLikeHead(UserBean likeUsers) {
         SimpleDraweeView head = new SimpleDraweeView(this);
         head.setHierarchy(FrescoHierarchyUtils.setRoundAsCircle(this));
         head.setId(R.id.praise_like_head_by_id);
@@ -356,7 +356,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
      * button is the 4th item of row one. With 7 heads row one is full (7 % 7 == 0), so the button
      * opens row two. With no heads a single row holds only the button.
      */
-    private void bindLikeHeads(HashMap<String, SimpleDraweeView> likeHeads) {
+    void bindLikeHeads(HashMap<String, SimpleDraweeView> likeHeads) {
         likeUsersContainer.removeAllViews();
 
         if(likeHeads != null && likeHeads.size() > 0){
@@ -544,15 +544,19 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
     NetworkHelper<String> praiseRequest;
     ListCallback<String> praiseListener = new ListCallback<String>() {
         @Override
-        public void inject(Integer totalpages, java.util.List<String> datas) {
+        public void onSuccess(java.util.List<String> datas) {
             //保存点赞信息
             if (praising) {//praising 是否点赞，需要根据返回的正确和点赞动作。否则显示错误界面
                 requestDetail();
                 return;
             }
             //剩下的情况都是失败了
-            toasty("请求发生错误");
+            showMessage("请求发生错误");
 
+        }
+
+        @Override
+        public void onError(int code, String message) {
         }
     };
 
@@ -560,10 +564,10 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
     NetworkHelper<CommentBean> commentRequest;
     ListCallback<CommentBean> commentListener = new ListCallback<CommentBean>() {
         @Override
-        public void inject(Integer totalpages, List<CommentBean> datas) {
+        public void onSuccess(List<CommentBean> datas) {
             // get(0) requires a non-empty list. The comments list must already exist, which means
             // the share detail has to load first.
-            if (commentRequest.getResultData() != null && datas != null) {
+            if (datas != null && datas.size() > 0) {
                 CommentBean newComment = datas.get(0);
                 // If the returned comment lacks its target, the user being replied to is filled
                 // in, so the row renders as a reply.
@@ -575,26 +579,30 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
                 comments.add(newComment);
                 bindComments(comments);
             } else {
-                toasty("请求发生错误");
+                showMessage("请求发生错误");
             }
+        }
+
+        @Override
+        public void onError(int code, String message) {
         }
     };
 
     ListCallback<ShareBean> shareListener = new ListCallback<ShareBean>() {
         @Override
-        public void inject(Integer totalpages, java.util.List<ShareBean> datas) {
+        public void onSuccess(java.util.List<ShareBean> datas) {
             if (datas != null && datas.size() > 0) {
                 share = datas.get(0);
                 bindShare(share);
             } else {
-                toasty("请求发生错误");
+                showMessage("请求发生错误");
             }
 
         }
 
         @Override
-        public void onLoadError(String message) {
-            toasty("发生错误，请稍后重试");
+        public void onError(int code, String message) {
+            showMessage("发生错误，请稍后重试");
         }
     };
 
@@ -711,9 +719,9 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
                 String json = null;
                 if (!StringUtils.isEmpty(msg)) {
                     json = mActivity.get().buildCommentForm(mActivity.get().shareId, AppPreferences.getInstance().getCurrentLoginUserId() + "", msg, mActivity.get().replyToUser ==null ?null:mActivity.get().replyToUser.getUserId());
-                    mActivity.get().commentRequest.sendPOSTRequest(ApiUrls.POST_COMMENTE_ADD, null, json);
+                    mActivity.get().commentRequest.sendPOSTRequest("http://203.0.113.10:8080/app/userShare/comment/", json);
                 } else {
-                    mActivity.get().toasty("回复内容不能为空");
+                    mActivity.get().showMessage("回复内容不能为空");
                 }
             }
         }
@@ -725,7 +733,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
             mActivity.get().handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mActivity.get().commentListener.inject(0, mActivity.get().commentRequest.getResultDatas());
+                    // NetworkHelper keeps no results: the new comment reaches commentListener when the reply arrives.
                 }
             }, 500);
         }

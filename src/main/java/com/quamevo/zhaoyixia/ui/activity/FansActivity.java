@@ -14,10 +14,11 @@ import com.quamevo.zhaoyixia.adapter.FollowerAdapter;
 import com.quamevo.zhaoyixia.api.ApiUrls;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.db.FollowController;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.common.SwipeRefreshActivity;
 import com.quamevo.zhaoyixia.util.ActivityNavigator;
+import com.quamevo.zhaoyixia.util.UiUtils;
 
 /**
  * 粉丝列表
@@ -118,6 +119,8 @@ public class FansActivity extends SwipeRefreshActivity {
      */
     final void requestFans(boolean isLoadMore) {
         loadingMore = isLoadMore;
+        // 去掉上次的提示或错误页
+        if (!loadingMore) UiUtils.dismissEmptyView(getContainer());
         String url;
         if (!loadingMore) {
             url = ApiUrls.GET_SOCIAL_FANS(currentUserId, userId, "0");

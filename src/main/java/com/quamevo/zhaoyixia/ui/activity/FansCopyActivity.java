@@ -13,7 +13,7 @@ import com.quamevo.zhaoyixia.api.ApiUrls;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.callback.OnEditSuccessListener;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.presenter.UserEditPresenter;
 import com.quamevo.zhaoyixia.ui.common.SwipeRefreshActivity;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.form.BaseForm;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;
@@ -75,6 +75,10 @@ public class FindPasswordActivity extends BaseActivity implements ListCallback<S
 
     //请求验证码
     private void requestVerCode() {
+        if (getUserName().length() == 0) {
+            edtUserName.setError("请输入手机号");
+            return;
+        }
         btnCountDown.countDown();
         codeRequest.sendGETReuqest("http://203.0.113.10:8080/app/user/retrieve/verCode/", getUserName());
     }
@@ -124,6 +128,14 @@ public class FindPasswordActivity extends BaseActivity implements ListCallback<S
 
         switch (item.getItemId()) {
             case 2:
+                if (getUserName().length() == 0) {
+                    edtUserName.setError("请输入手机号");
+                    break;
+                }
+                if (getNewPassword().length() < 6) {
+                    edtNewPwd.setError(newPassword.length() == 0 ? "新密码不能为空！" : "密码长度最少为6位！");
+                    break;
+                }
                 BaseForm baseForm = new BaseForm()
                         .addParam("userPhone",getUserName())
                         .addParam("newPwd", CryptoUtils.md5AndHex(getNewPassword()))

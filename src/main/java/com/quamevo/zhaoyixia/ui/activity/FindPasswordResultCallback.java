@@ -1,11 +1,11 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 
-class FindPasswordResultCallback implements NetworkCallbacks.ListCallback<User> {
+class FindPasswordResultCallback implements ListCallback<User> {
     final FindPasswordActivity activity;
 
     FindPasswordResultCallback(FindPasswordActivity activity) {

@@ -16,7 +16,7 @@ import butterknife.Bind;
 
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.bean.LabelBean;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;
 import com.quamevo.zhaoyixia.util.DensityUtils;
@@ -189,7 +189,7 @@ public class FlagActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private  void appendLabels(List<LabelBean> labels){
+    void showLabels(List<LabelBean> labels){
         List<String> temp = new ArrayList<>();
 
         //将拿到的标签添加到总标签中

@@ -3,11 +3,11 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.util.Log;
 
 import com.quamevo.zhaoyixia.bean.LabelBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 
-class FlagLabelCallback implements NetworkCallbacks.ListCallback<LabelBean>{final FlagActivity activity;FlagLabelCallback(FlagActivity activity){this.activity=activity;}
+class FlagLabelCallback implements ListCallback<LabelBean>{final FlagActivity activity;FlagLabelCallback(FlagActivity activity){this.activity=activity;}
     @Override
     public void onSuccess(List<LabelBean> labels) {
         // labels is stored even when null or empty. showLabels runs only for a non-empty list.

@@ -1,7 +1,7 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import com.quamevo.zhaoyixia.bean.FollowerBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.util.UiUtils;
 
 import java.util.List;
@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Handles both refresh and load-more pages of followed users, chosen by isLoadMore.
  */
-class FollowListCallback implements NetworkCallbacks.ListCallback<FollowerBean>{final FollowActivity activity;FollowListCallback(FollowActivity activity){this.activity=activity;}
+class FollowListCallback implements ListCallback<FollowerBean>{final FollowActivity activity;FollowListCallback(FollowActivity activity){this.activity=activity;}
     @Override
     public void onSuccess(List<FollowerBean> list) {
 
         // The refresh spinner is stopped first, so it clears on every success path.
-        if (activity.getRefreshLayout().isRefreshing()) activity.getRefreshLayout().setRefreshing(false);
+        if (activity.getSwipeRefreshLayout().isRefreshing()) activity.getSwipeRefreshLayout().setRefreshing(false);
 
         if (activity.isLoadMore) {
 

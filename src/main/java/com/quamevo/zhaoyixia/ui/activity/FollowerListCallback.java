@@ -1,12 +1,12 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import com.quamevo.zhaoyixia.bean.FollowerBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.util.UiUtils;
 
 import java.util.List;
 
-class FollowerListCallback implements NetworkCallbacks.ListCallback<FollowerBean> {
+class FollowerListCallback implements ListCallback<FollowerBean> {
    final FansActivity activity;
 
    FollowerListCallback(FansActivity activity) {

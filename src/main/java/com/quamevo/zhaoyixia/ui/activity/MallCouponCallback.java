@@ -3,11 +3,11 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.util.Log;
 
 import com.quamevo.zhaoyixia.bean.CouponCardBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 
-class MallCouponCallback implements NetworkCallbacks.ListCallback<CouponCardBean> {
+class MallCouponCallback implements ListCallback<CouponCardBean> {
     final MallBaiduMapActivity activity;
 
     MallCouponCallback(MallBaiduMapActivity activity) {

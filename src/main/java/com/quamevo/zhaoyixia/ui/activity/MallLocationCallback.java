@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quamevo.zhaoyixia.bean.LocationMallBean;
 import com.quamevo.zhaoyixia.map.MapActivity;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.ui.fragment.dialog.LodingProgressDialogFragment;
 import com.quamevo.zhaoyixia.widget.ViewUtils;
 
@@ -15,9 +15,11 @@ import java.util.List;
 /**
  * Chooses the next step from how many malls come back for the location.
  */
-class MallLocationCallback implements NetworkCallbacks.ListCallback<LocationMallBean> {final MallBaiduMapActivity activity;MallLocationCallback(MallBaiduMapActivity activity){this.activity=activity;}
+class MallLocationCallback implements ListCallback<LocationMallBean> {final MallBaiduMapActivity activity;MallLocationCallback(MallBaiduMapActivity activity){this.activity=activity;}
         @Override
         public void onSuccess(List<LocationMallBean> list) {
+          // A second location fix sends a second request; once this screen is leaving it is ignored.
+          if (activity.isFinishing()) return;
           if(list!=null&&list.size()>0) {
                     // For two or more malls, the status text is hidden and the map shows one
                     // overlay per mall before it is repositioned.
@@ -27,6 +29,8 @@ class MallLocationCallback implements NetworkCallbacks.ListCallback<LocationMall
                         ViewUtils.setVisibilityOrGone(activity.bmapView,
                                 true);
                         activity.malls = list;
+                        activity.baiduMap.clear();
+                        activity.markers.clear();
                         activity.initOverlay(activity.malls);
                         activity.updateMapStatus();
                         Log.d(activity.TAG, "location mall count:" + activity.malls.size());

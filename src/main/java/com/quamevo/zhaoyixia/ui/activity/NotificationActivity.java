@@ -13,10 +13,9 @@ import butterknife.Bind;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.adapter.NotificationAdapter;
 import com.quamevo.zhaoyixia.adapter.NotificationAdapter.NotificationDeleteListener;
-import com.quamevo.zhaoyixia.bean.NotificationBean;
 import com.quamevo.zhaoyixia.bean.dao.Notification;
 import com.quamevo.zhaoyixia.callback.NotificationCallback;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.presenter.NotificationPresenter;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;
@@ -29,14 +28,14 @@ import java.util.List;
  */
 
 public class NotificationActivity extends BaseActivity implements NotificationDeleteListener, NotificationCallback,
-        ListCallback<NotificationBean> {
+        ListCallback<Notification> {
 
     NotificationAdapter adapter;
     boolean delMode = false;
     NotificationPresenter presenter;
     @Bind(R.id.list_view)
     RecyclerView recyclerView;
-    NetworkHelper<NotificationBean> request = null;
+    NetworkHelper<Notification> request = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +72,7 @@ public class NotificationActivity extends BaseActivity implements NotificationDe
      * 初始化请求
      */
     private void initRequest() {
-        request = new NetworkHelper<>(getActivity(), NotificationBean.class);
+        request = new NetworkHelper<>(getActivity(), Notification.class);
         request.setResultDataListener(this);
     }
 
@@ -120,7 +119,7 @@ public class NotificationActivity extends BaseActivity implements NotificationDe
     }
 
     @Override
-    public void onSuccess(List<NotificationBean> notificationBeans) {
+    public void onSuccess(List<Notification> notificationBeans) {
 
     }
 

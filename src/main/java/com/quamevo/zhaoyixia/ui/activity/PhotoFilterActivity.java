@@ -27,7 +27,7 @@ import com.quamevo.zhaoyixia.widget.HorizontalListView;
 import com.quamevo.zhaoyixia.widget.ImageFile;
 import com.quamevo.zhaoyixia.widget.ImageFileHelper;
 import com.quamevo.zhaoyixia.widget.filter.FilterImage;
-import com.quamevo.zhaoyixia.widget.filter.FilterType;
+import com.quamevo.zhaoyixia.widget.filter.FilterEffect;
 
 import java.io.File;
 import java.io.Serializable;
@@ -155,10 +155,10 @@ public class PhotoFilterActivity extends BaseActivity implements View.OnClickLis
     public class FilterTask extends AsyncTask<Void, Void, Bitmap> {
 
         private Activity activity = null;
-        private FilterType filterType;
+        private FilterEffect filterType;
         private ImageFile imageFile;
 
-        public FilterTask(Activity activity, FilterType filterType, ImageFile imageFile) {
+        public FilterTask(Activity activity, FilterEffect filterType, ImageFile imageFile) {
             this.filterType = filterType;
             this.activity = activity;
             this.imageFile = imageFile;

@@ -5,22 +5,22 @@ import android.graphics.BitmapFactory;
 
 import com.quamevo.zhaoyixia.adapter.FilterAdapter;
 import com.quamevo.zhaoyixia.widget.ImageFile;
-import com.quamevo.zhaoyixia.widget.filter.FilterType;
+import com.quamevo.zhaoyixia.widget.filter.FilterEffect;
 
 class PhotoFilterItemClickListener implements FilterAdapter.OnFilterClickListener {final PhotoFilterActivity activity;PhotoFilterItemClickListener(PhotoFilterActivity activity){this.activity=activity;}
         @Override
-        public void onItemClick(FilterType filterType, int position) {
+        public void onItemClick(FilterEffect filterType, int position) {
             if (position == 0) {
                 // first item means no filter: show the original photo again
-                activity.imageFiles.get(activity.currentIndex).toFile = null;
-                activity.imageFiles.get(activity.currentIndex).toUri = null;
-                Bitmap bt = BitmapFactory.decodeFile(activity.imageFiles.get(activity.currentIndex).file.getPath());
+                activity.imageFiles.get(activity.currentPosition).toFile = null;
+                activity.imageFiles.get(activity.currentPosition).toUri = null;
+                Bitmap bt = BitmapFactory.decodeFile(activity.imageFiles.get(activity.currentPosition).file.getPath());
                 activity.iv_show_photo.setImageBitmap(bt);
             } else {
                 // Every other position filters the current image in a FilterTask. The cast
                 // requires that element to be an ImageFile.
                 activity.new FilterTask(activity, filterType,
-                        (ImageFile) activity.imageFiles.get(activity.currentIndex)).execute();
+                        (ImageFile) activity.imageFiles.get(activity.currentPosition)).execute();
             }
         }
     }

@@ -20,6 +20,6 @@ class PostLoadMoreListener implements XListView.XListViewListener {
 
     @Override
     public void onLoadMore() {
-        activity.loadMore();
+        activity.loadShares();
     }
 }

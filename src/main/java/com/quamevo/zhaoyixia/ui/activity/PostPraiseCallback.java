@@ -20,9 +20,9 @@ class PostPraiseCallback implements ListCallback<String> {
         // Builds a bean from the activity's currentShareId and currentPraised, with 1 for praised
         // and 0 otherwise.
         ShareBean shareBean = new ShareBean();
-        shareBean.setSharesId(activity.currentShareId);
-        shareBean.setIsPraise(activity.currentPraised ? 1 : 0);
-        activity.updatePraiseState(shareBean);
+        shareBean.setSharesId(activity.praisedShareId);
+        shareBean.setIsPraise(activity.praiseState ? 1 : 0);
+        activity.updatePraiseStatus(shareBean);
     }
 
     @Override

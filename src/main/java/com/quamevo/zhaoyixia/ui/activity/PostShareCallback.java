@@ -19,7 +19,7 @@ class PostShareCallback implements ShareAdapter.ShareActionListener {
      */
     @Override
     public void doPraise(String shareId, boolean isPraise) {
-        activity.requestPraise(shareId, isPraise);
+        activity.sendPraise(shareId, isPraise);
     }
 
     @Override

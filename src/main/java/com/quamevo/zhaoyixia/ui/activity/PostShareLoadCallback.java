@@ -20,10 +20,10 @@ class PostShareLoadCallback implements ListCallback<ShareBean> {
             String shareId = activity.shares.get(activity.shares.size() - 1).getSharesId();
             // A page is appended only when its last share id differs from the one seen before, so
             // a repeated page is not added twice.
-            if (!shareId.equals(activity.lastSharesId)) {
-                activity.lastSharesId = shareId;
-                activity.shareAdapter.addShareDataListBottom(activity.shares);
-                activity.shareAdapter.notifyDataSetChanged();
+            if (!shareId.equals(activity.lastShareId)) {
+                activity.lastShareId = shareId;
+                activity.adapter.addShareDataListBottom(activity.shares);
+                activity.adapter.notifyDataSetChanged();
             }
         }
         // The load-more indicator stops on every success, including empty or repeated pages.

@@ -1,7 +1,7 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import com.quamevo.zhaoyixia.bean.FollowerBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.util.UiUtils;
 
 import java.util.List;
@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * lastUserId "0" marks a first page; any other value marks a load-more page.
  */
-class RecommendUserCallback implements NetworkCallbacks.ListCallback<FollowerBean> {final RecommendUserActivity activity;RecommendUserCallback(RecommendUserActivity activity){this.activity=activity;}
+class RecommendUserCallback implements ListCallback<FollowerBean> {final RecommendUserActivity activity;RecommendUserCallback(RecommendUserActivity activity){this.activity=activity;}
         @Override
         public void onSuccess(List<FollowerBean> list) {
-            if (activity.getRefreshLayout().isRefreshing())
-                activity.getRefreshLayout().setRefreshing(false);
+            if (activity.getSwipeRefreshLayout().isRefreshing())
+                activity.getSwipeRefreshLayout().setRefreshing(false);
             // On a first page, an empty list shows the tips view, and any other list replaces the
             // adapter contents.
             if (activity.lastUserId.equals("0")) {

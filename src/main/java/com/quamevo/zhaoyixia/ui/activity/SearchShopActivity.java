@@ -18,7 +18,7 @@ import com.quamevo.zhaoyixia.adapter.ShopAdapter;
 import com.quamevo.zhaoyixia.api.ApiUrls;
 import com.quamevo.zhaoyixia.bean.SearchShopBean;
 import com.quamevo.zhaoyixia.bean.ShopBean;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;
 import com.quamevo.zhaoyixia.util.DensityUtils;
@@ -161,7 +161,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      * RESULT_OK is set only for a non-null intent. With null, the caller gets the default
      * RESULT_CANCELED.
      */
-    private void finishWithResult(Intent intent) {
+    void finishWithResult(Intent intent) {
 
         if (intent != null) {
             setResult(RESULT_OK, intent);

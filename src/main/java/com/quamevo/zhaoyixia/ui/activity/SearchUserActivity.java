@@ -19,7 +19,7 @@ import com.quamevo.zhaoyixia.adapter.FollowerAdapter;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.FollowController;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.form.BaseForm;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.common.SwipeRefreshActivity;
@@ -38,7 +38,7 @@ public class SearchUserActivity extends SwipeRefreshActivity implements View.OnC
     public static int category = 1;
 
 
-    String pageMarker = "0";
+    String lastUserId = "0";
     SearchView searchView;
 
     NetworkHelper<FollowerBean> searchRequest;
@@ -46,8 +46,8 @@ public class SearchUserActivity extends SwipeRefreshActivity implements View.OnC
     User currentUser = null;
     FollowController followHelper;
     FollowerAdapter adapter;
-    List<FollowerBean> followers;
-    String query;
+    List<FollowerBean> users;
+    String keyword;
 
     private AdapterView.OnItemClickListener itemClickListener = new SearchUserItemClickListener(this);
     ListCallback<FollowerBean> resultListener = new SearchUserResultCallback(this);
@@ -93,7 +93,7 @@ public class SearchUserActivity extends SwipeRefreshActivity implements View.OnC
      * Old results are removed before the request, so the list shows only the answer to this alias.
      * The alias is sent as the userAlias field of a JSON form.
      */
-    final void searchUsers(String userAlias) {
+    final void search(String userAlias) {
         adapter.removeAll();
         try {
             URLEncoder.encode(userAlias, "UTF-8");
@@ -135,8 +135,8 @@ public class SearchUserActivity extends SwipeRefreshActivity implements View.OnC
      */
     @Override
     public void onRefresh() {
-        if (!TextUtils.isEmpty(query)) {
-            searchUsers(query);
+        if (!TextUtils.isEmpty(keyword)) {
+            search(keyword);
         }
         else {
             getSwipeRefreshLayout().setRefreshing(false);
@@ -145,7 +145,7 @@ public class SearchUserActivity extends SwipeRefreshActivity implements View.OnC
 
     @Override
     public void onLoadMore() {
-        Log.d("onLoadMore","onLoadMore:" + pageMarker);
+        Log.d("onLoadMore","onLoadMore:" + lastUserId);
     }
 
 

@@ -19,8 +19,8 @@ class SearchUserResultCallback implements ListCallback<FollowerBean> {
     public void onSuccess(List<FollowerBean> data) {
         // The empty or tips view is cleared first so stale messages never sit over new results.
         UiUtils.dismissEmptyView(activity.getContainer());
-        if (activity.getRefreshLayout().isRefreshing()) {
-            activity.getRefreshLayout().setRefreshing(false);
+        if (activity.getSwipeRefreshLayout().isRefreshing()) {
+            activity.getSwipeRefreshLayout().setRefreshing(false);
         }
         activity.users = data;
         // A page is appended only when its last user id differs from the one seen before, so the

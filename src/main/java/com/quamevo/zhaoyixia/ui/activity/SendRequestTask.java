@@ -13,7 +13,7 @@ class SendRequestTask implements Runnable {
     @Override
     public void run() {
         Log.d("sendRequest", "sendRequest");
-        // pendingCard is read when the task runs, not when it was posted.
-        activity.sendRequest(activity.pendingCard);
+        // location is read when the task runs, not when it was posted.
+        activity.sendRequest(activity.location);
     }
 }

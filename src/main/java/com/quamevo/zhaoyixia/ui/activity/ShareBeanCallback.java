@@ -3,11 +3,11 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.util.Log;
 
 import com.quamevo.zhaoyixia.bean.ShareBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 
-class ShareBeanCallback implements NetworkCallbacks.ListCallback<ShareBean> {
+class ShareBeanCallback implements ListCallback<ShareBean> {
    final DetailContentActivity activity;
 
    ShareBeanCallback(DetailContentActivity activity) {

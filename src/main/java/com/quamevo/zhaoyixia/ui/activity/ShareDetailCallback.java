@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quamevo.zhaoyixia.bean.ShareBean;
 import com.quamevo.zhaoyixia.bean.UserBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-class ShareDetailCallback implements NetworkCallbacks.ListCallback<String> {
+class ShareDetailCallback implements ListCallback<String> {
    final DetailContentActivity activity;
 
    ShareDetailCallback(DetailContentActivity activity) {

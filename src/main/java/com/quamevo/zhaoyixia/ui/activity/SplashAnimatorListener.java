@@ -16,8 +16,9 @@ class SplashAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // When the first animation ends, the splash image fades to fully transparent over 1000 ms.
-        activity.imgSplash.animate()
+        // When the first animation ends, the splash image fades to fully transparent over 1000 ms;
+        // the listener is cleared first, or the fade would end in another fade without end.
+        activity.imgSplash.animate().setListener(null)
                 .setDuration(1000)
                 .alpha(0.0f);
     }

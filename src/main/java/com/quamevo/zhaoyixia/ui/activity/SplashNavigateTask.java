@@ -18,7 +18,7 @@ class SplashNavigateTask implements Runnable {
         // First launch opens the guide and later launches open the main screen; the splash is
         // finished either way.
         if (activity.getPrefStore().isFirstTimeLaunch()) {
-            ActivityNavigator.toActivity(activity.getActivity(), GuideActivity.class);
+            ActivityNavigator.toActivity(activity.getActivity(), ZhaoyixiaGuideActivity.class);
         } else
             ActivityNavigator.toActivity(activity.getActivity(), MainActivity.class);
         activity.finish();

@@ -12,7 +12,7 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.adapter.ShareAdapter;
 import com.quamevo.zhaoyixia.api.ApiUrls;
 import com.quamevo.zhaoyixia.bean.ShareBean;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;
 import com.quamevo.zhaoyixia.widget.XListView;
@@ -153,7 +153,7 @@ public class UserPostAllShareActivity extends BaseActivity {
     /**
      * 将某一个赞状态向服务器发送
      */
-    private void sendPraise(String shareId, boolean isPraise) {
+    void sendPraise(String shareId, boolean isPraise) {
         this.praisedShareId = shareId;
         this.praiseState = isPraise;
         String requestUrl = ApiUrls.GET_COMMONE_PRAISE( this.currentUserId, shareId, isPraise);

@@ -95,7 +95,7 @@ public class UserProfileActivity extends CropAndUploadActivity
             user = JSON.parseObject(getIntent().getStringExtra("KEY_USER"), User.class);
         }
         if (user == null) {
-            user = App.getInstance().getUser();
+            user = App.getInstance().getCurrentUser();
             setTitle("个人资料");
             isSelf = true;
         } else {

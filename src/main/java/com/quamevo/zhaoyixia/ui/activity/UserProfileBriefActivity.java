@@ -79,8 +79,8 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadLoginUser() {
-        if (App.getInstance().getUser() != null) {
-            loginUserId = String.valueOf(App.getInstance().getUser().getUserId());
+        if (App.getInstance().getCurrentUser() != null) {
+            loginUserId = String.valueOf(App.getInstance().getCurrentUser().getUserId());
         }
     }
 
@@ -97,7 +97,7 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
         followRequest = new NetworkHelper<>(null, String.class);
         followRequest.setResultDataListener(followListener);
         shareAdapter = new ShareAdapter(UserProfileBriefActivity.this);
-        shareAdapter.setUser(App.getInstance().getUser());
+        shareAdapter.setUser(App.getInstance().getCurrentUser());
         if (TextUtils.isEmpty(showUserId)) {
             showUserId = getIntent().getStringExtra("SHOW_USERID");
         }
@@ -130,7 +130,7 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
         return R.layout.activity_social_profile_and_share_content;
     }
 
-    private void bindProfile(UserBean bean) {
+    void bindProfile(UserBean bean) {
         if (headerView == null)
             addListHeader();
         SimpleDraweeView ivBg = (SimpleDraweeView) headerView.findViewById(R.id.iv_social_profile_info_bg);
@@ -193,7 +193,7 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
         shareListRequest.sendGETReuqest(url, null);
     }
 
-    private void requestPraise(String likeUserId, boolean cancel) {
+    void requestPraise(String likeUserId, boolean cancel) {
         praiseUserId = likeUserId;
         praised = cancel;
         String url = ApiUrls.GET_COMMONE_PRAISE(loginUserId, likeUserId, cancel);
@@ -248,7 +248,7 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
         tv_social_follow_statue.setChecked(checked);
     }
 
-    private void updatePraiseState(ShareBean bean) {
+    void updatePraiseState(ShareBean bean) {
         if (bean != null)
             shareAdapter.setPraiseStatus(findAndUpdateShare(shareAdapter.getmDataList(), bean));
     }

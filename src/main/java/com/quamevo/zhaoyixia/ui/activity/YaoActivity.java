@@ -19,7 +19,7 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.bean.CouponCardBean;
 import com.quamevo.zhaoyixia.model.CouponCardHolder;
 import com.quamevo.zhaoyixia.model.GeoPoint;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.ui.base.ShakeListenerActivity;
 import com.quamevo.zhaoyixia.ui.views.DiscountCard;
@@ -37,7 +37,7 @@ import java.util.List;
  * empty or failed result shows the out-of-mall overlay instead of cards.
  */
 public class YaoActivity extends ShakeListenerActivity implements
-        NetworkCallbacks.ListCallback<CouponCardBean>, View.OnClickListener {
+        ListCallback<CouponCardBean>, View.OnClickListener {
 
     @Bind(R.id.deckview)
     DeckView<CouponCardBean> mDeckView;
@@ -47,10 +47,10 @@ public class YaoActivity extends ShakeListenerActivity implements
     NetworkHelper<CouponCardBean> shakeCouponRequest;
     NetworkHelper<String> couponRequest;
 
-    ArrayList<CouponCardBean> cards;
+    ArrayList<CouponCardBean> coupons;
     View outOfMallView;
     ImageView lxhImage;
-    CouponCardBean selectedCoupon;// 选中的券
+    CouponCardBean selectedCard;// 选中的券
 
     /**
      * Stays null until onEvent(GeoPoint) fills it; onShake will not schedule anything while it is
@@ -61,7 +61,7 @@ public class YaoActivity extends ShakeListenerActivity implements
      * Created during field initialisation, so it exists before onCreate wires it into
      * couponRequest.
      */
-    NetworkCallbacks.ListCallback<String> couponStringCallback = new ExchangeCallback(this);
+    ListCallback<String> couponStringCallback = new ExchangeCallback(this);
 
 
     @Override
@@ -69,9 +69,9 @@ public class YaoActivity extends ShakeListenerActivity implements
         super.onCreate(savedInstanceState);
         setTitle("摇优惠");
         // Location updates start here; the location field itself is set only in onEvent(GeoPoint).
-        getApp().locationClient.start();
-        getApp().locationClient.requestLocation();
-        // Requests are built before the deck is initialised, and cards exists before the deck
+        getApp().backgroundWorker.start();
+        getApp().backgroundWorker.requestLocation();
+        // Requests are built before the deck is initialised, and coupons exists before the deck
         // callback can ask for data.
         initRequests();
         initCards();
@@ -93,8 +93,8 @@ public class YaoActivity extends ShakeListenerActivity implements
     }
 
     private void initCards() {
-        if (cards == null) {
-            cards = new ArrayList<>();
+        if (coupons == null) {
+            coupons = new ArrayList<>();
         }
     }
 
@@ -106,7 +106,7 @@ public class YaoActivity extends ShakeListenerActivity implements
         couponRequest.setResultDataListener(couponStringCallback);
     }
 
-    private void requestCoupon(long cardId) {
+    void exchange(long cardId) {
         // The card id becomes the last path segment; the reply goes to couponStringCallback.
         couponRequest.sendGETReuqest("http://203.0.113.10:8080/zhaoyixia/coupon/get/", cardId + "");
     }
@@ -116,10 +116,10 @@ public class YaoActivity extends ShakeListenerActivity implements
      * second shake would stack old and new cards. The path is userId/longitude/latitude, e.g.
      * "42/116.4/39.9".
      */
-    private void loadShakeCoupons(GeoPoint geoPont) {
+    void sendRequest(GeoPoint geoPont) {
         hideOutOfMallView();
         mDeckView.removeAllViews();
-        cards.clear();
+        coupons.clear();
         mDeckView.notifyDataSetChanged();
         shakeCouponRequest.sendGETReuqest("http://203.0.113.10:8080/zhaoyixia/shake/coupon/",
                 getPrefStore().getCurrentLoginUserId() + "/" + geoPont.getLongitude() + "/" + geoPont.getLatitude());
@@ -193,7 +193,7 @@ public class YaoActivity extends ShakeListenerActivity implements
             showOutOfMall();
         } else {
             for (CouponCardBean card : data) {
-                cards.add(card);
+                coupons.add(card);
             }
             mDeckView.notifyDataSetChanged();
         }
@@ -246,7 +246,7 @@ public class YaoActivity extends ShakeListenerActivity implements
      * 点击去或兑换按钮
      */
     public void onEvent(CouponCardHolder cardHolder) {
-        // Dispatch depends on which button was tapped; selectedCoupon keeps the coupon chosen for
+        // Dispatch depends on which button was tapped; selectedCard keeps the coupon chosen for
         // exchange.
         int vId = cardHolder.getView().getId();
         CouponCardBean couponCardBean = cardHolder.getCouponCardBean();
@@ -255,7 +255,7 @@ public class YaoActivity extends ShakeListenerActivity implements
                 ActivityNavigator.toMapActivity(getActivity(), couponCardBean.getShopId() + "", couponCardBean.getMarketId() + "");
                 break;
             case R.id.btn_exchange:
-                selectedCoupon = couponCardBean;
+                selectedCard = couponCardBean;
                 confirmExchange(couponCardBean);
                 break;
 

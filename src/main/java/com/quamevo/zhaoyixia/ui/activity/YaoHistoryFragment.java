@@ -5,9 +5,9 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.adapter.HistoryCardAdapter;
 import com.quamevo.zhaoyixia.bean.CouponCardBean;
 import com.quamevo.zhaoyixia.model.CouponCardHolder;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
-import com.quamevo.zhaoyixia.store.PrefStore;
+import com.quamevo.zhaoyixia.prefs.AppPreferences;
 import com.quamevo.zhaoyixia.ui.fragment.PullToRefreshAndLoadMoreFragment;
 import com.quamevo.zhaoyixia.util.ActivityNavigator;
 
@@ -18,14 +18,14 @@ import java.util.List;
  * load and for refresh.
  */
 public class YaoHistoryFragment extends PullToRefreshAndLoadMoreFragment
-        implements NetworkCallbacks.ListCallback<CouponCardBean> {
+        implements ListCallback<CouponCardBean> {
 
    HistoryCardAdapter historyAdapter;
 
    NetworkHelper<CouponCardBean> couponRequest;
    NetworkHelper<String> stringRequest;
    CouponCardBean selectedCoupon;
-   NetworkCallbacks.ListCallback<String> stringCallback = new YaoHistoryRefreshCallback(this);
+   ListCallback<String> stringCallback = new YaoHistoryRefreshCallback(this);
 
 
    @Override
@@ -49,10 +49,10 @@ public class YaoHistoryFragment extends PullToRefreshAndLoadMoreFragment
    private void requestHistory(long shakeId) {
       // The path is userId/shakeId, e.g. "42/0" for the first page.
       couponRequest.sendGETReuqest("http://203.0.113.10:8080/zhaoyixia/shake/coupon/history/",
-              PrefStore.getInstance().getCurrentLoginUserId() + "/" + shakeId);
+              AppPreferences.getInstance().getCurrentLoginUserId() + "/" + shakeId);
    }
 
-   final void requestCouponCode(long couponId) {
+   final void exchange(long couponId) {
       stringRequest.sendGETReuqest("http://203.0.113.10:8080/zhaoyixia/coupon/get/", couponId + "");
    }
 

@@ -13,10 +13,10 @@ class YaoHistoryRefreshCallback implements ListCallback<String> {
 
     @Override
     public void onSuccess(List<String> data) {
-        // The fragment's card gets status false and replaces its entry in the adapter.
-        fragment.card.setStatus(false);
-        fragment.adapter.replaceData(fragment.card);
-        fragment.adapter.notifyDataSetChanged();
+        // The fragment's selected coupon gets status false and replaces its entry in the adapter.
+        fragment.selectedCoupon.setStatus(false);
+        fragment.historyAdapter.replaceData(fragment.selectedCoupon);
+        fragment.historyAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initToolbar(Toolbar toolbar) {
         if (toolbar != null) {
-            toolbar.setTitleTextColor(getColor(R.color.action_bar_title_color));
+            toolbar.setTitleTextColor(getResColor(R.color.action_bar_title_color));
             Drawable backgroundDrawable = toolbar.getBackground();
             backgroundDrawable.setAlpha(255);
             toolbar.setBackgroundDrawable(backgroundDrawable);
@@ -194,8 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Rejects ids of 0 or below with IllegalArgumentException before touching resources.
      */
-    @Override
-    protected int getColor(int id) {
+    protected int getResColor(int id) {
         if (id <= 0)
             throw new IllegalArgumentException("resource id can not be less 0");
         return getResources().getColor(id);

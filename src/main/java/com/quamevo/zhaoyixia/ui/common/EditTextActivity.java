@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.callback.OnEditSuccessListener;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.prefs.AppPreferences;
 import com.quamevo.zhaoyixia.presenter.UserEditPresenter;

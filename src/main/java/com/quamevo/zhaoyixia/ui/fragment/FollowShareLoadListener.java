@@ -3,7 +3,7 @@ package com.quamevo.zhaoyixia.ui.fragment;
 import android.util.Log;
 
 import com.quamevo.zhaoyixia.bean.ShareBean;
-import com.quamevo.zhaoyixia.network.ListCallback;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 

@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         allAdapter.setShareAdapterListerner(new AllAdapterCallback(this));
     }
 
-    private void openUserProfile(Context context, String userId) {
+    final void openUserProfile(Context context, String userId) {
         Bundle bundle = new Bundle();
         bundle.putString("SHOW_USERID", userId);
         ActivityNavigator.toActivity(context, UserProfileBriefActivity.class, bundle);
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         Log.d(logTag, url);
     }
 
-    private void requestPraise(String praiseShareId, boolean add) {
+    final void requestPraise(String praiseShareId, boolean add) {
         // These are recorded before sending so they describe the request in flight. A second call
         // before the response overwrites them.
         this.praiseShareId = praiseShareId;

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.ui.base.BaseFragment;
-import com.quamevo.zhaoyixia.widget.XPPullToZoomScrollView;
+import com.quamevo.zhaoyixia.widget.pullToZoom.pulltozoomview.PullToZoomScrollViewEx;
 
 /**
  * Base for fragments with a zoomable header above scrolling content; each part can be overridden.
  */
 public abstract class PullToZoomScrollFragment extends BaseFragment {
-    XPPullToZoomScrollView scrollView;
+    PullToZoomScrollViewEx scrollView;
     ImageView zoomView;
     View headerView;
     View scrollContentView;
@@ -23,7 +23,7 @@ public abstract class PullToZoomScrollFragment extends BaseFragment {
     @Override
     protected View innerCreaetView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        scrollView = (XPPullToZoomScrollView) inflater.inflate(R.layout.layout_pull_to_zoom, container,
+        scrollView = (PullToZoomScrollViewEx) inflater.inflate(R.layout.layout_pull_to_zoom, container,
                 false);
         // Set before the getters below, which inflate with it.
         this.inflater = inflater;

@@ -291,7 +291,7 @@ public class ShopProfileListFragment extends PullToZoomListFragment implements V
     ListCallback<String> praiseListener = new ShopShareCallback(this);
 
 
-    private void updatePraiseStatus(ShareBean shareBean) {
+    void onShareDelivered(ShareBean shareBean) {
         // A null bean leaves the adapter untouched.
         if (shareBean != null) {
             ShareBean result = updateShareBean(adapter.getShareBeans(), shareBean);

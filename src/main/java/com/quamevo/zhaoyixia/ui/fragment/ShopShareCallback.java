@@ -3,7 +3,7 @@ package com.quamevo.zhaoyixia.ui.fragment;
 import android.util.Log;
 
 import com.quamevo.zhaoyixia.bean.ShareBean;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Turns a successful share request into a ShareBean for the fragment. The returned list itself is
  * never read.
  */
-class ShopShareCallback implements NetworkCallbacks.ListCallback<String> {
+class ShopShareCallback implements ListCallback<String> {
 
     final ShopProfileListFragment fragment;
 

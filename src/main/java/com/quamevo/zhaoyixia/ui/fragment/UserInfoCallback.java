@@ -1,14 +1,14 @@
 package com.quamevo.zhaoyixia.ui.fragment;
 
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.network.NetworkCallbacks;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 
 /**
  * Shows the first returned user in the fragment's editor and view.
  */
-class UserInfoCallback implements NetworkCallbacks.ListCallback<User> {
+class UserInfoCallback implements ListCallback<User> {
 
     final UserCenterFragment fragment;
 

@@ -1,0 +1,73 @@
+// Stand-in for XhsEmoticonsKeyboard's EmoticonSetBean (short name com.keyboard.b.b): a named set of emoticons shown line x row per page.
+package com.keyboard.b;
+
+import java.util.ArrayList;
+
+public class b {
+    private final String name;
+    private final int line;
+    private final int row;
+    private String iconUri;
+    private int itemPadding;
+    private int verticalSpacing;
+    private boolean showDelBtn;
+    private ArrayList<a> emoticonList = new ArrayList<>();
+
+    public b(String name, int line, int row) {
+        this.name = name;
+        this.line = line;
+        this.row = row;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getLine() {
+        return line;
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public String getIconUri() {
+        return iconUri;
+    }
+
+    public void setIconUri(String iconUri) {
+        this.iconUri = iconUri;
+    }
+
+    public int getItemPadding() {
+        return itemPadding;
+    }
+
+    public void setItemPadding(int itemPadding) {
+        this.itemPadding = itemPadding;
+    }
+
+    public int getVerticalSpacing() {
+        return verticalSpacing;
+    }
+
+    public void setVerticalSpacing(int verticalSpacing) {
+        this.verticalSpacing = verticalSpacing;
+    }
+
+    public boolean isShowDelBtn() {
+        return showDelBtn;
+    }
+
+    public void setShowDelBtn(boolean showDelBtn) {
+        this.showDelBtn = showDelBtn;
+    }
+
+    public ArrayList<a> getEmoticonList() {
+        return emoticonList;
+    }
+
+    public void setEmoticonList(ArrayList<a> emoticonList) {
+        this.emoticonList = emoticonList;
+    }
+}

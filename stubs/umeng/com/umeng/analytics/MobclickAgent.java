@@ -1,0 +1,16 @@
+// Stand-in for the Umeng analytics SDK's MobclickAgent: session start/end calls that record nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+/**
+ * Page session analytics. This stand-in sends and keeps nothing.
+ */
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
