@@ -6,7 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -14,55 +19,146 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): launches the app as Android does, under Robolectric as the host,
- * with the backend stand-in running, lets it go its way and writes a PNG of each screen it
- * reaches into target/screens.
+ * with the backend stand-in running. The app goes its own way from the launcher; where it waits
+ * for a person, this plays one: through the guide to the main screen, logs in, opens the feed, a
+ * share's detail, the user centre and the indoor map. Each screen reached is printed and drawn to
+ * a PNG in target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private int shots;
 
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + TestSupport.startServer());
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int screen = 1; activity != null && screen <= 10; screen++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            snapshot(activity, screen);
-            activity = next(activity);
-        }
+        // Someone who already uses the app has shared something.
+        User neighbour = TestSupport.register("13700000001");
+        TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":\"" + neighbour.getUserId()
+                + "\",\"sharesContent\":\"海湾城新开的茶饮店不错\",\"marketId\":\"314\",\"address\":\"海湾城购物中心\","
+                + "\"longitude\":\"113.93\",\"latitude\":\"22.54\"}");
+        TestSupport.register("13700000002");
+
+        screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
+        snapshot();
+        awaitNext();                        // the splash timer opens the guide
+        click(R.id.btn_sc_guide_ok);        // the guide's button opens the main screen
+        awaitNext();
+
+        click(R.id.rb_user_center);
+        snapshot();
+        click(R.id.tv_login);
+        awaitNext();
+        ((EditText) top().findViewById(R.id.edt_phone)).setText("13700000002");
+        ((EditText) top().findViewById(R.id.edt_password)).setText("123456");
+        click(R.id.btn_login);
+        awaitFinish();                      // logged in: back to the main screen
+        click(R.id.rb_home);
+        idle(() -> feed(top().getWindow().getDecorView()).getCount() > 2);
+        snapshot();
+        ListView feed = feed(top().getWindow().getDecorView());
+        int row = feed.getHeaderViewsCount();
+        feed.performItemClick(feed.getAdapter().getView(row, null, feed), row, row);
+        awaitNext();                        // a share's detail
+        back();
+        click(R.id.rb_user_center);
+        snapshot();
+
+        click(R.id.rb_home);
+        click(R.id.iv_head_social_position);
+        awaitNext();                        // the malls nearby
+        BaiduMap map = ((MapView) top().findViewById(R.id.bmapView)).getMap();
+        idle(() -> !map.getMarkers().isEmpty());
+        map.performMarkerClick(map.getMarkers().get(0));
+        idle(() -> top().findViewById(R.id.map_pop_info_id) != null);
+        snapshot();
+        click(R.id.map_pop_info_id);
+        awaitNext();                        // the mall's indoor map
+        idle(() -> com.quamevo.zhaoyixia.map.MapDataIF.getInstance()._isLoadOk);
+        snapshot();
     }
 
-    /** Lets the screen run for up to five seconds and opens the activity it starts, if any. */
-    private Activity next(Activity activity) {
-        for (int i = 0; i < 50; i++) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                Class<? extends Activity> screen = shadowOf(intent).getIntentClass().asSubclass(Activity.class);
-                return Robolectric.buildActivity(screen, intent).setup().get();
+    /** The share list on the page of the home screen's pager that is on the screen. */
+    private static ListView feed(View view) {
+        if (view.getId() == R.id.xlv_social_share && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = feed(group.getChildAt(i));
+                if (found != null) return found;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return null;
     }
 
-    private void snapshot(Activity activity, int screen) throws Exception {
+    private Activity top() {
+        return screens.peek().get();
+    }
+
+    private void click(int id) {
+        top().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private void idle(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the screen on top to start another, opens it and draws it. */
+    private void awaitNext() throws Exception {
+        Intent[] next = new Intent[1];
+        idle(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (next[0] == null) throw new AssertionError(top().getClass().getSimpleName() + " opened no screen");
+        ActivityController<? extends Activity> leaving = screens.peek();
+        if (leaving.get().isFinishing()) screens.pop().pause().stop().destroy();
+        else leaving.pause();
+        Class<? extends Activity> screen = shadowOf(next[0]).getIntentClass().asSubclass(Activity.class);
+        screens.push(Robolectric.buildActivity(screen, next[0]).setup());
+        idle(() -> false);
+        snapshot();
+    }
+
+    private void awaitFinish() throws Exception {
+        idle(() -> top().isFinishing());
+        back();
+    }
+
+    private void back() {
+        if (!top().isFinishing()) top().onBackPressed();
+        screens.pop().pause().stop().destroy();
+        screens.peek().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void snapshot() throws Exception {
+        Activity activity = top();
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
+        File file = new File(dir, ++shots + "-" + activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
