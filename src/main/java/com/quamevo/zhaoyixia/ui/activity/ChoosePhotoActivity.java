@@ -98,7 +98,7 @@ public class ChoosePhotoActivity extends Activity implements ImageDirPopup.Image
 				imageNames,
 				R.layout.grid_item,
 				currentDir.getAbsolutePath(),
-				6);
+				numLimit);
 		gridView.setAdapter(imageAdapter);
 
 		totalCountView.setText(imageDirBean.getCount() + "张");
@@ -123,7 +123,7 @@ public class ChoosePhotoActivity extends Activity implements ImageDirPopup.Image
 			return;
 		}
 
-		imageNames = Arrays.asList(currentDir.list());
+		imageNames = Arrays.asList(currentDir.list(new ImageFileFilter(null)));
 
 		// NUM_LIMIT defaults to 0 when the caller does not set it.
 		numLimit = getIntent().getIntExtra("NUM_LIMIT", 0);
