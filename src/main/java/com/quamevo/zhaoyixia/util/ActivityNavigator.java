@@ -71,6 +71,8 @@ public final class ActivityNavigator {
     }
 
     public static void openBrowser(Context context, String url) {
+        // Browsers take only http(s) addresses; the about screen's site has no scheme.
+        if (!url.startsWith("http://") && !url.startsWith("https://")) url = "http://" + url;
         startView(context, Uri.parse(url));
     }
 
