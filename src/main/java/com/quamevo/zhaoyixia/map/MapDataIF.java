@@ -156,11 +156,13 @@ public class MapDataIF {
     }
 
     public void clearMe() {
+        MapManager.getInstance().setMeId(null);
         MapManager.getInstance().showBoardMe(false);
         MapManager.getInstance().showDotMe(false);
     }
 
     public void clearTarget() {
+        MapManager.getInstance().setEndId(null);
         MapManager.getInstance().showBoardTarget(false);
         MapManager.getInstance().showDotTarget(false);
     }

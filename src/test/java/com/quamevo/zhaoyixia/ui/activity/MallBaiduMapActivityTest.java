@@ -1,0 +1,96 @@
+package com.quamevo.zhaoyixia.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.quamevo.zhaoyixia.R;
+import com.quamevo.zhaoyixia.TestSupport;
+import com.quamevo.zhaoyixia.bean.LocationMallBean;
+import com.quamevo.zhaoyixia.map.MapActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallBaiduMapActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    private ActivityController<MallBaiduMapActivity> screen;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.location");
+        // Stops the screen from hearing the positions that later tests report.
+        screen.destroy();
+    }
+
+    private MallBaiduMapActivity open() {
+        screen = Robolectric.buildActivity(MallBaiduMapActivity.class).setup();
+        return screen.get();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static int marketOf(Intent intent) {
+        assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
+        return ((LocationMallBean) intent.getSerializableExtra(MapActivity.LOCATION_MALLBEAN)).getMarketId();
+    }
+
+    @Test
+    public void nearbyMallsAreMarkedAndAMarkersCouponWindowOpensTheMallMap() throws Exception {
+        MallBaiduMapActivity activity = open();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
+
+        map.performMarkerClick(map.getMarkers().get(0));
+        TestSupport.waitUntil(() -> map.getInfoWindow() != null);
+        View window = activity.findViewById(R.id.map_pop_info_id);
+        assertEquals("海湾城购物中心", ((TextView) window.findViewById(R.id.tv_mall_name)).getText().toString());
+        assertEquals("午市套餐8.5折", ((TextView) window.findViewById(R.id.tv_brand_name)).getText().toString());
+
+        window.performClick();
+        assertEquals(314, marketOf(nextStarted()));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSingleMallNearbyOpensItsIndoorMapAtOnce() throws Exception {
+        System.setProperty("stub.location", "22.533,113.99");
+        MallBaiduMapActivity activity = open();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals(315, marketOf(nextStarted()));
+    }
+
+    @Test
+    public void withNoMallNearbyTheMapStaysOnTheUser() throws Exception {
+        System.setProperty("stub.location", "39.9,116.4");
+        MallBaiduMapActivity activity = open();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        TestSupport.waitUntil(() -> map.getMapStatus().target != null);
+        assertEquals(39.9, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(116.4, map.getMapStatus().target.longitude, 1e-9);
+        assertEquals(0, map.getMarkers().size());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_location_mall).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+}
