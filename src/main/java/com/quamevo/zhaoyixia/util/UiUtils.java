@@ -60,9 +60,8 @@ public class UiUtils {
         Toast toast = Toast
                 .makeText(App.getInstance(), text, Toast.LENGTH_SHORT);
         int padding = dip2px(App.getInstance(), 10);
-        // 10dp padding on every side of the default toast view; text toasts on Android 11 and
-        // later have none.
-        if (toast.getView() != null) toast.getView().setPadding(padding, padding, padding, padding);
+        // 10dp padding on every side of the default toast view.
+        toast.getView().setPadding(padding, padding, padding, padding);
         toast.show();
     }
 
