@@ -286,7 +286,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
             ViewUtils.setVisibilityOrGone(vpr, true);
             container.setAdapter(new ShareImageAdapter(images, this));
         } else {
-            ViewUtils.setVisibilityOrGone(vpr, false);
+            container.setAdapter(new ShareImageAdapter(new ArrayList<ShareImageBean>(), this));
         }
     }
 

@@ -223,9 +223,11 @@ public class UserProfileActivity extends CropAndUploadActivity
             switch (requestCode) {
                 case 10000:
                     nicknameText.setText(data.getExtras().getString("edit_conent"));
+                    currentUser.setUserAlias(nicknameText.getText().toString());
                     break;
                 case 10001:
                     signText.setText(data.getExtras().getString("edit_conent"));
+                    currentUser.setUserSign(signText.getText().toString());
                     break;
             }
         }

@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private final int pageFollow = 0;
     private final int pageHot = 1;
-    int currentTab = 0;
+    int currentTab = 1;
 
     public final int requestWrite = 30;
     public final int requestRecommend = 31;

@@ -1,0 +1,222 @@
+package com.quamevo.zhaoyixia.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.keyboard.XhsEmoticonsKeyBoardBar;
+import com.quamevo.zhaoyixia.App;
+import com.quamevo.zhaoyixia.R;
+import com.quamevo.zhaoyixia.TestSupport;
+import com.quamevo.zhaoyixia.bean.ShareBean;
+import com.quamevo.zhaoyixia.bean.dao.User;
+import com.quamevo.zhaoyixia.db.UserDbSaver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DetailContentActivityTest.TextToast.class)
+public class DetailContentActivityTest {
+    /** Robolectric's text toasts have no view; on the app's target SDK (23) they have one, which UiUtils pads. */
+    @Implements(Toast.class)
+    public static class TextToast extends ShadowToast {
+        @Implementation
+        protected View getView() {
+            if (super.getView() == null) setView(new TextView(RuntimeEnvironment.getApplication()));
+            return super.getView();
+        }
+    }
+
+    private ActivityController<DetailContentActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        App.getInstance().updateUser(null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private static User login(User user) {
+        new UserDbSaver().saveUser(user);
+        App.getInstance().updateUser(user);
+        return user;
+    }
+
+    private static String publish(User user, String text, String labelIds) throws Exception {
+        JSONObject form = new JSONObject();
+        form.put("userId", user.getUserId());
+        form.put("sharesContent", text);
+        form.put("labelIds", labelIds);
+        form.put("address", "测试地址");
+        form.put("longitude", 113.93);
+        form.put("latitude", 22.54);
+        return JSON.parseObject(TestSupport.data(TestSupport.call("POST", "/zhaoyixia/userShare/publish",
+                form.toJSONString()))).getString("sharesId");
+    }
+
+    private static void comment(User from, String shareId, String text, User to) throws Exception {
+        JSONObject form = new JSONObject();
+        form.put("sharesId", shareId);
+        form.put("userId", from.getUserId());
+        form.put("commentContent", text);
+        if (to != null) form.put("toUserId", to.getUserId());
+        TestSupport.call("POST", "/zhaoyixia/userShare/comment", form.toJSONString());
+    }
+
+    private static JSONObject detail(User viewer, String shareId) throws Exception {
+        return JSON.parseObject(TestSupport.data(TestSupport.call("GET",
+                "/zhaoyixia/userShare/detail/" + (viewer == null ? 0 : viewer.getUserId()) + "/" + shareId, null)));
+    }
+
+    private DetailContentActivity open(String shareId, User author) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailContentActivity.class);
+        intent.putExtra("SHARE_ID", shareId);
+        controller = Robolectric.buildActivity(DetailContentActivity.class, intent).setup();
+        DetailContentActivity detail = controller.get();
+        TestSupport.waitUntil(() -> author.getUserAlias().equals(
+                ((TextView) detail.findViewById(R.id.tv_social_share_name)).getText().toString()));
+        settle();
+        return detail;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static void send(DetailContentActivity detail, String text) {
+        XhsEmoticonsKeyBoardBar bar = (XhsEmoticonsKeyBoardBar) detail.findViewById(R.id.kv_bar);
+        bar.getEt_chat().setText(text);
+        bar.getLlEdit().getChildAt(2).performClick();
+    }
+
+    @Test
+    public void aVisitorSeesTheShareAndIsAskedToLogInToLike() throws Exception {
+        User author = TestSupport.register("13981001");
+        User liker = TestSupport.register("13981002");
+        User commenter = TestSupport.register("13981003");
+        User replier = TestSupport.register("13981004");
+        String shareId = publish(author, "只有文字的分享", "1,2");
+        TestSupport.call("GET", "/zhaoyixia/userShare/praise/" + liker.getUserId() + "/" + shareId + "/1", null);
+        comment(commenter, shareId, "第一条评论", null);
+        comment(replier, shareId, "第一条回复", commenter);
+
+        DetailContentActivity detail = open(shareId, author);
+        TextView description = (TextView) detail.findViewById(R.id.tv_social_content_tx);
+        assertEquals("只有文字的分享", description.getText().toString());
+        assertTrue(description.isShown());
+        assertEquals(Arrays.asList("美食", "服饰"), texts(detail.findViewById(R.id.llayout_social_content_flag)));
+        assertEquals(String.valueOf(liker.getUserId()), detail.findViewById(R.id.praise_like_head_by_id).getTag());
+        List<String> comments = texts(detail.findViewById(R.id.Llayout_social_content_comment));
+        assertTrue(comments.containsAll(Arrays.asList(commenter.getUserAlias() + "：", "第一条评论",
+                replier.getUserAlias(), commenter.getUserAlias() + "：", "第一条回复")));
+        assertFalse(((XhsEmoticonsKeyBoardBar) detail.findViewById(R.id.kv_bar)).getLlEdit().isShown());
+
+        detail.findViewById(R.id.praise_like_user_by_id).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing());
+        assertEquals(1, detail(null, shareId).getIntValue("likeCount"));
+    }
+
+    @Test
+    public void aLikeFromTheDetailIsSentAndASecondOneUndoesIt() throws Exception {
+        User author = TestSupport.register("13981005");
+        User me = login(TestSupport.register("13981006"));
+        String shareId = publish(author, "去点赞的分享", "3");
+
+        DetailContentActivity detail = open(shareId, author);
+        assertNull(detail.findViewById(R.id.praise_like_head_by_id));
+        detail.findViewById(R.id.praise_like_user_by_id).performClick();
+        TestSupport.waitUntil(() -> detail.findViewById(R.id.praise_like_head_by_id) != null);
+        assertEquals(String.valueOf(me.getUserId()), detail.findViewById(R.id.praise_like_head_by_id).getTag());
+        assertEquals(1, detail(me, shareId).getIntValue("isPraise"));
+        assertEquals(1, shadowOf(detail).getResultCode());
+        ShareBean returned = JSON.parseObject(shadowOf(detail).getResultIntent().getStringExtra("shareBean"), ShareBean.class);
+        assertEquals(shareId, returned.getSharesId());
+        assertEquals(1, returned.getIsPraise());
+
+        detail.findViewById(R.id.praise_like_user_by_id).performClick();
+        TestSupport.waitUntil(() -> detail.findViewById(R.id.praise_like_head_by_id) == null);
+        assertEquals(0, detail(me, shareId).getIntValue("likeCount"));
+    }
+
+    @Test
+    public void aCommentIsSentAndATappedCommentIsRepliedTo() throws Exception {
+        User author = TestSupport.register("13981007");
+        User other = TestSupport.register("13981008");
+        User me = login(TestSupport.register("13981009"));
+        String shareId = publish(author, "去评论的分享", "1");
+        comment(other, shareId, "别人的评论", null);
+
+        DetailContentActivity detail = open(shareId, author);
+        LinearLayout rows = (LinearLayout) detail.findViewById(R.id.Llayout_social_content_comment);
+        send(detail, "");
+        settle();
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, detail(me, shareId).getJSONArray("comments").size());
+
+        send(detail, "我的评论");
+        assertEquals(2, rows.getChildCount());
+        TestSupport.waitUntil(() -> detail(me, shareId).getJSONArray("comments").size() == 2);
+        JSONObject mine = detail(me, shareId).getJSONArray("comments").getJSONObject(1);
+        assertEquals("我的评论", mine.getString("commentContent"));
+        assertEquals(String.valueOf(me.getUserId()), mine.getJSONObject("fromUser").getString("userId"));
+        assertNull(mine.get("toUser"));
+
+        rows.getChildAt(0).performClick();
+        XhsEmoticonsKeyBoardBar bar = (XhsEmoticonsKeyBoardBar) detail.findViewById(R.id.kv_bar);
+        assertEquals("回复" + other.getUserAlias() + ":", bar.getEt_chat().getHint().toString());
+        send(detail, "回复你");
+        TestSupport.waitUntil(() -> detail(me, shareId).getJSONArray("comments").size() == 3);
+        JSONArray comments = detail(me, shareId).getJSONArray("comments");
+        assertEquals("回复你", comments.getJSONObject(2).getString("commentContent"));
+        assertEquals(String.valueOf(other.getUserId()), comments.getJSONObject(2).getJSONObject("toUser").getString("userId"));
+        assertEquals(3, rows.getChildCount());
+        assertTrue(texts(rows.getChildAt(2)).containsAll(Arrays.asList(me.getUserAlias(), other.getUserAlias() + "：")));
+        assertEquals("", bar.getEt_chat().getText().toString());
+    }
+}

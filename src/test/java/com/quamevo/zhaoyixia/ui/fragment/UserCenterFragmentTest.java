@@ -1,0 +1,207 @@
+package com.quamevo.zhaoyixia.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.quamevo.zhaoyixia.App;
+import com.quamevo.zhaoyixia.R;
+import com.quamevo.zhaoyixia.TestSupport;
+import com.quamevo.zhaoyixia.bean.dao.User;
+import com.quamevo.zhaoyixia.db.UserDbReader;
+import com.quamevo.zhaoyixia.db.UserDbSaver;
+import com.quamevo.zhaoyixia.ui.activity.AboutActivity;
+import com.quamevo.zhaoyixia.ui.activity.FansActivity;
+import com.quamevo.zhaoyixia.ui.activity.FollowActivity;
+import com.quamevo.zhaoyixia.ui.activity.LoginActivity;
+import com.quamevo.zhaoyixia.ui.activity.MainActivity;
+import com.quamevo.zhaoyixia.ui.activity.NotificationActivity;
+import com.quamevo.zhaoyixia.ui.activity.RegisterPhoneActivity;
+import com.quamevo.zhaoyixia.ui.activity.UserPostAllShareActivity;
+import com.quamevo.zhaoyixia.ui.activity.UserProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import br.com.dina.ui.widget.UITableView;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+    private final List<ActivityController<MainActivity>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        App.getInstance().updateUser(null);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : controllers) controller.pause().stop().destroy();
+    }
+
+    private MainActivity openUserCentre() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(controller);
+        controller.get().findViewById(R.id.rb_user_center).performClick();
+        settle();
+        return controller.get();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static User login(User user) {
+        new UserDbSaver().saveUser(user);
+        App.getInstance().updateUser(user);
+        return user;
+    }
+
+    private static User onServer(User user) throws Exception {
+        return JSON.parseObject(TestSupport.data(TestSupport.call("GET",
+                "/zhaoyixia/user/info/0/" + user.getUserId(), null)), User.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and returns the class and the USERID extra of the screen it starts. */
+    private static String opens(View view) {
+        view.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String userId = next.getStringExtra("USERID");
+        return next.getComponent().getClassName() + (userId == null ? "" : " " + userId);
+    }
+
+    private static View menuRow(Activity activity, int index) {
+        return ((UITableView) activity.findViewById(R.id.ui_table_view_menu)).getItemContainer(index);
+    }
+
+    private static View button(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    @Test
+    public void aUserSeesTheirSummaryRefreshedFromTheServerAndItsLinks() throws Exception {
+        User me = TestSupport.register("13970001");
+        User friend = TestSupport.register("13970002");
+        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + friend.getUserId(), null);
+        TestSupport.call("GET", "/zhaoyixia/user/follow/" + friend.getUserId() + "/" + me.getUserId(), null);
+        TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"我的分享\"}");
+        login(me);
+
+        MainActivity main = openUserCentre();
+        TestSupport.waitUntil(() -> "动态  1".equals(text(main, R.id.tv_status)));
+        assertEquals(me.getUserAlias(), text(main, R.id.tv_nick_name));
+        assertEquals("关注  1", text(main, R.id.tv_follows));
+        assertEquals("粉丝  1", text(main, R.id.tv_fans));
+
+        String id = " " + me.getUserId();
+        assertEquals(UserPostAllShareActivity.class.getName() + id, opens(main.findViewById(R.id.tv_status)));
+        assertEquals(FollowActivity.class.getName() + id, opens(main.findViewById(R.id.tv_follows)));
+        assertEquals(FansActivity.class.getName() + id, opens(main.findViewById(R.id.tv_fans)));
+        assertEquals(NotificationActivity.class.getName(), opens(menuRow(main, 1)));
+        assertEquals(UserProfileActivity.class.getName(), opens(main.findViewById(R.id.iv_user_head)));
+    }
+
+    @Test
+    public void aVisitorIsOfferedLoginAndRegisterAndRowsThatNeedLoginAskForIt() {
+        MainActivity main = openUserCentre();
+        assertTrue(main.findViewById(R.id.tv_login).isShown());
+        assertEquals(LoginActivity.class.getName(), opens(main.findViewById(R.id.tv_login)));
+        assertEquals(RegisterPhoneActivity.class.getName(), opens(main.findViewById(R.id.tv_register)));
+        assertEquals(LoginActivity.class.getName(), opens(menuRow(main, 2)));
+        assertEquals(AboutActivity.class.getName(), opens(menuRow(main, 4)));
+        assertEquals(LoginActivity.class.getName(), opens(main.findViewById(R.id.iv_user_head)));
+    }
+
+    @Test
+    public void aCroppedPictureBecomesTheBackgroundImage() throws Exception {
+        User me = login(TestSupport.register("13970003"));
+        MainActivity main = openUserCentre();
+        TestSupport.waitUntil(() -> me.getUserAlias().equals(text(main, R.id.tv_nick_name)));
+
+        main.findViewById(R.id.iv_zoom).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        button(choice, "从相册中选择").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(9162, pick.requestCode & 0xffff);
+        File picked = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"), 16, 16);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(6709, crop.requestCode & 0xffff);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] cropped = Files.readAllBytes(png(new File(output.getPath()), 8, 4).toPath());
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+
+        TestSupport.waitUntil(() -> onServer(me).getUserBackgroundImg() != null);
+        String url = onServer(me).getUserBackgroundImg();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(cropped, readAll(in));
+        }
+        TestSupport.waitUntil(() -> url.equals(new UserDbReader().getUser(me.getUserId()).getUserBackgroundImg()));
+
+        MainActivity reopened = openUserCentre();
+        TestSupport.waitUntil(() -> url.equals(shownUri((SimpleDraweeView) reopened.findViewById(R.id.iv_zoom))));
+    }
+
+    /** The picture address the view was last given. */
+    private static String shownUri(SimpleDraweeView view) throws Exception {
+        Method builder = SimpleDraweeView.class.getDeclaredMethod("getControllerBuilder");
+        builder.setAccessible(true);
+        ImageRequest request = (ImageRequest) ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) builder.invoke(view)).getImageRequest();
+        return request == null ? null : request.getSourceUri().toString();
+    }
+
+    private static File png(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
