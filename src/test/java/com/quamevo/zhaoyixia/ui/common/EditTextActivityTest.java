@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.quamevo.zhaoyixia.App;
@@ -25,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,18 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EditTextActivityTest.TextToast.class)
 public class EditTextActivityTest {
-    /** Robolectric's text toasts have no view; on the app's target SDK (23) they have one, which UiUtils pads. */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected View getView() {
-            if (super.getView() == null) setView(new TextView(RuntimeEnvironment.getApplication()));
-            return super.getView();
-        }
-    }
-
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
