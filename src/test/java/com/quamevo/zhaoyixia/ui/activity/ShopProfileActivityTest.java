@@ -1,13 +1,11 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.quamevo.zhaoyixia.App;
@@ -26,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,28 +36,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShopProfileActivityTest.TextToastWithView.class)
 public class ShopProfileActivityTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private ShopProfileActivity screen;
     private User user;
-
-    /**
-     * Android gives text toasts a view (Toast.makeText(...).getView()) to apps targeting 29 or lower,
-     * as this one (23) does; Robolectric's toasts never have one, so this gives them the view.
-     */
-    @Implements(Toast.class)
-    public static class TextToastWithView extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            TextView view = new TextView(context);
-            view.setText(text);
-            toast.setView(view);
-            return toast;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
