@@ -54,7 +54,6 @@ public class SplashActivityTest {
     @Test
     public void laterLaunchReportsTheStoredUserAndOpensTheMainScreen() throws Exception {
         User stored = TestSupport.register("13800000001");
-        User viewer = TestSupport.register("13800000002");
         new UserDbSaver().saveUser(stored);
         AppPreferences.getInstance().isFirstTimeLaunch();
         App.longitude = 113.9;
@@ -65,8 +64,8 @@ public class SplashActivityTest {
                 && stored.getUserId().equals(App.getInstance().getCurrentUser().getUserId()));
         // The report leaves the user's position on the server, where other users see it.
         TestSupport.waitUntil(() -> {
-            for (FollowerBean user : JSON.parseArray(TestSupport.data(TestSupport.call("GET",
-                    "/zhaoyixia/user/recommend/" + viewer.getUserId() + "/0", null)), FollowerBean.class)) {
+            for (FollowerBean user : JSON.parseArray(TestSupport.data(TestSupport.call("POST", "/app/user/search/",
+                    "{\"userAlias\":\"" + stored.getUserAlias() + "\"}")), FollowerBean.class)) {
                 if (user.getUserId().equals(String.valueOf(stored.getUserId()))) return user.getUserLatitude() == 22.5;
             }
             return false;

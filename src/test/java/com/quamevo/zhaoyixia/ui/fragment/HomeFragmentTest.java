@@ -221,7 +221,6 @@ public class HomeFragmentTest {
 
         View homeTab = controller.get().findViewById(R.id.rb_home);
         homeTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         homeTab.performClick();
         TestSupport.waitUntil(() -> home.allAdapter.getCount() == 10);
         assertEquals(hotIds("0"), ids(home.allAdapter.getmDataList()));
