@@ -167,9 +167,8 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
 
         setFollowChecked(bean.isFollowStatus());
         followed = bean.isFollowStatus();
-        if (String.valueOf(getPrefStore().getCurrentLoginUserId()).equals(showUserId) || getPrefStore().getCurrentLoginUserId() == 0) {
-            tv_social_follow_statue.setVisibility(View.GONE);
-        }
+        boolean hidden = String.valueOf(getPrefStore().getCurrentLoginUserId()).equals(showUserId) || getPrefStore().getCurrentLoginUserId() == 0;
+        tv_social_follow_statue.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     private void addListHeader() {

@@ -1,0 +1,65 @@
+package com.quamevo.zhaoyixia.ui.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.quamevo.zhaoyixia.App;
+import com.quamevo.zhaoyixia.R;
+import com.quamevo.zhaoyixia.TestSupport;
+import com.quamevo.zhaoyixia.bean.FollowerBean;
+import com.quamevo.zhaoyixia.bean.dao.User;
+import com.quamevo.zhaoyixia.db.UserDbSaver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendUserActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    @Test
+    public void recommendsUsersIDoNotFollowAndReturnsOkAfterFollowingOne() throws Exception {
+        User me = TestSupport.register("13970000501"), followed = TestSupport.register("13970000502");
+        TestSupport.register("13970000503");
+        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + followed.getUserId(), null);
+        new UserDbSaver().saveUser(me);
+        App.getInstance().updateUser(me);
+
+        RecommendUserActivity recommend = Robolectric.buildActivity(RecommendUserActivity.class).setup().get();
+        ListView list = recommend.getListView();
+        TestSupport.waitUntil(() -> recommend.adapter.getCount() > 0 && list.getChildCount() > 1);
+        for (int i = 0; i < recommend.adapter.getCount(); i++) {
+            FollowerBean user = (FollowerBean) recommend.adapter.getItem(i);
+            assertNotEquals(String.valueOf(me.getUserId()), user.getUserId());
+            assertNotEquals(String.valueOf(followed.getUserId()), user.getUserId());
+            assertFalse(user.isFollowStatus());
+        }
+
+        FollowerBean first = (FollowerBean) recommend.adapter.getItem(0);
+        list.getChildAt(0).findViewById(R.id.iv_social_follow_statue).performClick();
+        TestSupport.waitUntil(first::isFollowStatus);
+        assertTrue(JSON.parseObject(TestSupport.data(TestSupport.call("GET",
+                "/zhaoyixia/user/info/" + me.getUserId() + "/" + first.getUserId(), null))).getBooleanValue("followStatus"));
+        assertEquals(Integer.valueOf(1), App.getInstance().getCurrentUser().getFollowedCount());
+
+        recommend.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recommend.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
+    }
+}
