@@ -1,7 +1,9 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +117,23 @@ public class FansActivityTest {
         assertFalse(((PopRadioButton) list.getChildAt(0).findViewById(R.id.iv_social_follow_statue)).isChecked());
         assertEquals(Integer.valueOf(0), App.getNewSession().getUserDao().load(me.getUserId()).getFollowedCount());
         assertFalse(following(me, fanUser));
+    }
+
+    @Test
+    public void followingWhenLoggedOutAsksToLogIn() throws Exception {
+        User star = user("13970000206", "明星己"), fanUser = user("13970000207", "粉丝庚");
+        follow(fanUser, star);
+        App.getInstance().updateUser(null);
+
+        FansActivity fans = open(star);
+        TestSupport.waitUntil(() -> fans.getListView().getChildCount() > 1);
+        fans.getListView().getChildAt(0).findViewById(R.id.iv_social_follow_statue).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(fan(fans, 0).isFollowStatus());
     }
 }

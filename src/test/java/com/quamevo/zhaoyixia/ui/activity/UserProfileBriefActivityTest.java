@@ -87,6 +87,11 @@ public class UserProfileBriefActivityTest {
         assertEquals("晚上的分享", profile.shareAdapter.getmDataList().get(0).getSharesDesc());
         View follow = profile.findViewById(R.id.tv_social_follow_statue);
         assertEquals(View.VISIBLE, follow.getVisibility());
+        profile.findViewById(R.id.llayout_social_my_share).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserPostAllShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(other.getUserId()), next.getStringExtra("USERID"));
+        assertEquals("主人乙", next.getStringExtra("USERALIAS"));
 
         controller.newIntent(new Intent().putExtra("SHOW_USERID", String.valueOf(me.getUserId())));
         waitForName(profile, "看客甲");

@@ -1,0 +1,73 @@
+package com.quamevo.zhaoyixia.ui.activity;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quamevo.zhaoyixia.App;
+import com.quamevo.zhaoyixia.R;
+import com.quamevo.zhaoyixia.TestSupport;
+import com.quamevo.zhaoyixia.bean.dao.User;
+import com.quamevo.zhaoyixia.db.UserDbSaver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChattingListActivityTest.TextToast.class)
+public class ChattingListActivityTest {
+
+    /** A text toast with its view, as Android builds it for the app's target SDK (Robolectric's has none). */
+    @Implements(Toast.class)
+    public static class TextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            toast.setView(new TextView(context));
+            return toast;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    private static String bubble(ListView list, int position) throws Exception {
+        TestSupport.waitUntil(() -> list.getChildCount() > position);
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void sendsASuggestionAndShowsTheReply() throws Exception {
+        User me = TestSupport.register("13971000401");
+        new UserDbSaver().saveUser(me);
+        App.getInstance().updateUser(me);
+
+        ChattingListActivity chat = Robolectric.buildActivity(ChattingListActivity.class).setup().get();
+        assertEquals(1, chat.chatAdapter.getCount());
+        chat.keyBoardBar.getEt_chat().setText("希望多些商场");
+        ViewGroup inputLine = chat.keyBoardBar.getLlEdit();
+        inputLine.getChildAt(inputLine.getChildCount() - 1).performClick();
+        TestSupport.waitUntil(() -> chat.chatAdapter.getCount() == 2);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", chat.keyBoardBar.getEt_chat().getText().toString());
+        assertEquals("希望多些商场", bubble(chat.chatListView, 1));
+
+        ChattingListActivity reopened = Robolectric.buildActivity(ChattingListActivity.class).setup().get();
+        TestSupport.waitUntil(() -> reopened.chatAdapter.getCount() == 3);
+        assertEquals("希望多些商场", bubble(reopened.chatListView, 1));
+        assertEquals("感谢您的反馈，我们会尽快处理。", bubble(reopened.chatListView, 2));
+    }
+}
