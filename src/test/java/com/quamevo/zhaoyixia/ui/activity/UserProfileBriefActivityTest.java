@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +128,7 @@ public class UserProfileBriefActivityTest {
         assertEquals("已关注", follow.getText().toString());
         assertEquals(Integer.valueOf(1), App.getInstance().getCurrentUser().getFollowedCount());
         assertEquals(1, followedCountInDb(me));
-        assertEquals(true, following(me, other));
+        assertTrue(following(me, other));
 
         shadowOf(Looper.getMainLooper()).idle();
         follow.performClick();
