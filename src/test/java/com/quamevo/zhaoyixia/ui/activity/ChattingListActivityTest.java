@@ -1,10 +1,8 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
@@ -17,27 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChattingListActivityTest.TextToast.class)
 public class ChattingListActivityTest {
-
-    /** A text toast with its view, as Android builds it for the app's target SDK (Robolectric's has none). */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            toast.setView(new TextView(context));
-            return toast;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
