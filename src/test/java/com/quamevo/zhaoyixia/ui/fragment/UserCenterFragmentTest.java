@@ -121,8 +121,8 @@ public class UserCenterFragmentTest {
 
     @Test
     public void aUserSeesTheirSummaryRefreshedFromTheServerAndItsLinks() throws Exception {
-        User me = TestSupport.register("13970001");
-        User friend = TestSupport.register("13970002");
+        User me = TestSupport.register("13979001");
+        User friend = TestSupport.register("13979002");
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + friend.getUserId(), null);
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + friend.getUserId() + "/" + me.getUserId(), null);
         TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"我的分享\"}");
@@ -155,7 +155,7 @@ public class UserCenterFragmentTest {
 
     @Test
     public void aCroppedPictureBecomesTheBackgroundImage() throws Exception {
-        User me = login(TestSupport.register("13970003"));
+        User me = login(TestSupport.register("13979003"));
         MainActivity main = openUserCentre();
         TestSupport.waitUntil(() -> me.getUserAlias().equals(text(main, R.id.tv_nick_name)));
 
