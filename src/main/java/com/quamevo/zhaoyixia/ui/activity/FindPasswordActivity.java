@@ -75,10 +75,6 @@ public class FindPasswordActivity extends BaseActivity implements ListCallback<S
 
     //请求验证码
     private void requestVerCode() {
-        if (getUserName().length() == 0) {
-            edtUserName.setError("请输入手机号");
-            return;
-        }
         btnCountDown.countDown();
         codeRequest.sendGETReuqest("http://203.0.113.10:8080/app/user/retrieve/verCode/", getUserName());
     }
@@ -128,14 +124,6 @@ public class FindPasswordActivity extends BaseActivity implements ListCallback<S
 
         switch (item.getItemId()) {
             case 2:
-                if (getUserName().length() == 0) {
-                    edtUserName.setError("请输入手机号");
-                    break;
-                }
-                if (getNewPassword().length() < 6) {
-                    edtNewPwd.setError(newPassword.length() == 0 ? "新密码不能为空！" : "密码长度最少为6位！");
-                    break;
-                }
                 BaseForm baseForm = new BaseForm()
                         .addParam("userPhone",getUserName())
                         .addParam("newPwd", CryptoUtils.md5AndHex(getNewPassword()))

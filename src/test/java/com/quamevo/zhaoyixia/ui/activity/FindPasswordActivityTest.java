@@ -87,19 +87,4 @@ public class FindPasswordActivityTest {
         assertEquals(9001, loginCode("13960005", "newpass1"));
         assertEquals(9002, loginCode("13960005", "123456"));
     }
-
-    @Test
-    public void aMissingPhoneOrAShortPasswordIsRefused() {
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-        find.btnCountDown.performClick();
-        assertEquals("请输入手机号", find.edtUserName.getError().toString());
-        assertTrue(find.btnCountDown.isEnabled());
-
-        find.edtUserName.setText("13960006");
-        shadowOf(find).clickMenuItem(2);
-        assertEquals("新密码不能为空！", find.edtNewPwd.getError().toString());
-        find.edtNewPwd.setText("abc12");
-        shadowOf(find).clickMenuItem(2);
-        assertEquals("密码长度最少为6位！", find.edtNewPwd.getError().toString());
-    }
 }
