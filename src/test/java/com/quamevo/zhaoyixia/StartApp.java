@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.galdavel.x2dmap.state.X2DState;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.ui.activity.SplashActivity;
 
@@ -35,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): launches the app as Android does, under Robolectric as the host,
  * with the backend stand-in running. The app goes its own way from the launcher; where it waits
  * for a person, this plays one: through the guide to the main screen, logs in, opens the feed, a
- * share's detail, the user centre and the indoor map. Each screen reached is printed and drawn to
+ * share's detail, the user centre, the malls nearby and a mall's indoor map, where it changes floors
+ * and opens a shop from the map. Each screen reached is printed and drawn to
  * a PNG in target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,22 @@ public class StartApp {
         awaitNext();                        // the mall's indoor map
         idle(() -> com.quamevo.zhaoyixia.map.MapDataIF.getInstance()._isLoadOk);
         snapshot();
+        click(R.id.tv_floorBtn);            // the floor list: up to F2
+        ListView floors = (ListView) top().findViewById(R.id.id_map_ui_floor_listview);
+        floors.performItemClick(floors.getAdapter().getView(0, null, floors), 0, 0);
+        idle(() -> false);
+        snapshot();
+        click(R.id.tv_floorBtn);            // back to F1, where a finger taps a shop
+        floors.performItemClick(floors.getAdapter().getView(1, null, floors), 1, 1);
+        PointF at = X2DState.getInstance()._stateTransform.getSrcPosFromMapPos(new PointF(320, 210));
+        View touch = top().findViewById(R.id.view_touch);
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        idle(() -> top().findViewById(R.id.relayout_shop_info).isShown());
+        snapshot();
+        click(R.id.relayout_shop_info);
+        awaitNext();                        // the shop's page
     }
 
     /** The share list on the page of the home screen's pager that is on the screen. */
