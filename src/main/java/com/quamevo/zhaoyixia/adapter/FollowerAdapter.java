@@ -125,7 +125,7 @@ public class FollowerAdapter extends BaseAdapter implements View.OnClickListener
 		double baiduLatitude=followers.get(position).getUserLatitude();
 		double location_longitude=App.getInstance().latitude;
 		double location_latitude=App.getInstance().longitude;
-		 distance=	(int)DistanceUtils.DistanceOfTwoPointsFromBaidu(baiduLongitude, baiduLatitude, location_longitude, location_latitude);
+		 distance=	(int)DistanceUtils.DistanceOfTwoPointsFromBaidu(baiduLongitude, baiduLatitude, location_latitude, location_longitude);
 		}
 		// The common_distance format receives the distance as an int, truncated from the double
 		// result.

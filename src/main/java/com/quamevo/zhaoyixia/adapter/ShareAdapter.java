@@ -186,7 +186,7 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener {
 		double baidu_longitude = App.longitude;
 	
 		// The result is truncated to an int before the threshold check.
-		int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(baidu_latitude, baidu_longitude, shareList.get(position).getSharesLongitude(),
+		int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(baidu_longitude, baidu_latitude, shareList.get(position).getSharesLongitude(),
 				shareList.get(position).getSharesLatitude());
 
 		// Values up to 50 show the fixed "附近" text. Larger ones are converted with MileToKilo and

@@ -492,7 +492,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
         double myLon = App.getInstance().longitude;
 
         // The double result is truncated to whole units before formatting.
-        int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(myLat, myLon, shareBean.getSharesLongitude(), shareBean.getSharesLatitude());
+        int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(myLon, myLat, shareBean.getSharesLongitude(), shareBean.getSharesLatitude());
         String content = String.format(context.getResources().getString(R.string.common_distance), distance);
         shareContentViewHolder.distance.setText(String.valueOf(content));
 

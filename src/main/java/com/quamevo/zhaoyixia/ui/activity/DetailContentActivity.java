@@ -247,7 +247,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
 
             // The result is cast to int, which truncates. Values of 50 or less show the nearby
             // text instead of a formatted distance.
-            int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(lng, lat, us_lat, us_lng);//最小单位从米变成公里
+            int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(lng, lat, us_lng, us_lat);//最小单位从米变成公里
             if (distance > 50) {//大于50米
                 double distance_kilo = DistanceUtils.MileToKilo(distance);
                 String distance_readable = String.format(getResources().getString(R.string.common_distance), distance_kilo);

@@ -94,8 +94,11 @@ public class FansActivityTest {
     public void followingAFanTwiceFromTheRowUnfollows() throws Exception {
         User me = user("13970000204", "明星丁"), fanUser = user("13970000205", "粉丝戊");
         follow(fanUser, me);
+        TestSupport.call("GET", "/zhaoyixia/user/log/" + fanUser.getUserId() + "/113.93/22.54", null);
         new UserDbSaver().saveUser(me);
         App.getInstance().updateUser(me);
+        App.latitude = 22.54;
+        App.longitude = 113.93;
 
         FansActivity fans = open(me);
         TestSupport.waitUntil(() -> fans.getListView().getChildCount() > 1);
@@ -103,6 +106,7 @@ public class FansActivityTest {
         PopRadioButton button = (PopRadioButton) list.getChildAt(0).findViewById(R.id.iv_social_follow_statue);
         assertEquals("粉丝戊", ((TextView) list.getChildAt(0).findViewById(R.id.tv_social_follow_name)).getText().toString());
         assertFalse(button.isChecked());
+        assertEquals("0km", ((TextView) list.getChildAt(0).findViewById(R.id.tv_social_follow_distance)).getText().toString());
 
         button.performClick();
         TestSupport.waitUntil(() -> fan(fans, 0).isFollowStatus());

@@ -124,7 +124,9 @@ public class ShopProfileActivityTest {
         login("13970031");
         String share = "味之家的午饭 " + user.getUserId();
         TestSupport.call("POST", "/app/userShare/publish", "{\"userId\":\"" + user.getUserId()
-                + "\",\"sharesContent\":\"" + share + "\",\"marketId\":\"314\",\"shopId\":\"10119\"}");
+                + "\",\"sharesContent\":\"" + share + "\",\"marketId\":\"314\",\"shopId\":\"10119\",\"longitude\":113.93,\"latitude\":22.54}");
+        App.latitude = 22.54;
+        App.longitude = 113.93;
         open(profileOf(10119), "", false);
 
         assertEquals("味之家餐厅", text(R.id.tv_shop_name).getText().toString());
@@ -132,7 +134,7 @@ public class ShopProfileActivityTest {
         assertNotNull(row("午市套餐8.5折"));
         assertNotNull(row("双人套餐团购"));
         assertNotNull(row("新品上市：黑椒牛肉饭"));
-        assertNotNull(row(share));
+        assertEquals("0km", ((TextView) row(share).findViewById(R.id.tv_social_follow_distance)).getText().toString());
         assertNull(row("暂无优惠"));
         assertNull(row("还没有人分享，去发布第一条"));
 

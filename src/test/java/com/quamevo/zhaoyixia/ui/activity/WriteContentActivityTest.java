@@ -150,6 +150,7 @@ public class WriteContentActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ListView feed = (ListView) controller.get().findViewById(R.id.xlv_social_share);
         View shown = row(feed, "周末好去处");
+        assertEquals("附近", ((TextView) shown.findViewById(R.id.tv_social_follow_distance)).getText().toString());
         feed.performItemClick(shown, feed.getPositionForView(shown), 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailContentActivity.class.getName(), next.getComponent().getClassName());
@@ -158,6 +159,7 @@ public class WriteContentActivityTest {
         TextView text = (TextView) screen.findViewById(R.id.tv_social_content_tx);
         TestSupport.waitUntil(() -> "周末好去处".equals(text.getText().toString()));
         assertEquals("海湾城购物中心", ((TextView) screen.findViewById(R.id.tv_social_address)).getText().toString());
+        assertEquals("附近", ((TextView) screen.findViewById(R.id.tv_social_distance)).getText().toString());
         assertEquals(2, PublishSteps.rows((ListView) screen.findViewById(R.id.lv_social_multi_image_container)).size());
         TextView label = (TextView) ((ViewGroup) screen.findViewById(R.id.llayout_social_content_flag)).getChildAt(0);
         assertEquals("美食", label.getText().toString());
