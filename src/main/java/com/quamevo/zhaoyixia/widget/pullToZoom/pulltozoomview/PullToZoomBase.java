@@ -1,27 +1,40 @@
 package com.quamevo.zhaoyixia.widget.pullToZoom.pulltozoomview;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
  * Base of the pull-to-zoom views: it holds the scrolling root from createContentView and turns a
  * downward drag, made while isZoomEnabled says the root is at its top, into onScrollChanged
- * calls; releasing the drag calls onPullStateChanged.
+ * calls; releasing the drag calls onPullStateChanged. By default these grow headerContainer,
+ * which holds the zoom view behind the header view, and spring it back to headerHeight; a
+ * subclass that uses them adds headerContainer to its scrolling root.
  */
 public abstract class PullToZoomBase<T extends View> extends LinearLayout implements PullToZoomBase2<T> {
     /**
      * The header follows the finger at half its speed.
      */
     private static final float FRICTION = 2.0f;
+    private static final long SPRING_BACK_DURATION = 200;
 
     protected T pullRootView;
     protected View headerView;
     protected View zoomView;
+    protected FrameLayout headerContainer;
+    /**
+     * The header's resting height: 9/16 of the screen width unless a subclass changes it.
+     */
+    protected int headerHeight;
+    private final Interpolator springBackInterpolator;
+    private ValueAnimator springBack;
 
     private boolean pullToZoomEnabled = true;
     private boolean parallax = true;
@@ -39,7 +52,14 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout implem
     }
 
     public PullToZoomBase(Context context, AttributeSet attrs) {
+        this(context, attrs, null);
+    }
+
+    protected PullToZoomBase(Context context, AttributeSet attrs, Interpolator springBackInterpolator) {
         super(context, attrs);
+        this.springBackInterpolator = springBackInterpolator;
+        headerHeight = context.getResources().getDisplayMetrics().widthPixels * 9 / 16;
+        headerContainer = new FrameLayout(context);
         setOrientation(LinearLayout.VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         pullRootView = createContentView(context, attrs);
@@ -59,19 +79,62 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout implem
      */
     protected abstract boolean isZoomEnabled();
 
-    public abstract void setHeaderView(View headerView);
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        updateHeaderView();
+    }
 
-    public abstract void setZoomView(View zoomView);
+    public void setZoomView(View zoomView) {
+        this.zoomView = zoomView;
+        updateHeaderView();
+    }
+
+    /**
+     * Both views fill the header, the zoom view behind the header view.
+     */
+    private void updateHeaderView() {
+        headerContainer.removeAllViews();
+        if (zoomView != null) {
+            headerContainer.addView(zoomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (headerView != null) {
+            headerContainer.addView(headerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
 
     /**
      * The drag moved; newScrollValue is the pull distance as a negative scroll value.
      */
-    protected abstract void onScrollChanged(int newScrollValue);
+    protected void onScrollChanged(int newScrollValue) {
+        if (springBack != null && springBack.isRunning()) {
+            springBack.cancel();
+        }
+        setHeaderContainerHeight(headerHeight + Math.abs(newScrollValue));
+    }
 
     /**
      * The drag was released after zooming.
      */
-    protected abstract void onPullStateChanged();
+    protected void onPullStateChanged() {
+        springBack = ValueAnimator.ofInt(headerContainer.getLayoutParams().height, headerHeight);
+        springBack.setDuration(SPRING_BACK_DURATION);
+        springBack.setInterpolator(springBackInterpolator);
+        springBack.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setHeaderContainerHeight((Integer) animation.getAnimatedValue());
+            }
+        });
+        springBack.start();
+    }
+
+    private void setHeaderContainerHeight(int height) {
+        ViewGroup.LayoutParams lp = headerContainer.getLayoutParams();
+        lp.height = height;
+        headerContainer.setLayoutParams(lp);
+    }
 
     @Override
     public View getHeaderView() {

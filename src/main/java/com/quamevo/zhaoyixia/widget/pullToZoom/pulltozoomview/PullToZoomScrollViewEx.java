@@ -1,13 +1,10 @@
 package com.quamevo.zhaoyixia.widget.pullToZoom.pulltozoomview;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Interpolator;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -20,8 +17,6 @@ import android.widget.ScrollView;
  */
 public class PullToZoomScrollViewEx extends PullToZoomBase<ScrollView> {
     static final String TAG = PullToZoomScrollViewEx.class.getSimpleName();
-    private static final Interpolator INTERPOLATOR = new EaseOutQuinticInterpolator();
-    private static final long SPRING_BACK_DURATION = 200;
 
     /**
      * Reports the inner ScrollView's onScrollChanged.
@@ -38,25 +33,17 @@ public class PullToZoomScrollViewEx extends PullToZoomBase<ScrollView> {
     }
 
     OnInternalScrollChangedListener onScrollViewChangedListener;
-    /**
-     * The header's resting height: 9/16 of the view's width.
-     */
-    int headerHeight;
-    FrameLayout headerContainer;
     private LinearLayout rootContainer;
     private View contentView;
-    private ValueAnimator springBack;
 
     public PullToZoomScrollViewEx(Context context) {
         this(context, null);
     }
 
     public PullToZoomScrollViewEx(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        headerHeight = context.getResources().getDisplayMetrics().widthPixels * 9 / 16;
+        super(context, attrs, new EaseOutQuinticInterpolator());
         rootContainer = new LinearLayout(context);
         rootContainer.setOrientation(LinearLayout.VERTICAL);
-        headerContainer = new FrameLayout(context);
         rootContainer.addView(headerContainer,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
         pullRootView.addView(rootContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -79,18 +66,6 @@ public class PullToZoomScrollViewEx extends PullToZoomBase<ScrollView> {
         onScrollViewChangedListener = listener;
     }
 
-    @Override
-    public void setHeaderView(View headerView) {
-        this.headerView = headerView;
-        updateHeaderView();
-    }
-
-    @Override
-    public void setZoomView(View zoomView) {
-        this.zoomView = zoomView;
-        updateHeaderView();
-    }
-
     public void setScrollContentView(View contentView) {
         if (this.contentView != null) {
             rootContainer.removeView(this.contentView);
@@ -99,52 +74,9 @@ public class PullToZoomScrollViewEx extends PullToZoomBase<ScrollView> {
         rootContainer.addView(contentView);
     }
 
-    /**
-     * Both views fill the header, the zoom view behind the header view.
-     */
-    private void updateHeaderView() {
-        headerContainer.removeAllViews();
-        if (zoomView != null) {
-            headerContainer.addView(zoomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        if (headerView != null) {
-            headerContainer.addView(headerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-    }
-
     @Override
     protected boolean isZoomEnabled() {
         return pullRootView.getScrollY() == 0;
-    }
-
-    @Override
-    protected void onScrollChanged(int newScrollValue) {
-        if (springBack != null && springBack.isRunning()) {
-            springBack.cancel();
-        }
-        setHeaderContainerHeight(headerHeight + Math.abs(newScrollValue));
-    }
-
-    @Override
-    protected void onPullStateChanged() {
-        springBack = ValueAnimator.ofInt(headerContainer.getLayoutParams().height, headerHeight);
-        springBack.setDuration(SPRING_BACK_DURATION);
-        springBack.setInterpolator(INTERPOLATOR);
-        springBack.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                setHeaderContainerHeight((Integer) animation.getAnimatedValue());
-            }
-        });
-        springBack.start();
-    }
-
-    private void setHeaderContainerHeight(int height) {
-        ViewGroup.LayoutParams lp = headerContainer.getLayoutParams();
-        lp.height = height;
-        headerContainer.setLayoutParams(lp);
     }
 
     /**
