@@ -1,17 +1,30 @@
 package com.quamevo.zhaoyixia;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.quamevo.zhaoyixia.bean.base.BaseResult;
 import com.quamevo.zhaoyixia.bean.dao.User;
+import com.quamevo.zhaoyixia.db.UserDbSaver;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -43,12 +56,61 @@ public final class TestSupport {
         }
     }
 
+    /** Runs what the main looper has due in the next 100 ms. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The share list's row whose description is text, once the list has laid it out. */
+    public static View feedRow(ListView list, String text) throws Exception {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            settle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView desc = (TextView) list.getChildAt(i).findViewById(R.id.tv_social_content_tx);
+                if (desc != null && text.equals(desc.getText().toString())) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The picture address the view was last given. */
+    public static String shownUri(SimpleDraweeView view) throws Exception {
+        Method builder = SimpleDraweeView.class.getDeclaredMethod("getControllerBuilder");
+        builder.setAccessible(true);
+        ImageRequest request = (ImageRequest) ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) builder.invoke(view)).getImageRequest();
+        return request == null ? null : request.getSourceUri().toString();
+    }
+
+    /** Writes a black PNG of the size, for a picture the user picks. */
+    public static File png(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
     /** Registers a user on the stand-in with a code it hands out; the password is 123456. */
     public static User register(String phone) throws Exception {
         String code = JSON.parseArray(data(call("GET", "/app/user/register/verCode/" + phone, null)), String.class).get(0);
         return JSON.parseObject(data(call("POST", "/app/user/register", "{\"userPhone\":\"" + phone
                 + "\",\"userPwd\":\"e10adc3949ba59abbe56e057f20f883e\",\"verCode\":\"" + code
                 + "\",\"userSex\":1,\"userAddress\":\"广东 深圳\"}")), User.class);
+    }
+
+    /** Stores the user as a login does and makes it the app's current user. */
+    public static User logIn(User user) {
+        new UserDbSaver().saveUser(user);
+        App.getInstance().updateUser(user);
+        return user;
+    }
+
+    /** Registers a user and gives it the alias on the stand-in and in the returned row. */
+    public static User register(String phone, String alias) throws Exception {
+        User user = register(phone);
+        call("POST", "/app/user/modify", "{\"userId\":" + user.getUserId() + ",\"userAlias\":\"" + alias + "\"}");
+        user.setUserAlias(alias);
+        return user;
     }
 
     /** The data of a reply envelope. */

@@ -4,11 +4,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +32,7 @@ public class ChattingListActivityTest {
 
     @Test
     public void sendsASuggestionAndShowsTheReply() throws Exception {
-        User me = TestSupport.register("13971000401");
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        User me = TestSupport.logIn(TestSupport.register("13971000401"));
 
         ChattingListActivity chat = Robolectric.buildActivity(ChattingListActivity.class).setup().get();
         assertEquals(1, chat.chatAdapter.getCount());

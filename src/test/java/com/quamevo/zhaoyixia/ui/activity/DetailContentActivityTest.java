@@ -2,7 +2,6 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,7 +16,6 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.ShareBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,12 +51,6 @@ public class DetailContentActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-    }
-
-    private static User login(User user) {
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
-        return user;
     }
 
     private static String publish(User user, String text, String labelIds) throws Exception {
@@ -95,12 +86,8 @@ public class DetailContentActivityTest {
         DetailContentActivity detail = controller.get();
         TestSupport.waitUntil(() -> author.getUserAlias().equals(
                 ((TextView) detail.findViewById(R.id.tv_social_share_name)).getText().toString()));
-        settle();
+        TestSupport.settle();
         return detail;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static List<String> texts(View view) {
@@ -141,7 +128,7 @@ public class DetailContentActivityTest {
         assertFalse(((XhsEmoticonsKeyBoardBar) detail.findViewById(R.id.kv_bar)).getLlEdit().isShown());
 
         detail.findViewById(R.id.praise_like_user_by_id).performClick();
-        settle();
+        TestSupport.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing());
         assertEquals(1, detail(null, shareId).getIntValue("likeCount"));
@@ -150,7 +137,7 @@ public class DetailContentActivityTest {
     @Test
     public void aLikeFromTheDetailIsSentAndASecondOneUndoesIt() throws Exception {
         User author = TestSupport.register("13981005");
-        User me = login(TestSupport.register("13981006"));
+        User me = TestSupport.logIn(TestSupport.register("13981006"));
         String shareId = publish(author, "去点赞的分享", "3");
 
         DetailContentActivity detail = open(shareId, author);
@@ -173,14 +160,14 @@ public class DetailContentActivityTest {
     public void aCommentIsSentAndATappedCommentIsRepliedTo() throws Exception {
         User author = TestSupport.register("13981007");
         User other = TestSupport.register("13981008");
-        User me = login(TestSupport.register("13981009"));
+        User me = TestSupport.logIn(TestSupport.register("13981009"));
         String shareId = publish(author, "去评论的分享", "1");
         comment(other, shareId, "别人的评论", null);
 
         DetailContentActivity detail = open(shareId, author);
         LinearLayout rows = (LinearLayout) detail.findViewById(R.id.Llayout_social_content_comment);
         send(detail, "");
-        settle();
+        TestSupport.settle();
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(1, detail(me, shareId).getJSONArray("comments").size());
 

@@ -13,7 +13,6 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.widget.PopRadioButton;
 
 import org.junit.Before;
@@ -39,13 +38,6 @@ public class FansActivityTest {
         TestSupport.startServer();
     }
 
-    private static User user(String phone, String alias) throws Exception {
-        User user = TestSupport.register(phone);
-        TestSupport.call("POST", "/app/user/modify", "{\"userId\":" + user.getUserId() + ",\"userAlias\":\"" + alias + "\"}");
-        user.setUserAlias(alias);
-        return user;
-    }
-
     private static void follow(User from, User to) throws Exception {
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + from.getUserId() + "/" + to.getUserId(), null);
     }
@@ -67,11 +59,10 @@ public class FansActivityTest {
 
     @Test
     public void listsMyFansWithTheSearchMenu() throws Exception {
-        User me = user("13970000201", "明星甲"), first = user("13970000202", "粉丝乙"), second = user("13970000203", "粉丝丙");
+        User me = TestSupport.register("13970000201", "明星甲"), first = TestSupport.register("13970000202", "粉丝乙"), second = TestSupport.register("13970000203", "粉丝丙");
         follow(first, me);
         follow(second, me);
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
 
         FansActivity fans = open(me);
         TestSupport.waitUntil(() -> fans.adapter.getCount() == 2);
@@ -92,11 +83,10 @@ public class FansActivityTest {
 
     @Test
     public void followingAFanTwiceFromTheRowUnfollows() throws Exception {
-        User me = user("13970000204", "明星丁"), fanUser = user("13970000205", "粉丝戊");
+        User me = TestSupport.register("13970000204", "明星丁"), fanUser = TestSupport.register("13970000205", "粉丝戊");
         follow(fanUser, me);
         TestSupport.call("GET", "/zhaoyixia/user/log/" + fanUser.getUserId() + "/113.93/22.54", null);
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
         App.latitude = 22.54;
         App.longitude = 113.93;
 
@@ -125,7 +115,7 @@ public class FansActivityTest {
 
     @Test
     public void followingWhenLoggedOutAsksToLogIn() throws Exception {
-        User star = user("13970000206", "明星己"), fanUser = user("13970000207", "粉丝庚");
+        User star = TestSupport.register("13970000206", "明星己"), fanUser = TestSupport.register("13970000207", "粉丝庚");
         follow(fanUser, star);
         App.getInstance().updateUser(null);
 

@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +28,6 @@ public class FollowActivityTest {
         TestSupport.startServer();
     }
 
-    private static User user(String phone, String alias) throws Exception {
-        User user = TestSupport.register(phone);
-        TestSupport.call("POST", "/app/user/modify", "{\"userId\":" + user.getUserId() + ",\"userAlias\":\"" + alias + "\"}");
-        user.setUserAlias(alias);
-        return user;
-    }
-
     private static FollowActivity open(User owner) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class)
                 .putExtra("USERID", String.valueOf(owner.getUserId())).putExtra("USERALIAS", owner.getUserAlias());
@@ -50,12 +41,11 @@ public class FollowActivityTest {
 
     @Test
     public void listsWhomAUserFollowsAndOpensTheirProfile() throws Exception {
-        User me = user("13970000301", "关注者甲"), first = user("13970000302", "被关注乙"), second = user("13970000303", "被关注丙");
+        User me = TestSupport.register("13970000301", "关注者甲"), first = TestSupport.register("13970000302", "被关注乙"), second = TestSupport.register("13970000303", "被关注丙");
         for (User followed : new User[]{first, second}) {
             TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + followed.getUserId(), null);
         }
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
 
         FollowActivity follows = open(me);
         TestSupport.waitUntil(() -> follows.getListView().getChildCount() > 2);

@@ -3,12 +3,10 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.LikeAndComments;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.prefs.AppPreferences;
 
 import org.junit.Before;
@@ -47,8 +45,7 @@ public class MessageActivityTest {
                 "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"新衣服\"}"))).getString("sharesId");
         like(fan, shareId);
         TestSupport.call("POST", "/zhaoyixia/userShare/comment", "{\"sharesId\":" + shareId + ",\"userId\":" + fan.getUserId() + ",\"commentContent\":\"好看\"}");
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
 
         MessageActivity messages = open();
         assertEquals(2, messages.messageAdapter.getItemCount());

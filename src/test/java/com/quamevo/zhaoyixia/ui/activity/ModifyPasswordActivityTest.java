@@ -7,7 +7,6 @@ import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.UserDbReader;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.util.CryptoUtils;
 
 import org.junit.Test;
@@ -26,9 +25,7 @@ public class ModifyPasswordActivityTest {
 
     private ModifyPasswordActivity open(String phone) throws Exception {
         TestSupport.startServer();
-        User user = TestSupport.register(phone);
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
+        User user = TestSupport.logIn(TestSupport.register(phone));
         return Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
     }
 

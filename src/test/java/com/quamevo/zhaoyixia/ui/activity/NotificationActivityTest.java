@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.NotificationDbStore;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +42,7 @@ public class NotificationActivityTest {
         String shareId = JSON.parseObject(TestSupport.data(TestSupport.call("POST", "/zhaoyixia/userShare/publish",
                 "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"晒单\"}"))).getString("sharesId");
         TestSupport.call("POST", "/zhaoyixia/userShare/comment", "{\"sharesId\":" + shareId + ",\"userId\":" + other.getUserId() + ",\"commentContent\":\"不错\"}");
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
         return me;
     }
 

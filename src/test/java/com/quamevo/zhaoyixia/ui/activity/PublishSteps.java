@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
-import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.widget.RecyclerGallery;
 
 import org.robolectric.Robolectric;
@@ -40,13 +38,6 @@ final class PublishSteps {
     }
 
     private PublishSteps() {
-    }
-
-    static User logIn(String phone) throws Exception {
-        User user = TestSupport.register(phone);
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
-        return user;
     }
 
     /** Opens the write screen with no position known yet and waits until the place row shows the expected text. */

@@ -10,7 +10,6 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class RecommendUserActivityTest {
         User me = TestSupport.register("13970000501"), followed = TestSupport.register("13970000502");
         TestSupport.register("13970000503");
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + followed.getUserId(), null);
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
 
         RecommendUserActivity recommend = Robolectric.buildActivity(RecommendUserActivity.class).setup().get();
         ListView list = recommend.getListView();

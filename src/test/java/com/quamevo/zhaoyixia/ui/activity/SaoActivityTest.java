@@ -8,13 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.ScanHistoryBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.bean.shopprofile.ShopProfile;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +52,7 @@ public class SaoActivityTest {
     }
 
     private void open(String phone) throws Exception {
-        user = TestSupport.register(phone);
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
+        user = TestSupport.logIn(TestSupport.register(phone));
         controller = Robolectric.buildActivity(SaoActivity.class).setup();
         sao = controller.get();
     }

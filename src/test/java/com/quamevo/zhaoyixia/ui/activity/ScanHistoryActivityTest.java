@@ -6,11 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +68,7 @@ public class ScanHistoryActivityTest {
         scan(me, "116.4", "39.9");
         scan(other, "113.9297", "22.5399");
         scan(me, "113.9418", "22.5329");
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
 
         controller = Robolectric.buildActivity(ScanHistoryActivity.class).setup();
         RecyclerView list = list(controller.get().getWindow().getDecorView());

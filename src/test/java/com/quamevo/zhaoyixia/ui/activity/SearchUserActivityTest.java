@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,19 +27,11 @@ public class SearchUserActivityTest {
         TestSupport.startServer();
     }
 
-    private static User user(String phone, String alias) throws Exception {
-        User user = TestSupport.register(phone);
-        TestSupport.call("POST", "/app/user/modify", "{\"userId\":" + user.getUserId() + ",\"userAlias\":\"" + alias + "\"}");
-        user.setUserAlias(alias);
-        return user;
-    }
-
     @Test
     public void findsUsersByAliasAndOpensTheProfile() throws Exception {
-        User me = user("13970000401", "搜索者");
-        User wanted = user("13970000402", "寻人启事乙"), namesake = user("13970000403", "寻人启事丙");
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        User me = TestSupport.register("13970000401", "搜索者");
+        User wanted = TestSupport.register("13970000402", "寻人启事乙"), namesake = TestSupport.register("13970000403", "寻人启事丙");
+        TestSupport.logIn(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class).putExtra("CATEGORY_INTENT_PARAM", 3);
         SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> search.searchView != null);

@@ -14,7 +14,6 @@ import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.bean.shopprofile.Coupon;
 import com.quamevo.zhaoyixia.bean.shopprofile.ShopProfile;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +52,7 @@ public class ShopProfileActivityTest {
     }
 
     private void login(String phone) throws Exception {
-        user = TestSupport.register(phone);
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
+        user = TestSupport.logIn(TestSupport.register(phone));
     }
 
     private ShopProfile profileOf(long shopId) throws Exception {

@@ -7,12 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.ShareBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +45,7 @@ public class UserPostAllShareActivityTest {
         for (int i = 1; i <= 12; i++) {
             TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + owner.getUserId() + ",\"sharesContent\":\"分享" + i + "\"}");
         }
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPostAllShareActivity.class)
                 .putExtra("USERID", String.valueOf(owner.getUserId())).putExtra("USERALIAS", "店主");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +11,10 @@ import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.UserDbReader;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,16 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,24 +63,14 @@ public class UserProfileActivityTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class));
     }
 
-    private static User login(User user) {
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
-        return user;
-    }
-
     private static User onServer(User user) throws Exception {
         return JSON.parseObject(TestSupport.data(TestSupport.call("GET",
                 "/zhaoyixia/user/info/0/" + user.getUserId(), null)), User.class);
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static void row(UserProfileActivity profile, int index) {
         profile.tableView.getItemContainer(index).performClick();
-        settle();
+        TestSupport.settle();
     }
 
     /** Turns a picker wheel to the value and presses the popup's confirm button. */
@@ -104,23 +84,9 @@ public class UserProfileActivityTest {
         return (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(1);
     }
 
-    /** The picture address the view was last given. */
-    private static String shownUri(SimpleDraweeView view) throws Exception {
-        Method builder = SimpleDraweeView.class.getDeclaredMethod("getControllerBuilder");
-        builder.setAccessible(true);
-        ImageRequest request = (ImageRequest) ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) builder.invoke(view)).getImageRequest();
-        return request == null ? null : request.getSourceUri().toString();
-    }
-
-    private static File png(File file, int width, int height) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
     @Test
     public void aCroppedPictureBecomesMyAvatar() throws Exception {
-        User me = login(TestSupport.register("13971001"));
+        User me = TestSupport.logIn(TestSupport.register("13971001"));
         UserProfileActivity profile = openMine();
         row(profile, 0);
         Dialog choice = ShadowDialog.getLatestDialog();
@@ -129,25 +95,25 @@ public class UserProfileActivityTest {
         gallery.get(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(9162, pick.requestCode);
-        File picked = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"), 16, 16);
+        File picked = TestSupport.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"), 16, 16);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(6709, crop.requestCode);
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(output.getPath()), 8, 8);
+        TestSupport.png(new File(output.getPath()), 8, 8);
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
         TestSupport.waitUntil(() -> onServer(me).getUserHeaderImg() != null);
         String url = onServer(me).getUserHeaderImg();
         TestSupport.waitUntil(() -> url.equals(App.getInstance().getCurrentUser().getUserHeaderImg()));
         TestSupport.waitUntil(() -> url.equals(new UserDbReader().getUser(me.getUserId()).getUserHeaderImg()));
-        assertEquals(url, shownUri(openMine().avatarView));
+        assertEquals(url, TestSupport.shownUri(openMine().avatarView));
     }
 
     @Test
     public void aPickedGenderIsSavedAndShown() throws Exception {
-        User me = login(TestSupport.register("13971002"));
+        User me = TestSupport.logIn(TestSupport.register("13971002"));
         UserProfileActivity profile = openMine();
         assertEquals("男", profile.genderText.getText().toString());
         row(profile, 2);
@@ -160,7 +126,7 @@ public class UserProfileActivityTest {
 
     @Test
     public void aPickedRegionIsSavedAndShown() throws Exception {
-        User me = login(TestSupport.register("13971003"));
+        User me = TestSupport.logIn(TestSupport.register("13971003"));
         JSONArray provinces;
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("province.json");
              Scanner s = new Scanner(in, "UTF-8")) {
@@ -180,7 +146,7 @@ public class UserProfileActivityTest {
 
     @Test
     public void anotherUsersCardIsReadOnly() throws Exception {
-        login(TestSupport.register("13971004"));
+        TestSupport.logIn(TestSupport.register("13971004"));
         User other = onServer(TestSupport.register("13971005"));
         ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
         controllers.add(caller);

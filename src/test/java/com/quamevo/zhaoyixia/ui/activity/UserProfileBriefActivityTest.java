@@ -10,7 +10,6 @@ import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.widget.PopRadioButton;
 
 import org.junit.Before;
@@ -32,18 +31,6 @@ public class UserProfileBriefActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-    }
-
-    private static User user(String phone, String alias) throws Exception {
-        User user = TestSupport.register(phone);
-        TestSupport.call("POST", "/app/user/modify", "{\"userId\":" + user.getUserId() + ",\"userAlias\":\"" + alias + "\"}");
-        user.setUserAlias(alias);
-        return user;
-    }
-
-    private static void login(User user) {
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
     }
 
     private static ActivityController<UserProfileBriefActivity> open(User shown) {
@@ -74,11 +61,11 @@ public class UserProfileBriefActivityTest {
 
     @Test
     public void showsTheUserAndSharesAndRebindsOnNewIntent() throws Exception {
-        User me = user("13970000101", "看客甲"), other = user("13970000102", "主人乙");
+        User me = TestSupport.register("13970000101", "看客甲"), other = TestSupport.register("13970000102", "主人乙");
         for (String text : new String[]{"早上的分享", "晚上的分享"}) {
             TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + other.getUserId() + ",\"sharesContent\":\"" + text + "\"}");
         }
-        login(me);
+        TestSupport.logIn(me);
         ActivityController<UserProfileBriefActivity> controller = open(other);
         UserProfileBriefActivity profile = controller.get();
         waitForName(profile, "主人乙");
@@ -107,7 +94,7 @@ public class UserProfileBriefActivityTest {
 
     @Test
     public void noFollowButtonWhenLoggedOut() throws Exception {
-        User other = user("13970000103", "主人丙");
+        User other = TestSupport.register("13970000103", "主人丙");
         App.getInstance().updateUser(null);
         UserProfileBriefActivity profile = open(other).get();
         waitForName(profile, "主人丙");
@@ -116,8 +103,7 @@ public class UserProfileBriefActivityTest {
 
     @Test
     public void followingTwiceUnfollows() throws Exception {
-        User me = user("13970000104", "粉丝丁"), other = user("13970000105", "主人戊");
-        login(me);
+        User me = TestSupport.logIn(TestSupport.register("13970000104", "粉丝丁")), other = TestSupport.register("13970000105", "主人戊");
         UserProfileBriefActivity profile = open(other).get();
         waitForName(profile, "主人戊");
         PopRadioButton follow = (PopRadioButton) profile.findViewById(R.id.tv_social_follow_statue);

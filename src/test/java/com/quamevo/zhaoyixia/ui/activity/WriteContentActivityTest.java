@@ -21,7 +21,6 @@ import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.ShopBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.UserDbReader;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.widget.HorizontalListView;
 import com.quamevo.zhaoyixia.widget.RecyclerGallery;
 
@@ -37,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
 
 import me.next.tagview.TagCloudView;
 
@@ -68,35 +66,14 @@ public class WriteContentActivityTest {
                 "/zhaoyixia/userShare/follow/" + user.getUserId() + "/0", null)));
     }
 
-    private static User login(User user) throws Exception {
-        user = JSON.parseObject(TestSupport.data(TestSupport.call("GET",
-                "/zhaoyixia/user/log/" + user.getUserId() + "/0/0", null)), User.class);
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
-        return user;
-    }
-
-    /** The feed's row that shows text, once the list has laid it out. */
-    private static View row(ListView list, String text) throws Exception {
-        View[] found = new View[1];
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView desc = (TextView) list.getChildAt(i).findViewById(R.id.tv_social_content_tx);
-                if (desc != null && text.equals(desc.getText().toString())) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aShareWithTwoPhotosAFilterALabelAndAShopShowsInTheFeedAndItsDetail() throws Exception {
         User friend = TestSupport.register("13922620003");
         User user = TestSupport.register("13922620001");
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + user.getUserId() + "/" + friend.getUserId(), null);
-        user = login(user);
+        user = TestSupport.logIn(JSON.parseObject(TestSupport.data(TestSupport.call("GET",
+                "/zhaoyixia/user/log/" + user.getUserId() + "/0/0", null)), User.class));
         int shares = user.getSharesCount();
         WriteContentActivity write = PublishSteps.openWriteContent("海湾城购物中心");
         PublishSteps.takePhoto(write, 0x0a78c8);
@@ -149,7 +126,7 @@ public class WriteContentActivityTest {
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ListView feed = (ListView) controller.get().findViewById(R.id.xlv_social_share);
-        View shown = row(feed, "周末好去处");
+        View shown = TestSupport.feedRow(feed, "周末好去处");
         assertEquals("附近", ((TextView) shown.findViewById(R.id.tv_social_follow_distance)).getText().toString());
         feed.performItemClick(shown, feed.getPositionForView(shown), 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -167,7 +144,7 @@ public class WriteContentActivityTest {
 
     @Test
     public void emptyPostIsRefusedAndTheScreenStays() throws Exception {
-        User user = PublishSteps.logIn("13922620002");
+        User user = TestSupport.logIn(TestSupport.register("13922620002"));
         WriteContentActivity write = PublishSteps.openWriteContent("海湾城购物中心");
         ((TextView) write.findViewById(R.id.et_write_content)).setText("   ");
 

@@ -13,12 +13,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.brighttech.deckview.views.DeckView;
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.CouponCardBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.ui.views.DiscountCard;
 
 import org.junit.After;
@@ -67,9 +65,7 @@ public class YaoActivityTest {
     }
 
     private void open(String phone) throws Exception {
-        user = TestSupport.register(phone);
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
+        user = TestSupport.logIn(TestSupport.register(phone));
         controller = Robolectric.buildActivity(YaoActivity.class).setup();
         yao = controller.get();
     }

@@ -9,12 +9,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.CouponCardBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,8 +98,7 @@ public class YaoHistoryActivityTest {
             else unused = card;
         }
         TestSupport.call("GET", "/zhaoyixia/coupon/get/" + used.getCardId(), null);
-        new UserDbSaver().saveUser(me);
-        App.getInstance().updateUser(me);
+        TestSupport.logIn(me);
 
         controller = Robolectric.buildActivity(YaoHistoryActivity.class).setup();
         RecyclerView list = list(controller.get().getWindow().getDecorView());

@@ -2,7 +2,6 @@ package com.quamevo.zhaoyixia.ui.common;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.ui.activity.UserProfileActivity;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,12 +52,6 @@ public class EditTextActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
-    }
-
-    private static User login(User user) {
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
-        return user;
     }
 
     private static User onServer(User user) throws Exception {
@@ -100,13 +91,9 @@ public class EditTextActivityTest {
         shadowOf(editor).clickMenuItem(Menu.FIRST + 1);
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     @Test
     public void aNicknameMustBeGivenAndShortAndIsSavedWhenItIs() throws Exception {
-        User me = login(TestSupport.register("13972001"));
+        User me = TestSupport.logIn(TestSupport.register("13972001"));
         UserProfileActivity profile = open(UserProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class));
         EditTextActivity editor = edit(profile, 1, 10000);
@@ -114,7 +101,7 @@ public class EditTextActivityTest {
         assertEquals(me.getUserAlias(), input.getText().toString());
 
         save(editor, "  ");
-        settle();
+        TestSupport.settle();
         assertEquals("昵称不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(me.getUserAlias(), input.getText().toString());
         assertEquals(me.getUserAlias(), onServer(me).getUserAlias());
@@ -125,7 +112,7 @@ public class EditTextActivityTest {
         save(editor, "新昵称");
         TestSupport.waitUntil(() -> "新昵称".equals(onServer(me).getUserAlias()));
         TestSupport.waitUntil(() -> {
-            settle();
+            TestSupport.settle();
             return editor.isFinishing();
         });
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
@@ -140,7 +127,7 @@ public class EditTextActivityTest {
 
     @Test
     public void aSignatureIsSavedAndShown() throws Exception {
-        User me = login(TestSupport.register("13972002"));
+        User me = TestSupport.logIn(TestSupport.register("13972002"));
         UserProfileActivity profile = open(UserProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class));
         EditTextActivity editor = edit(profile, 4, 10001);
@@ -151,7 +138,7 @@ public class EditTextActivityTest {
         save(editor, "我的签名");
         TestSupport.waitUntil(() -> "我的签名".equals(onServer(me).getUserSign()));
         TestSupport.waitUntil(() -> {
-            settle();
+            TestSupport.settle();
             return editor.isFinishing();
         });
         shadowOf(profile).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());

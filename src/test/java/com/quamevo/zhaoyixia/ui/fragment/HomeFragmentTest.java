@@ -2,7 +2,6 @@ package com.quamevo.zhaoyixia.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.ShareBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.ui.activity.DetailContentActivity;
 import com.quamevo.zhaoyixia.ui.activity.LoginActivity;
 import com.quamevo.zhaoyixia.ui.activity.MainActivity;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,18 +56,8 @@ public class HomeFragmentTest {
 
     private HomeFragment openHome() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        TestSupport.settle();
         return (HomeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static User login(User user) {
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
-        return user;
     }
 
     private static User fresh(User user) throws Exception {
@@ -105,20 +92,6 @@ public class HomeFragmentTest {
                 ShareBean.class));
     }
 
-    /** The list row whose description is text, once the list has laid it out. */
-    private static View row(ListView list, String text) throws Exception {
-        View[] found = new View[1];
-        TestSupport.waitUntil(() -> {
-            settle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView desc = (TextView) list.getChildAt(i).findViewById(R.id.tv_social_content_tx);
-                if (desc != null && text.equals(desc.getText().toString())) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private static void loadMore(ListView list) {
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
     }
@@ -132,7 +105,7 @@ public class HomeFragmentTest {
         openHome();
         MainActivity main = controller.get();
         main.findViewById(R.id.text1).performClick();
-        settle();
+        TestSupport.settle();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(32, requestCode(started));
@@ -140,10 +113,10 @@ public class HomeFragmentTest {
 
     @Test
     public void followTabOffersRecommendationsToAUserWhoFollowsNobody() throws Exception {
-        login(TestSupport.register("13980001"));
+        TestSupport.logIn(TestSupport.register("13980001"));
         openHome();
         controller.get().findViewById(R.id.text1).performClick();
-        settle();
+        TestSupport.settle();
         ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(RecommendUserActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(31, requestCode(started));
@@ -155,26 +128,26 @@ public class HomeFragmentTest {
         User me = TestSupport.register("13980003");
         String shareId = publish(author, "关注的人的分享", 113.93, 22.54);
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
-        login(fresh(me));
+        TestSupport.logIn(fresh(me));
 
         HomeFragment home = openHome();
         TestSupport.waitUntil(() -> home.followAdapter.getCount() == 1);
         assertEquals(shareId, home.followAdapter.getmDataList().get(0).getSharesId());
-        View row = row(home.followListView, "关注的人的分享");
+        View row = TestSupport.feedRow(home.followListView, "关注的人的分享");
         TextView count = (TextView) row.findViewById(R.id.tv_social_content_praise_count);
         assertEquals("0", count.getText().toString());
 
         row.findViewById(R.id.llayout_social_content_praise_count).performClick();
         TestSupport.waitUntil(() -> detail(me, shareId).getIntValue("isPraise") == 1);
-        TestSupport.waitUntil(() -> "1".equals(((TextView) row(home.followListView, "关注的人的分享")
+        TestSupport.waitUntil(() -> "1".equals(((TextView) TestSupport.feedRow(home.followListView, "关注的人的分享")
                 .findViewById(R.id.tv_social_content_praise_count)).getText().toString()));
 
-        row(home.followListView, "关注的人的分享").findViewById(R.id.llayout_social_content_praise_count).performClick();
+        TestSupport.feedRow(home.followListView, "关注的人的分享").findViewById(R.id.llayout_social_content_praise_count).performClick();
         TestSupport.waitUntil(() -> detail(me, shareId).getIntValue("likeCount") == 0);
-        TestSupport.waitUntil(() -> "0".equals(((TextView) row(home.followListView, "关注的人的分享")
+        TestSupport.waitUntil(() -> "0".equals(((TextView) TestSupport.feedRow(home.followListView, "关注的人的分享")
                 .findViewById(R.id.tv_social_content_praise_count)).getText().toString()));
 
-        View shown = row(home.followListView, "关注的人的分享");
+        View shown = TestSupport.feedRow(home.followListView, "关注的人的分享");
         home.followListView.performItemClick(shown, home.followListView.getPositionForView(shown), 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailContentActivity.class.getName(), next.getComponent().getClassName());
@@ -195,8 +168,8 @@ public class HomeFragmentTest {
         TestSupport.waitUntil(() -> ids(home.closeRegionAdapter.getmDataList()).contains(near));
         assertFalse(ids(home.closeRegionAdapter.getmDataList()).contains(far));
 
-        row(home.hotListView, "附近的分享").findViewById(R.id.llayout_social_content_praise_count).performClick();
-        settle();
+        TestSupport.feedRow(home.hotListView, "附近的分享").findViewById(R.id.llayout_social_content_praise_count).performClick();
+        TestSupport.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing());
         assertEquals(0, detail(null, near).getIntValue("likeCount"));

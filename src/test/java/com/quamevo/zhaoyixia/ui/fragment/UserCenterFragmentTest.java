@@ -4,21 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.UserDbReader;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.ui.activity.AboutActivity;
 import com.quamevo.zhaoyixia.ui.activity.FansActivity;
 import com.quamevo.zhaoyixia.ui.activity.FollowActivity;
@@ -40,17 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import br.com.dina.ui.widget.UITableView;
 
@@ -78,18 +69,8 @@ public class UserCenterFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.add(controller);
         controller.get().findViewById(R.id.rb_user_center).performClick();
-        settle();
+        TestSupport.settle();
         return controller.get();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static User login(User user) {
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
-        return user;
     }
 
     private static User onServer(User user) throws Exception {
@@ -126,7 +107,7 @@ public class UserCenterFragmentTest {
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + friend.getUserId(), null);
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + friend.getUserId() + "/" + me.getUserId(), null);
         TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"我的分享\"}");
-        login(me);
+        TestSupport.logIn(me);
 
         MainActivity main = openUserCentre();
         TestSupport.waitUntil(() -> "动态  1".equals(text(main, R.id.tv_status)));
@@ -155,7 +136,7 @@ public class UserCenterFragmentTest {
 
     @Test
     public void aCroppedPictureBecomesTheBackgroundImage() throws Exception {
-        User me = login(TestSupport.register("13979003"));
+        User me = TestSupport.logIn(TestSupport.register("13979003"));
         MainActivity main = openUserCentre();
         TestSupport.waitUntil(() -> me.getUserAlias().equals(text(main, R.id.tv_nick_name)));
 
@@ -164,13 +145,13 @@ public class UserCenterFragmentTest {
         button(choice, "从相册中选择").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(9162, pick.requestCode & 0xffff);
-        File picked = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"), 16, 16);
+        File picked = TestSupport.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"), 16, 16);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(6709, crop.requestCode & 0xffff);
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] cropped = Files.readAllBytes(png(new File(output.getPath()), 8, 4).toPath());
+        byte[] cropped = Files.readAllBytes(TestSupport.png(new File(output.getPath()), 8, 4).toPath());
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
         TestSupport.waitUntil(() -> onServer(me).getUserBackgroundImg() != null);
@@ -181,21 +162,7 @@ public class UserCenterFragmentTest {
         TestSupport.waitUntil(() -> url.equals(new UserDbReader().getUser(me.getUserId()).getUserBackgroundImg()));
 
         MainActivity reopened = openUserCentre();
-        TestSupport.waitUntil(() -> url.equals(shownUri((SimpleDraweeView) reopened.findViewById(R.id.iv_zoom))));
-    }
-
-    /** The picture address the view was last given. */
-    private static String shownUri(SimpleDraweeView view) throws Exception {
-        Method builder = SimpleDraweeView.class.getDeclaredMethod("getControllerBuilder");
-        builder.setAccessible(true);
-        ImageRequest request = (ImageRequest) ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) builder.invoke(view)).getImageRequest();
-        return request == null ? null : request.getSourceUri().toString();
-    }
-
-    private static File png(File file, int width, int height) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
+        TestSupport.waitUntil(() -> url.equals(TestSupport.shownUri((SimpleDraweeView) reopened.findViewById(R.id.iv_zoom))));
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -10,7 +10,6 @@ import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
-import com.quamevo.zhaoyixia.db.UserDbSaver;
 import com.quamevo.zhaoyixia.prefs.AppPreferences;
 import com.quamevo.zhaoyixia.ui.activity.LoginActivity;
 import com.quamevo.zhaoyixia.ui.activity.MainActivity;
@@ -33,9 +32,7 @@ public class UserCenterLogoutTest {
     @Test
     public void logoutForgetsTheUserAndOpensTheLogin() throws Exception {
         TestSupport.startServer();
-        User user = TestSupport.register("13960009");
-        new UserDbSaver().saveUser(user);
-        App.getInstance().updateUser(user);
+        User user = TestSupport.logIn(TestSupport.register("13960009"));
         SharedPreferences refresh = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("ZHAOYIXIA_PREFERENCES_DATABASE", Context.MODE_PRIVATE);
         refresh.edit().putString("refresh_time_follow", "10:00").commit();
