@@ -141,8 +141,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Only applies on API 19 and above. With the translucent status bar, content draws underneath
-     * it, and the tint paints that area with getStatusBarColor().
+     * Only applies on API 19 and above. With the translucent status bar, the tint paints that area
+     * with getStatusBarColor(), and the content view is padded by the tint's inset to start below it.
      */
     @TargetApi(19)
     protected void initWindow() {
@@ -156,6 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // enable status bar tint
             tintManager.setStatusBarTintColor(getStatusBarColor());
             tintManager.setStatusBarTintEnabled(true);
+            findViewById(android.R.id.content).setPadding(0, tintManager.getConfig().getPixelInsetTop(false), 0, 0);
 
         }
     }
