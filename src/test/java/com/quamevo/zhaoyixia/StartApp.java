@@ -74,7 +74,7 @@ public class StartApp {
         click(R.id.btn_login);
         awaitFinish();                      // logged in: back to the main screen
         click(R.id.rb_home);
-        idle(() -> feed(top().getWindow().getDecorView()).getCount() > 2);
+        idle("the feed's shares", () -> feed(top().getWindow().getDecorView()).getCount() > 2);
         snapshot();
         ListView feed = feed(top().getWindow().getDecorView());
         int row = feed.getHeaderViewsCount();
@@ -88,18 +88,18 @@ public class StartApp {
         click(R.id.iv_head_social_position);
         awaitNext();                        // the malls nearby
         BaiduMap map = ((MapView) top().findViewById(R.id.bmapView)).getMap();
-        idle(() -> !map.getMarkers().isEmpty());
+        idle("the malls' markers", () -> !map.getMarkers().isEmpty());
         map.performMarkerClick(map.getMarkers().get(0));
-        idle(() -> top().findViewById(R.id.map_pop_info_id) != null);
+        idle("the mall's window", () -> top().findViewById(R.id.map_pop_info_id) != null);
         snapshot();
         click(R.id.map_pop_info_id);
         awaitNext();                        // the mall's indoor map
-        idle(() -> com.quamevo.zhaoyixia.map.MapDataIF.getInstance()._isLoadOk);
+        idle("the mall's map to load", () -> com.quamevo.zhaoyixia.map.MapDataIF.getInstance()._isLoadOk);
         snapshot();
         click(R.id.tv_floorBtn);            // the floor list: up to F2
         ListView floors = (ListView) top().findViewById(R.id.id_map_ui_floor_listview);
         floors.performItemClick(floors.getAdapter().getView(0, null, floors), 0, 0);
-        idle(() -> false);
+        settle();
         snapshot();
         click(R.id.tv_floorBtn);            // back to F1, where a finger taps a shop
         floors.performItemClick(floors.getAdapter().getView(1, null, floors), 1, 1);
@@ -108,7 +108,7 @@ public class StartApp {
         long now = SystemClock.uptimeMillis();
         touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        idle(() -> top().findViewById(R.id.relayout_shop_info).isShown());
+        idle("the tapped shop's panel", () -> top().findViewById(R.id.relayout_shop_info).isShown());
         snapshot();
         click(R.id.relayout_shop_info);
         awaitNext();                        // the shop's page
@@ -138,8 +138,19 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private void idle(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+    /** Runs the app until the condition holds, for up to 60 s of real time, whatever the machine's speed. */
+    private void idle(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the app for 10 s of its own time, for what a screen loads on its own. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -148,19 +159,19 @@ public class StartApp {
     /** Waits for the screen on top to start another, opens it and draws it. */
     private void awaitNext() throws Exception {
         Intent[] next = new Intent[1];
-        idle(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        if (next[0] == null) throw new AssertionError(top().getClass().getSimpleName() + " opened no screen");
+        idle("a screen opened by " + top().getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         ActivityController<? extends Activity> leaving = screens.peek();
         if (leaving.get().isFinishing()) screens.pop().pause().stop().destroy();
         else leaving.pause();
         Class<? extends Activity> screen = shadowOf(next[0]).getIntentClass().asSubclass(Activity.class);
         screens.push(Robolectric.buildActivity(screen, next[0]).setup());
-        idle(() -> false);
+        settle();
         snapshot();
     }
 
     private void awaitFinish() throws Exception {
-        idle(() -> top().isFinishing());
+        idle(top().getClass().getSimpleName() + " to finish", () -> top().isFinishing());
         back();
     }
 
