@@ -126,6 +126,7 @@ class Store {
     private final String base;
     private final Path seedDir;
     private final JSONArray labels, markets, shops, coupons, ads, products;
+    private final int newestVersion;
     private final List<User> users = new ArrayList<>();
     private final List<Share> shares = new ArrayList<>();
     private final List<Like> likes = new ArrayList<>();
@@ -150,6 +151,7 @@ class Store {
         coupons = seed.getJSONArray("coupons");
         ads = seed.getJSONArray("ads");
         products = seed.getJSONArray("products");
+        newestVersion = seed.getIntValue("newestVersion");
     }
 
     // ---------------------------------------------------------------- users
@@ -529,6 +531,11 @@ class Store {
 
     JSONArray labels() {
         return labels;
+    }
+
+    /** The newest versionCode of the app: the seed's, or system property stubserver.version where a run raises it. */
+    int newestVersion() {
+        return Integer.getInteger("stubserver.version", newestVersion);
     }
 
     // ---------------------------------------------------------------- malls, shops, coupons

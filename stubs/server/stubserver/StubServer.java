@@ -140,6 +140,7 @@ public class StubServer {
         if (q.is("POST", "userShare/comment")) return s.comment(f);
         if (q.is("GET", "userShare/*/*/*")) return s.userShares(q.a(0), q.a(1), q.a(2));
         if (q.is("GET", "label/list")) return s.labels();
+        if (q.is("GET", "version/newest")) return s.newestVersion();
         // malls, shops, coupons, scan, map
         if (q.is("GET", "lbs/poi/market/*/*")) return s.malls(q.a(0), q.a(1), Store.MALL_MAP_RADIUS);
         if (q.is("GET", "lbs/poi/market/*/*/*")) return s.malls(q.a(1), q.a(2), Store.MALL_RADIUS);

@@ -1,20 +1,48 @@
 package com.quamevo.zhaoyixia.ui.base;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.quamevo.zhaoyixia.model.EmptyHolderF;
+import com.quamevo.zhaoyixia.network.callback.ListCallback;
+import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 
-public abstract class CheckUpdateActivity extends BaseActivity implements OnItemClickListener {
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+public abstract class CheckUpdateActivity extends BaseActivity implements OnItemClickListener, ListCallback<Integer> {
 
 
     AlertView updateDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Asks the server for the newest versionCode, without a loading dialog.
+        NetworkHelper<Integer> versionRequest = new NetworkHelper<>(Integer.class);
+        versionRequest.setResultDataListener(this);
+        versionRequest.sendGETReuqest("http://203.0.113.10:8080/app/version/newest", null);
+    }
+
+    /**
+     * A newest versionCode above this app's own posts EmptyHolderF, which shows the update dialog.
+     */
+    @Override
+    public void onSuccess(List<Integer> result) {
+        try {
+            if (result != null && result.get(0) > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode)
+                EventBus.getDefault().post(new EmptyHolderF());
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(int code, String msg) {
     }
 
     public void showUpdateDialog(){

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.event.RefreshEvent;
-import com.quamevo.zhaoyixia.model.EmptyHolderF;
 import com.quamevo.zhaoyixia.ui.fragment.HomeFragment;
 import com.quamevo.zhaoyixia.ui.fragment.UserCenterFragment;
 
@@ -32,7 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,19 +107,39 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void anUpdateEventShowsTheDownloadPrompt() {
-        EventBus.getDefault().post(new EmptyHolderF());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View decor = dialog.getWindow().getDecorView();
-        assertNotNull(findText(decor, "检查到新版本"));
+    /** The update dialog among the dialogs shown so far, or null. */
+    private static Dialog updatePrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (findText(dialog.getWindow().getDecorView(), "检查到新版本") != null) return dialog;
+        }
+        return null;
+    }
 
-        findText(decor, "下载").performClick();
-        Intent download = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("https://downloads.example/app.apk", download.getDataString());
-        assertFalse(dialog.isShowing());
+    @Test
+    public void aNewerVersionOnTheServerShowsTheDownloadPrompt() throws Exception {
+        // setUp's start asked the server, whose newest version is the app's own: no prompt.
+        for (int i = 0; i < 40; i++) {
+            TestSupport.settle();
+            Thread.sleep(50);
+        }
+        assertNull(updatePrompt());
+
+        System.setProperty("stubserver.version", "2");
+        try {
+            ActivityController<MainActivity> newer = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitUntil(() -> updatePrompt() != null);
+            Dialog dialog = updatePrompt();
+            assertTrue(dialog.isShowing());
+
+            findText(dialog.getWindow().getDecorView(), "下载").performClick();
+            Intent download = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals("https://downloads.example/app.apk", download.getDataString());
+            assertFalse(dialog.isShowing());
+            newer.destroy();
+        } finally {
+            System.clearProperty("stubserver.version");
+        }
     }
 
     public static class RefreshCounter {
