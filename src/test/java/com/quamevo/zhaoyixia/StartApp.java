@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -87,9 +88,14 @@ public class StartApp {
         click(R.id.rb_home);
         click(R.id.iv_head_social_position);
         awaitNext();                        // the malls nearby
-        BaiduMap map = ((MapView) top().findViewById(R.id.bmapView)).getMap();
+        MapView mapView = (MapView) top().findViewById(R.id.bmapView);
+        BaiduMap map = mapView.getMap();
         idle(() -> !map.getMarkers().isEmpty());
-        map.performMarkerClick(map.getMarkers().get(0));
+        snapshot();
+        Point mall = map.toScreenLocation(map.getMarkers().get(0).getPosition());
+        long tapped = SystemClock.uptimeMillis();   // a finger taps the first mall's dot
+        mapView.dispatchTouchEvent(MotionEvent.obtain(tapped, tapped, MotionEvent.ACTION_DOWN, mall.x, mall.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(tapped, tapped + 50, MotionEvent.ACTION_UP, mall.x, mall.y, 0));
         idle(() -> top().findViewById(R.id.map_pop_info_id) != null);
         snapshot();
         click(R.id.map_pop_info_id);

@@ -1,6 +1,9 @@
-// Stand-in for the Baidu Map SDK's BaiduMap: the map model of a MapView, keeping its overlays, info window, status and "my location" layer, and passing clicks to the listeners set on it.
+// Stand-in for the Baidu Map SDK's BaiduMap: the map model of a MapView, keeping its overlays, info window, status and "my location" layer, drawing them and passing taps to the listeners set on it.
 package com.baidu.mapapi.map;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
 import android.view.ViewGroup;
 
 import com.baidu.mapapi.model.LatLng;
@@ -9,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Nothing is drawn: overlays and the location layer are kept as data. A shown InfoWindow's view is
- * added to the MapView, so it is on screen and clickable. Clicks on the map come in through
- * performMapClick and performMarkerClick (the stand-in of a tap on the map or on a marker).
+ * No tiles: markers are drawn as red dots and the user's position as a blue one, each where
+ * toScreenLocation puts it. A shown InfoWindow's view is added to the MapView, so it is on screen
+ * and clickable. A tap on the MapView comes in through tap.
  */
 public class BaiduMap {
 
@@ -69,6 +72,7 @@ public class BaiduMap {
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay();
         overlays.add(overlay);
+        mapView.invalidate();
         return overlay;
     }
 
@@ -78,6 +82,7 @@ public class BaiduMap {
     public void clear() {
         overlays.clear();
         hideInfoWindow();
+        mapView.invalidate();
     }
 
     /**
@@ -117,6 +122,8 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
+        mapView.requestLayout();
+        mapView.invalidate();
     }
 
     /**
@@ -144,6 +151,7 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
+        mapView.invalidate();
     }
 
     /**
@@ -154,18 +162,52 @@ public class BaiduMap {
     }
 
     /**
-     * A tap on the map at point: passed to the map click listener, if one is set.
+     * Where point is drawn on the MapView, in pixels: 256 * 2^zoom pixels to 360 degrees either way
+     * from the map's centre, taken as 0,0 until the code sets one.
      */
-    public void performMapClick(LatLng point) {
-        if (mapClickListener != null)
-            mapClickListener.onMapClick(point);
+    public Point toScreenLocation(LatLng point) {
+        LatLng centre = mapStatus.target != null ? mapStatus.target : new LatLng(0, 0);
+        return new Point((int) Math.round(mapView.getWidth() / 2 + (point.longitude - centre.longitude) * scale()),
+                (int) Math.round(mapView.getHeight() / 2 - (point.latitude - centre.latitude) * scale()));
+    }
+
+    private double scale() {
+        return 256 * Math.pow(2, mapStatus.zoom) / 360;
+    }
+
+    private float dotRadius() {
+        return 10 * mapView.getResources().getDisplayMetrics().density;
+    }
+
+    void draw(Canvas canvas, Paint paint) {
+        if (myLocationEnabled && myLocationData != null) {
+            Point at = toScreenLocation(new LatLng(myLocationData.latitude, myLocationData.longitude));
+            paint.setColor(0xFF2196F3);
+            canvas.drawCircle(at.x, at.y, dotRadius() * 0.7f, paint);
+        }
+        for (Marker marker : getMarkers()) {
+            Point at = toScreenLocation(marker.getPosition());
+            paint.setColor(0xFFE53935);
+            canvas.drawCircle(at.x, at.y, dotRadius(), paint);
+        }
     }
 
     /**
-     * A tap on marker: passed to the marker click listener, if one is set. Returns what the
-     * listener returns, false without one.
+     * A tap at x, y on the MapView: the topmost marker within twice a dot's radius goes to the
+     * marker click listener, a tap elsewhere to the map click listener with the point under it.
      */
-    public boolean performMarkerClick(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    void tap(float x, float y) {
+        List<Marker> markers = getMarkers();
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            Point at = toScreenLocation(markers.get(i).getPosition());
+            if (Math.hypot(x - at.x, y - at.y) <= 2 * dotRadius()) {
+                if (markerClickListener != null)
+                    markerClickListener.onMarkerClick(markers.get(i));
+                return;
+            }
+        }
+        Point origin = toScreenLocation(new LatLng(0, 0));
+        if (mapClickListener != null)
+            mapClickListener.onMapClick(new LatLng((origin.y - y) / scale(), (x - origin.x) / scale()));
     }
 }

@@ -1,6 +1,9 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,12 +62,20 @@ public class MallBaiduMapActivityTest {
     @Test
     public void nearbyMallsAreMarkedAndAMarkersCouponWindowOpensTheMallMap() throws Exception {
         MallBaiduMapActivity activity = open();
-        BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        MapView mapView = (MapView) activity.findViewById(R.id.bmapView);
+        BaiduMap map = mapView.getMap();
         TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
 
-        map.performMarkerClick(map.getMarkers().get(0));
+        // A finger taps the first mall's dot where the map draws it.
+        Point at = map.toScreenLocation(map.getMarkers().get(0).getPosition());
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
         TestSupport.waitUntil(() -> map.getInfoWindow() != null);
         View window = activity.findViewById(R.id.map_pop_info_id);
+        TestSupport.waitUntil(() -> window.getWidth() > 0);
+        assertEquals(at.x, (window.getLeft() + window.getRight()) / 2);
+        assertTrue(window.getBottom() < at.y);
         assertEquals("海湾城购物中心", ((TextView) window.findViewById(R.id.tv_mall_name)).getText().toString());
         assertEquals("午市套餐8.5折", ((TextView) window.findViewById(R.id.tv_brand_name)).getText().toString());
 
