@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.quamevo.zhaoyixia.bean.dao.DaoSession;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.prefs.SessionManager;
@@ -42,8 +43,9 @@ public class App extends Application {
         super.onCreate();
 
         // Fresco and the map SDK are initialized before the location helper starts and before any
-        // view can use them.
-        Fresco.initialize(getApplicationContext());
+        // view can use them. Resized pictures are downsampled while decoding, not transcoded.
+        Fresco.initialize(getApplicationContext(), ImagePipelineConfig.newBuilder(getApplicationContext())
+                .setDownsampleEnabled(true).build());
         SDKInitializer.initialize(getApplicationContext());
 
         backgroundWorker = new LocationHelper(getApplicationContext());

@@ -54,9 +54,9 @@ public class StartApp {
         System.out.println("server stand-in at " + TestSupport.startServer());
         // Someone who already uses the app has shared something.
         User neighbour = TestSupport.register("13700000001");
-        TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":\"" + neighbour.getUserId()
-                + "\",\"sharesContent\":\"海湾城新开的茶饮店不错\",\"marketId\":\"314\",\"address\":\"海湾城购物中心\","
-                + "\"longitude\":\"113.93\",\"latitude\":\"22.54\"}");
+        TestSupport.upload("/zhaoyixia/userShare/publish", "uploadfile0", new File("stubs/server/files/shop.png"),
+                "userId", String.valueOf(neighbour.getUserId()), "sharesContent", "海湾城新开的茶饮店不错", "marketId", "314",
+                "address", "海湾城购物中心", "longitude", "113.93", "latitude", "22.54");
         TestSupport.register("13700000002");
 
         screens.push(Robolectric.buildActivity(SplashActivity.class).setup());

@@ -14,12 +14,14 @@ import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.UserDbSaver;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -128,6 +130,27 @@ public final class TestSupport {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(json.getBytes("UTF-8"));
             }
+        }
+        try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** Posts the fields (name, value, ...) and the file as multipart form data, as the app uploads pictures; returns the reply body. */
+    public static String upload(String path, String fileField, File file, String... fields) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.write(("--part\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n").getBytes("UTF-8"));
+        }
+        body.write(("--part\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + file.getName() + "\"\r\n\r\n").getBytes("UTF-8"));
+        body.write(Files.readAllBytes(file.toPath()));
+        body.write("\r\n--part--\r\n".getBytes("UTF-8"));
+        HttpURLConnection conn = (HttpURLConnection) new URL(startServer() + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
+        try (OutputStream out = conn.getOutputStream()) {
+            body.writeTo(out);
         }
         try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";

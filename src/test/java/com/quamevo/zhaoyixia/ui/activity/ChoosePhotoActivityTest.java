@@ -1,7 +1,11 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChoosePhotoActivityTest {
 
     @Before
@@ -109,5 +115,31 @@ public class ChoosePhotoActivityTest {
             picker.findViewById(R.id.tv_choose_confirm).performClick();
         });
         assertEquals(Arrays.asList(a.getPath(), b.getPath(), c.getPath(), d.getPath(), e.getPath(), y.getPath()), paths(gallery));
+    }
+
+    @Test
+    public void drawsEachPhotoInItsTile() throws Exception {
+        File red = new File(App.getInstance().getCacheDir(), "DCIM/Camera/red.jpg");
+        BufferedImage picture = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 300; y++) picture.setRGB(x, y, 0xff0000);
+        }
+        red.getParentFile().mkdirs();
+        assertTrue(ImageIO.write(picture, "jpg", red));
+        MediaProviderStandIn.install(red);
+        WriteContentActivity write = PublishSteps.openWriteContent("海湾城购物中心");
+
+        PublishSteps.chooseSource(write, "从相册中选择");
+        PublishSteps.drive(write, ChoosePhotoActivity.class, picker -> {
+            GridView grid = grid(picker);
+            TestSupport.waitUntil(() -> {
+                View tile = grid.getChildAt(0).findViewById(R.id.id_item_image);
+                Bitmap drawn = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+                tile.draw(new Canvas(drawn));
+                int pixel = drawn.getPixel(tile.getWidth() / 2, tile.getHeight() / 2);
+                return Color.red(pixel) > 200 && Color.green(pixel) < 60;
+            });
+            picker.findViewById(R.id.tv_choose_confirm).performClick();
+        });
     }
 }
