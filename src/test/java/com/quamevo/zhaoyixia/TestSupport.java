@@ -122,18 +122,7 @@ public final class TestSupport {
 
     /** Sends a request to the stand-in the way the app's helpers do and returns the reply body. */
     public static String call(String method, String path, String json) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(startServer() + path).openConnection();
-        conn.setRequestMethod(method);
-        if (json != null) {
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(json.getBytes("UTF-8"));
-            }
-        }
-        try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
+        return send(method, path, "application/json; charset=utf-8", json == null ? null : json.getBytes("UTF-8"));
     }
 
     /** Posts the fields (name, value, ...) and the file as multipart form data, as the app uploads pictures; returns the reply body. */
@@ -145,12 +134,18 @@ public final class TestSupport {
         body.write(("--part\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + file.getName() + "\"\r\n\r\n").getBytes("UTF-8"));
         body.write(Files.readAllBytes(file.toPath()));
         body.write("\r\n--part--\r\n".getBytes("UTF-8"));
+        return send("POST", path, "multipart/form-data; boundary=part", body.toByteArray());
+    }
+
+    private static String send(String method, String path, String contentType, byte[] body) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(startServer() + path).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
-        try (OutputStream out = conn.getOutputStream()) {
-            body.writeTo(out);
+        conn.setRequestMethod(method);
+        if (body != null) {
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", contentType);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body);
+            }
         }
         try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";
