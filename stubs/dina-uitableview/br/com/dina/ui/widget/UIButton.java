@@ -1,4 +1,4 @@
-// Stand-in for android-uitableview's UIButton: a single row with a title (android:text in XML, or setTitle) and a click listener.
+// Stand-in for android-uitableview's UIButton: a single row showing the children its layout gives it, or else a title (android:text in XML, or setTitle), and a click listener.
 package br.com.dina.ui.widget;
 
 import android.content.Context;
@@ -32,6 +32,14 @@ public class UIButton extends LinearLayout {
             array.recycle();
         }
         addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 1) {
+            removeView(title);
+        }
     }
 
     public void setTitle(String text) {

@@ -2,6 +2,8 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -139,6 +141,23 @@ public class ShopProfileActivityTest {
         assertEquals(10119L, started(ShopMenuActivity.class).getLongExtra("shop_id", 0));
         shadowOf(screen).clickMenuItem(2);
         started(ScanHistoryActivity.class);
+    }
+
+    @Test
+    public void theMenuRowShowsItsTextAndOpensTheMenu() throws Exception {
+        login("13970035");
+        open(profileOf(10119), "", false);
+
+        View menu = screen.findViewById(R.id.ub_menu);
+        TestSupport.waitUntil(() -> hasText(menu, "查看菜单") && menu.getWidth() > 0);
+        View label = ((ViewGroup) menu).getChildAt(0);
+        assertEquals("查看菜单", ((TextView) label).getText().toString());
+        assertEquals(menu.getWidth(), label.getWidth());
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, label.getWidth() / 2f, label.getHeight() / 2f, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, label.getWidth() / 2f, label.getHeight() / 2f, 0));
+        TestSupport.settle();
+        assertEquals(10119L, started(ShopMenuActivity.class).getLongExtra("shop_id", 0));
     }
 
     @Test
