@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements ListCallback<User>, O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginRequest = new NetworkHelper<>(User.class);
+        loginRequest = new NetworkHelper<>(this, User.class);
         loginRequest.setResultDataListener(this);
         tvFindPassword.setOnClickListener(new LoginFindPasswordClickListener(this));
         tvRegister.setOnClickListener(new LoginRegisterClickListener(this));
