@@ -202,11 +202,12 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener {
 		// 头图
 		try {
 
-			// Any failure, for example from a null photo string, is only logged, so the rest of
-			// the row still binds.
+			// Any failure, for example from a null photo string, is only logged and clears the
+			// picture a reused row held, so the rest of the row still binds.
 			loadImage(holder.topImg, Uri.parse(shareList.get(position).getSharesPhoto()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.topImg.setController(null);
 		}
 
 		// 点赞数

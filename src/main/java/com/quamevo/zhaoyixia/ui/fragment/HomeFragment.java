@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == requestWrite) {
-
+            onEvent(new RefreshEvent());
         } else if (resultCode == Activity.RESULT_OK && requestCode == requestRecommend) {
             // After the recommend screen, the follow list loads if the user now follows someone.
             // Otherwise the pager returns to the hot page.
@@ -527,6 +527,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (App.getInstance().getCurrentUser() == null) {
                 vPager.setCurrentItem(pageHot);
             } else if (followShares.size() <= 0) {
+                updateUserId();
                 followListView.initHeadVisable();
                 loadFollowList();
             }

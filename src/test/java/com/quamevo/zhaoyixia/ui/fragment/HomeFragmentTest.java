@@ -1,5 +1,6 @@
 package com.quamevo.zhaoyixia.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
@@ -29,11 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +81,21 @@ public class HomeFragmentTest {
         form.put("latitude", lat);
         return JSON.parseObject(TestSupport.data(TestSupport.call("POST", "/zhaoyixia/userShare/publish",
                 form.toJSONString()))).getString("sharesId");
+    }
+
+    /** Publishes a share with one picture, sent as the write screen sends it. */
+    private static void publishPhoto(User user, String text) throws Exception {
+        String b = "----share", body = "--" + b + "\r\nContent-Disposition: form-data; name=\"userId\"\r\n\r\n" + user.getUserId()
+                + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"sharesContent\"\r\n\r\n" + text
+                + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"uploadfile0\"; filename=\"a.png\"\r\n\r\npng\r\n--" + b + "--\r\n";
+        HttpURLConnection conn = (HttpURLConnection) new URL(TestSupport.startServer() + "/zhaoyixia/userShare/publish").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        assertEquals(200, conn.getResponseCode());
     }
 
     private static JSONObject detail(User viewer, String shareId) throws Exception {
@@ -197,5 +219,63 @@ public class HomeFragmentTest {
         homeTab.performClick();
         TestSupport.waitUntil(() -> home.allAdapter.getCount() == 10);
         assertEquals(hotIds("0"), ids(home.allAdapter.getmDataList()));
+    }
+
+    @Test
+    public void loggingInFromTheFollowTabLoadsTheFollowFeed() throws Exception {
+        User author = TestSupport.register("13980006");
+        User me = TestSupport.register("13980007");
+        String shareId = publish(author, "登录后看到的分享", 113.93, 22.54);
+        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
+        HomeFragment home = openHome();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.text1).performClick();
+        TestSupport.settle();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+
+        TestSupport.logIn(fresh(me));
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        TestSupport.waitUntil(() -> home.followAdapter.getCount() == 1);
+        assertEquals(shareId, home.followAdapter.getmDataList().get(0).getSharesId());
+    }
+
+    @Test
+    public void aShareWithoutAPhotoShowsNoPictureInARowThatShowedOne() throws Exception {
+        User author = TestSupport.register("13980008");
+        User me = TestSupport.register("13980009");
+        publishPhoto(author, "有图的分享");
+        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
+        TestSupport.logIn(fresh(me));
+        HomeFragment home = openHome();
+        View photoRow = TestSupport.feedRow(home.followListView, "有图的分享");
+        assertNotNull(((SimpleDraweeView) photoRow.findViewById(R.id.iv_social_content_top_img)).getController());
+
+        publish(author, "只有文字的分享", 113.93, 22.54);
+        View homeTab = controller.get().findViewById(R.id.rb_home);
+        homeTab.performClick();
+        homeTab.performClick();
+        View textRow = TestSupport.feedRow(home.followListView, "只有文字的分享");
+        assertSame(photoRow, textRow);
+        assertNull(((SimpleDraweeView) textRow.findViewById(R.id.iv_social_content_top_img)).getController());
+    }
+
+    @Test
+    public void aSharePublishedFromHomeShowsOnReturn() throws Exception {
+        User author = TestSupport.register("13980010");
+        User me = TestSupport.register("13980011");
+        publish(author, "已关注的分享", 113.93, 22.54);
+        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
+        TestSupport.logIn(fresh(me));
+        HomeFragment home = openHome();
+        TestSupport.feedRow(home.followListView, "已关注的分享");
+        MainActivity main = controller.get();
+        main.findViewById(R.id.iv_head_social_send).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(30, requestCode(write));
+
+        String shareId = publish(me, "刚发布的分享", 113.93, 22.54);
+        shadowOf(main).receiveResult(write.intent, Activity.RESULT_OK, null);
+        TestSupport.feedRow(home.followListView, "刚发布的分享");
+        assertEquals(shareId, home.followAdapter.getmDataList().get(0).getSharesId());
     }
 }
