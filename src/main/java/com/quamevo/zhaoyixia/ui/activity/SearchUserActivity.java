@@ -95,6 +95,7 @@ public class SearchUserActivity extends SwipeRefreshActivity implements View.OnC
      */
     final void search(String userAlias) {
         adapter.removeAll();
+        adapter.notifyDataSetChanged();
         try {
             URLEncoder.encode(userAlias, "UTF-8");
             BaseForm form = new BaseForm();

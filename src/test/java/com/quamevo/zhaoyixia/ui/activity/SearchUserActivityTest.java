@@ -53,5 +53,7 @@ public class SearchUserActivityTest {
         TestSupport.waitUntil(() -> search.getContainer().findViewById(R.id.id_network_error_view) != null);
         assertEquals(0, search.adapter.getCount());
         assertEquals("没有搜索到相关用户~", ((TextView) search.getContainer().findViewById(R.id.tv_error_message)).getText().toString());
+        TestSupport.settle();
+        assertEquals(list.getFooterViewsCount(), list.getChildCount());
     }
 }
