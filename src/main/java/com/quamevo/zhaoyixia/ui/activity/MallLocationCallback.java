@@ -10,6 +10,7 @@ import com.quamevo.zhaoyixia.ui.fragment.dialog.LodingProgressDialogFragment;
 import com.quamevo.zhaoyixia.widget.ViewUtils;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,6 +22,8 @@ class MallLocationCallback implements ListCallback<LocationMallBean> {final Mall
           // A second location fix sends a second request; once this screen is leaving it is ignored.
           if (activity.isFinishing()) return;
           if(list!=null&&list.size()>0) {
+                    // A coupon's mall (MARKETID) among several is taken as the one mall found.
+                    for (LocationMallBean mall : list) if (String.valueOf(mall.getMarketId()).equals(activity.getIntent().getStringExtra("MARKETID"))) list = Collections.singletonList(mall);
                     // For two or more malls, the status text is hidden and the map shows one
                     // overlay per mall before it is repositioned.
                     if (list != null && list.size() > 1) {

@@ -93,4 +93,15 @@ public class MallBaiduMapActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_location_mall).getVisibility());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aCouponsShopAmongSeveralNearbyMallsOpensItsMallMapWithTheShop() throws Exception {
+        Intent coupon = new Intent(RuntimeEnvironment.getApplication(), MallBaiduMapActivity.class)
+                .putExtra("SHOPID", "10120").putExtra("MARKETID", "314");
+        screen = Robolectric.buildActivity(MallBaiduMapActivity.class, coupon).setup();
+        TestSupport.waitUntil(screen.get()::isFinishing);
+        Intent map = nextStarted();
+        assertEquals(314, marketOf(map));
+        assertEquals("10120", map.getStringExtra(MapActivity.SHOPID));
+    }
 }
