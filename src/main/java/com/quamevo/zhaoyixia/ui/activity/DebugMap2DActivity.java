@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.quamevo.zhaoyixia.R;
+import com.quamevo.zhaoyixia.bean.LocationMallBean;
 import com.quamevo.zhaoyixia.map.MallMapDetialFragment;
 import com.quamevo.zhaoyixia.map.MapDataIF;
 import com.quamevo.zhaoyixia.ui.base.BaseActivity;
@@ -28,7 +29,9 @@ public class DebugMap2DActivity  extends BaseActivity {
      * data.
      */
     void loadFragment() {
-        mapData = new MapDataIF();
+        mapData = MapDataIF.getInstance();
+        mapData._locationMallBean = new LocationMallBean();
+        mapData._locationMallBean.setMarketId(314);
         mapData.loadMallID("314");
         mapFragment = new MallMapDetialFragment();
         mapFragment.setMapDataIF(mapData);

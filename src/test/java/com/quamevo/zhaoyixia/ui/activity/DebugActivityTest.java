@@ -2,12 +2,17 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.galdavel.x2dmap.data.x2DDataFloor;
 import com.galdavel.x2dmap.state.X2DState;
+import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.map.GlobalConstants;
 import com.quamevo.zhaoyixia.map3d.NDKTest;
@@ -49,6 +54,7 @@ public class DebugActivityTest {
 
     @Test
     public void debugButtonsOpenTheMapScreensAndTheMap2DScreenLoadsMall314() throws Exception {
+        TestSupport.startServer();
         File dir = new File(GlobalConstants.MAP_PATH, "314");
         dir.mkdirs();
         for (File f : new File("stubs/server/service/map/314").listFiles()) {
@@ -65,7 +71,7 @@ public class DebugActivityTest {
         press(debug, "2D 地图");
         Intent map2d = nextStarted();
         assertEquals(DebugMap2DActivity.class.getName(), map2d.getComponent().getClassName());
-        Robolectric.buildActivity(DebugMap2DActivity.class, map2d).setup();
+        DebugMap2DActivity map = Robolectric.buildActivity(DebugMap2DActivity.class, map2d).setup().get();
         X2DState state = X2DState.getInstance();
         TestSupport.waitUntil(() -> {
             for (x2DDataFloor floor : state._dataMall._mapDataFloor.values()) {
@@ -74,6 +80,15 @@ public class DebugActivityTest {
             return state._dataMall._mapDataFloor.size() == 3;
         });
         assertEquals("F1", state._strCurFloorName);
+
+        PointF at = state._stateTransform.getSrcPosFromMapPos(new PointF(320, 210));
+        View touch = map.findViewById(R.id.view_touch);
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        TextView shop = (TextView) map.findViewById(R.id.tv_map_dot_shopName);
+        TestSupport.waitUntil(() -> "味之家餐厅".equals(shop.getText().toString()));
+        assertEquals("(海湾城购物中心)", ((TextView) map.findViewById(R.id.tv_map_dot_mallName)).getText().toString());
     }
 
     @Test
