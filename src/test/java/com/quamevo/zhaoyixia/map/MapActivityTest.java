@@ -261,6 +261,10 @@ public class MapActivityTest {
         assertEquals("10121", X2DState.getInstance()._statePos._strID_Select);
         assertEquals(new PointF(260, 330), X2DState.getInstance()._statePos._pos_Select);
         assertEquals("F2", MapManager.getInstance().getCurrentFloor());
+
+        search(map, "鲜果");
+        assertEquals("10122", X2DState.getInstance()._statePos._strID_Select);
+        assertEquals("F1", MapManager.getInstance().getCurrentFloor());
     }
 
     @Test

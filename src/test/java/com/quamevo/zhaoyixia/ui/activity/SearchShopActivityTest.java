@@ -53,10 +53,10 @@ public class SearchShopActivityTest {
             TestSupport.waitUntil(() -> floors.getChildCount() > 0);
             List<String> floorNames = new ArrayList<>();
             for (int i = 0; i < floors.getChildCount(); i++) floorNames.add(((TextView) floors.getChildAt(i)).getText().toString());
-            assertEquals(Arrays.asList("B1", "F1", "F2"), floorNames);
-            assertEquals(Arrays.asList("鲜果茶饮"), shops(list));
+            assertEquals(Arrays.asList("F1", "F2"), floorNames);
+            assertEquals(Arrays.asList("味之家餐厅", "潮流服饰", "鲜果茶饮"), shops(list));
             floors.getChildAt(1).performClick();
-            assertEquals(Arrays.asList("味之家餐厅", "潮流服饰"), shops(list));
+            assertEquals(Arrays.asList("数码生活馆"), shops(list));
             ((EditText) search.findViewById(R.id.et_search_bar_key)).setText("数码");
             search.findViewById(R.id.tv_search_statue).performClick();
             assertEquals(Arrays.asList("数码生活馆"), shops(list));
