@@ -3,8 +3,6 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.quamevo.zhaoyixia.R;
@@ -43,16 +41,6 @@ public class FindPasswordActivityTest {
         });
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static int loginCode(String phone, String password) throws Exception {
         return JSON.parseObject(TestSupport.call("POST", "/app/user/login", "{\"userPhone\":\"" + phone
                 + "\",\"userPwd\":\"" + CryptoUtils.md5AndHex(password) + "\"}")).getIntValue("resultCode");
@@ -77,7 +65,7 @@ public class FindPasswordActivityTest {
         find.edtNewPwd.setText("newpass1");
         shadowOf(find).clickMenuItem(2);
         View content = find.findViewById(android.R.id.content);
-        waitFor(() -> shows(content, "验证码错误或已过期"));
+        waitFor(() -> TestSupport.findText(content, "验证码错误或已过期") != null);
         assertFalse(find.isFinishing());
 
         find.edtCode.setText(code);

@@ -3,8 +3,6 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +39,6 @@ public class LoginActivityTest {
     private void clickLogin() {
         login.findViewById(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -84,7 +72,7 @@ public class LoginActivityTest {
         assertEquals(View.VISIBLE, login.layoutLoading.getVisibility());
         TestSupport.waitUntil(() -> login.layoutLoading.getVisibility() == View.GONE);
         assertFalse(login.isFinishing());
-        assertTrue(shows(login.getWindow().getDecorView(), "密码错误"));
+        assertNotNull(TestSupport.findText(login.getWindow().getDecorView(), "密码错误"));
         assertEquals(0, AppPreferences.getInstance().getCurrentLoginUserId());
         assertNull(App.getInstance().getCurrentUser());
     }

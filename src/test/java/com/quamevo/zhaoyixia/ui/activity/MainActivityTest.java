@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
@@ -64,17 +62,6 @@ public class MainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tabsShowTheirScreensAndScanAndShakeOpenTheirActivities() {
         assertTrue(tab(HomeFragment.class).isVisible());
@@ -110,7 +97,7 @@ public class MainActivityTest {
     /** The update dialog among the dialogs shown so far, or null. */
     private static Dialog updatePrompt() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (findText(dialog.getWindow().getDecorView(), "检查到新版本") != null) return dialog;
+            if (TestSupport.findText(dialog.getWindow().getDecorView(), "检查到新版本") != null) return dialog;
         }
         return null;
     }
@@ -131,7 +118,7 @@ public class MainActivityTest {
             Dialog dialog = updatePrompt();
             assertTrue(dialog.isShowing());
 
-            findText(dialog.getWindow().getDecorView(), "下载").performClick();
+            TestSupport.findText(dialog.getWindow().getDecorView(), "下载").performClick();
             Intent download = nextStarted();
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertEquals("https://downloads.example/app.apk", download.getDataString());

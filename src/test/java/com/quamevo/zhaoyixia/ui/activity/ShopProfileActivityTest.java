@@ -90,21 +90,13 @@ public class ShopProfileActivityTest {
         return null;
     }
 
-    private static boolean hasText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (hasText(((ViewGroup) root).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     /** The list's row that shows the text, or null. */
     private View row(String text) {
         ListView list = list(screen.getWindow().getDecorView());
         if (list.getAdapter() == null) return null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (hasText(row, text)) return row;
+            if (TestSupport.findText(row, text) != null) return row;
         }
         return null;
     }
@@ -149,7 +141,7 @@ public class ShopProfileActivityTest {
         open(profileOf(10119), "", false);
 
         View menu = screen.findViewById(R.id.ub_menu);
-        TestSupport.waitUntil(() -> hasText(menu, "查看菜单") && menu.getWidth() > 0);
+        TestSupport.waitUntil(() -> TestSupport.findText(menu, "查看菜单") != null && menu.getWidth() > 0);
         View label = ((ViewGroup) menu).getChildAt(0);
         assertEquals("查看菜单", ((TextView) label).getText().toString());
         assertEquals(menu.getWidth(), label.getWidth());

@@ -31,9 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,21 +79,6 @@ public class HomeFragmentTest {
         form.put("latitude", lat);
         return JSON.parseObject(TestSupport.data(TestSupport.call("POST", "/zhaoyixia/userShare/publish",
                 form.toJSONString()))).getString("sharesId");
-    }
-
-    /** Publishes a share with one picture, sent as the write screen sends it. */
-    private static void publishPhoto(User user, String text) throws Exception {
-        String b = "----share", body = "--" + b + "\r\nContent-Disposition: form-data; name=\"userId\"\r\n\r\n" + user.getUserId()
-                + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"sharesContent\"\r\n\r\n" + text
-                + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"uploadfile0\"; filename=\"a.png\"\r\n\r\npng\r\n--" + b + "--\r\n";
-        HttpURLConnection conn = (HttpURLConnection) new URL(TestSupport.startServer() + "/zhaoyixia/userShare/publish").openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        assertEquals(200, conn.getResponseCode());
     }
 
     private static JSONObject detail(User viewer, String shareId) throws Exception {
@@ -243,7 +226,8 @@ public class HomeFragmentTest {
     public void aShareWithoutAPhotoShowsNoPictureInARowThatShowedOne() throws Exception {
         User author = TestSupport.register("13980008");
         User me = TestSupport.register("13980009");
-        publishPhoto(author, "有图的分享");
+        TestSupport.upload("/zhaoyixia/userShare/publish", "uploadfile0", new File("stubs/server/files/shop.png"),
+                "userId", String.valueOf(author.getUserId()), "sharesContent", "有图的分享");
         TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
         TestSupport.logIn(fresh(me));
         HomeFragment home = openHome();
