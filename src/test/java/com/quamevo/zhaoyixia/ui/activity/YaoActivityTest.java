@@ -147,8 +147,7 @@ public class YaoActivityTest {
 
         Set<String> first = deckTitles();
         shake();
-        TestSupport.waitUntil(() -> !deckTitles().equals(first));
-        assertEquals(3, deck().getChildCount());
+        TestSupport.waitUntil(() -> deck().getChildCount() == 3 && !deckTitles().equals(first));
         assertEquals(lastDealt(), deckTitles());
 
         shadowOf(yao).clickMenuItem(2);
