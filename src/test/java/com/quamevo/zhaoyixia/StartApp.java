@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import br.com.dina.ui.widget.UITableView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): launches the app as Android does, under Robolectric as the host,
  * with the backend stand-in running. The app goes its own way from the launcher; where it waits
  * for a person, this plays one: through the guide to the main screen, logs in, opens the feed, a
- * share's detail, the user centre, the malls nearby and a mall's indoor map, where it changes floors
+ * share's detail, the user centre with its fans and notices, the malls nearby and a mall's indoor map, where it changes floors
  * and opens a shop from the map. Each screen reached is printed and drawn to
  * a PNG in target/screens.
  */
@@ -58,7 +60,8 @@ public class StartApp {
         TestSupport.upload("/zhaoyixia/userShare/publish", "uploadfile0", new File("stubs/server/files/shop.png"),
                 "userId", String.valueOf(neighbour.getUserId()), "sharesContent", "海湾城新开的茶饮店不错", "marketId", "314",
                 "address", "海湾城购物中心", "longitude", "113.93", "latitude", "22.54");
-        TestSupport.register("13700000002");
+        User me = TestSupport.register("13700000002");
+        TestSupport.call("GET", "/zhaoyixia/user/follow/" + neighbour.getUserId() + "/" + me.getUserId(), null);
 
         screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
         snapshot();
@@ -84,6 +87,12 @@ public class StartApp {
         back();
         click(R.id.rb_user_center);
         snapshot();
+        click(R.id.tv_fans);
+        awaitNext();                        // the user's fans: the neighbour follows them
+        back();
+        ((UITableView) top().findViewById(R.id.ui_table_view_menu)).getItemContainer(1).performClick();
+        awaitNext();                        // the notice of that follow
+        back();
 
         click(R.id.rb_home);
         click(R.id.iv_head_social_position);
