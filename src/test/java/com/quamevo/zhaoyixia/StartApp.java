@@ -61,7 +61,7 @@ public class StartApp {
                 "userId", String.valueOf(neighbour.getUserId()), "sharesContent", "海湾城新开的茶饮店不错", "marketId", "314",
                 "address", "海湾城购物中心", "longitude", "113.93", "latitude", "22.54");
         User me = TestSupport.register("13700000002");
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + neighbour.getUserId() + "/" + me.getUserId(), null);
+        TestSupport.follow(neighbour, me);
 
         screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
         snapshot();

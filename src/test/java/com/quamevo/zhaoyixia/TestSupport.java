@@ -128,6 +128,11 @@ public final class TestSupport {
         return user;
     }
 
+    /** Makes from a fan of to on the stand-in. */
+    public static void follow(User from, User to) throws Exception {
+        call("GET", "/zhaoyixia/user/follow/" + from.getUserId() + "/" + to.getUserId(), null);
+    }
+
     /** The data of a reply envelope. */
     public static String data(String reply) {
         return JSON.parseObject(reply, BaseResult.class).getData();

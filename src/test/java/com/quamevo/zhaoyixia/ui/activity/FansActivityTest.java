@@ -38,10 +38,6 @@ public class FansActivityTest {
         TestSupport.startServer();
     }
 
-    private static void follow(User from, User to) throws Exception {
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + from.getUserId() + "/" + to.getUserId(), null);
-    }
-
     private static FansActivity open(User owner) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansActivity.class)
                 .putExtra("USERID", String.valueOf(owner.getUserId())).putExtra("USERALIAS", owner.getUserAlias());
@@ -60,8 +56,8 @@ public class FansActivityTest {
     @Test
     public void listsMyFansWithTheSearchMenu() throws Exception {
         User me = TestSupport.register("13970000201", "明星甲"), first = TestSupport.register("13970000202", "粉丝乙"), second = TestSupport.register("13970000203", "粉丝丙");
-        follow(first, me);
-        follow(second, me);
+        TestSupport.follow(first, me);
+        TestSupport.follow(second, me);
         TestSupport.logIn(me);
 
         FansActivity fans = open(me);
@@ -84,7 +80,7 @@ public class FansActivityTest {
     @Test
     public void followingAFanTwiceFromTheRowUnfollows() throws Exception {
         User me = TestSupport.register("13970000204", "明星丁"), fanUser = TestSupport.register("13970000205", "粉丝戊");
-        follow(fanUser, me);
+        TestSupport.follow(fanUser, me);
         TestSupport.call("GET", "/zhaoyixia/user/log/" + fanUser.getUserId() + "/113.93/22.54", null);
         TestSupport.logIn(me);
         App.latitude = 22.54;
@@ -116,7 +112,7 @@ public class FansActivityTest {
     @Test
     public void followingWhenLoggedOutAsksToLogIn() throws Exception {
         User star = TestSupport.register("13970000206", "明星己"), fanUser = TestSupport.register("13970000207", "粉丝庚");
-        follow(fanUser, star);
+        TestSupport.follow(fanUser, star);
         App.getInstance().updateUser(null);
 
         FansActivity fans = open(star);

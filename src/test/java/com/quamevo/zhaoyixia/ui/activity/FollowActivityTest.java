@@ -43,7 +43,7 @@ public class FollowActivityTest {
     public void listsWhomAUserFollowsAndOpensTheirProfile() throws Exception {
         User me = TestSupport.register("13970000301", "关注者甲"), first = TestSupport.register("13970000302", "被关注乙"), second = TestSupport.register("13970000303", "被关注丙");
         for (User followed : new User[]{first, second}) {
-            TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + followed.getUserId(), null);
+            TestSupport.follow(me, followed);
         }
         TestSupport.logIn(me);
 

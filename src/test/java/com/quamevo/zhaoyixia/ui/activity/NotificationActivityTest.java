@@ -38,7 +38,7 @@ public class NotificationActivityTest {
     /** Two notices for a new user: another user follows them and comments on their share. */
     private static User userWithTwoNotices(String phone, String otherPhone) throws Exception {
         User me = TestSupport.register(phone), other = TestSupport.register(otherPhone);
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + other.getUserId() + "/" + me.getUserId(), null);
+        TestSupport.follow(other, me);
         String shareId = JSON.parseObject(TestSupport.data(TestSupport.call("POST", "/zhaoyixia/userShare/publish",
                 "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"晒单\"}"))).getString("sharesId");
         TestSupport.call("POST", "/zhaoyixia/userShare/comment", "{\"sharesId\":" + shareId + ",\"userId\":" + other.getUserId() + ",\"commentContent\":\"不错\"}");
@@ -93,7 +93,7 @@ public class NotificationActivityTest {
 
         main.resume();
         TestSupport.waitUntil(() -> badge.getVisibility() == View.GONE);
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + TestSupport.register("13971000203").getUserId() + "/" + me.getUserId(), null);
+        TestSupport.follow(TestSupport.register("13971000203"), me);
         main.pause().resume();
         TestSupport.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());

@@ -35,7 +35,7 @@ public class RecommendUserActivityTest {
     public void recommendsUsersIDoNotFollowAndReturnsOkAfterFollowingOne() throws Exception {
         User me = TestSupport.register("13970000501"), followed = TestSupport.register("13970000502");
         TestSupport.register("13970000503");
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + followed.getUserId(), null);
+        TestSupport.follow(me, followed);
         TestSupport.logIn(me);
 
         RecommendUserActivity recommend = Robolectric.buildActivity(RecommendUserActivity.class).setup().get();

@@ -71,7 +71,7 @@ public class WriteContentActivityTest {
     public void aShareWithTwoPhotosAFilterALabelAndAShopShowsInTheFeedAndItsDetail() throws Exception {
         User friend = TestSupport.register("13922620003");
         User user = TestSupport.register("13922620001");
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + user.getUserId() + "/" + friend.getUserId(), null);
+        TestSupport.follow(user, friend);
         user = TestSupport.logIn(JSON.parseObject(TestSupport.data(TestSupport.call("GET",
                 "/zhaoyixia/user/log/" + user.getUserId() + "/0/0", null)), User.class));
         int shares = user.getSharesCount();

@@ -132,7 +132,7 @@ public class HomeFragmentTest {
         User author = TestSupport.register("13980002");
         User me = TestSupport.register("13980003");
         String shareId = publish(author, "关注的人的分享", 113.93, 22.54);
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
+        TestSupport.follow(me, author);
         TestSupport.logIn(fresh(me));
 
         HomeFragment home = openHome();
@@ -209,7 +209,7 @@ public class HomeFragmentTest {
         User author = TestSupport.register("13980006");
         User me = TestSupport.register("13980007");
         String shareId = publish(author, "登录后看到的分享", 113.93, 22.54);
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
+        TestSupport.follow(me, author);
         HomeFragment home = openHome();
         MainActivity main = controller.get();
         main.findViewById(R.id.text1).performClick();
@@ -228,7 +228,7 @@ public class HomeFragmentTest {
         User me = TestSupport.register("13980009");
         TestSupport.upload("/zhaoyixia/userShare/publish", "uploadfile0", new File("stubs/server/files/shop.png"),
                 "userId", String.valueOf(author.getUserId()), "sharesContent", "有图的分享");
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
+        TestSupport.follow(me, author);
         TestSupport.logIn(fresh(me));
         HomeFragment home = openHome();
         View photoRow = TestSupport.feedRow(home.followListView, "有图的分享");
@@ -248,7 +248,7 @@ public class HomeFragmentTest {
         User author = TestSupport.register("13980010");
         User me = TestSupport.register("13980011");
         publish(author, "已关注的分享", 113.93, 22.54);
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + author.getUserId(), null);
+        TestSupport.follow(me, author);
         TestSupport.logIn(fresh(me));
         HomeFragment home = openHome();
         TestSupport.feedRow(home.followListView, "已关注的分享");

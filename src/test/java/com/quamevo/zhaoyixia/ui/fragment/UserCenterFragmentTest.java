@@ -104,8 +104,8 @@ public class UserCenterFragmentTest {
     public void aUserSeesTheirSummaryRefreshedFromTheServerAndItsLinks() throws Exception {
         User me = TestSupport.register("13979001");
         User friend = TestSupport.register("13979002");
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + me.getUserId() + "/" + friend.getUserId(), null);
-        TestSupport.call("GET", "/zhaoyixia/user/follow/" + friend.getUserId() + "/" + me.getUserId(), null);
+        TestSupport.follow(me, friend);
+        TestSupport.follow(friend, me);
         TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"我的分享\"}");
         TestSupport.logIn(me);
 
