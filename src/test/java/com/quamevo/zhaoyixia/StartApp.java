@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,9 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): launches the app as Android does, under Robolectric as the host,
  * with the backend stand-in running. The app goes its own way from the launcher; where it waits
  * for a person, this plays one: through the guide to the main screen, logs in, opens the feed, a
- * share's detail, the user centre with its fans and notices, the malls nearby and a mall's indoor map, where it changes floors
- * and opens a shop from the map. Each screen reached is printed and drawn to
- * a PNG in target/screens.
+ * share's detail, where it likes the share, the user centre with its fans and notices, which it
+ * puts in delete mode, the malls nearby and a mall's indoor map, where it changes floors and opens
+ * a shop from the map. Each screen reached is printed and drawn to a PNG in target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,13 @@ public class StartApp {
         int row = feed.getHeaderViewsCount();
         feed.performItemClick(feed.getAdapter().getView(row, null, feed), row, row);
         awaitNext();                        // a share's detail
+        ListView detail = (ListView) top().findViewById(R.id.lv_social_multi_image_container);
+        detail.setSelection(detail.getCount() - 1);
+        settle();
+        snapshot();                         // its likes, below the photos
+        click(R.id.praise_like_user_by_id);
+        settle();
+        snapshot();                         // liked
         back();
         click(R.id.rb_user_center);
         snapshot();
@@ -92,6 +100,9 @@ public class StartApp {
         back();
         ((UITableView) top().findViewById(R.id.ui_table_view_menu)).getItemContainer(1).performClick();
         awaitNext();                        // the notice of that follow
+        shadowOf(top()).clickMenuItem(Menu.FIRST + 1);
+        settle();
+        snapshot();                         // delete mode
         back();
 
         click(R.id.rb_home);
