@@ -89,9 +89,10 @@ public class StartApp {
         detail.setSelection(detail.getCount() - 1);
         settle();
         snapshot();                         // its likes, below the photos
+        View like = top().findViewById(R.id.praise_like_user_by_id);
         click(R.id.praise_like_user_by_id);
-        settle();
-        snapshot();                         // liked
+        idle("the like", () -> top().findViewById(R.id.praise_like_user_by_id) != like);
+        snapshot();                         // liked: the likes are drawn again, with a new button
         back();
         click(R.id.rb_user_center);
         snapshot();
