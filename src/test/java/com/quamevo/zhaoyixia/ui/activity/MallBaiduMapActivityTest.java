@@ -2,6 +2,7 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +46,9 @@ public class MallBaiduMapActivityTest {
         screen.destroy();
     }
 
+    /** Opens the screen as a user would: after the App's start-up fix has come in, so only the screen's own fix asks for malls. */
     private MallBaiduMapActivity open() {
+        shadowOf(Looper.getMainLooper()).idle();
         screen = Robolectric.buildActivity(MallBaiduMapActivity.class).setup();
         return screen.get();
     }
