@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,11 +71,15 @@ public class YaoActivityTest {
         yao = controller.get();
     }
 
-    /** Half a second of strong readings, then the debounce before the request. */
+    /**
+     * Half a second of strong readings, then the debounce before the request. The readings are
+     * stamped on the looper's clock, which that wait moves past them, so a second shake's readings
+     * come after the first's as a sensor's do.
+     */
     private void shake() {
         SensorManager sensors = (SensorManager) yao.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        long start = System.nanoTime();
+        long start = SystemClock.elapsedRealtimeNanos();
         for (int i = 0; i < 6; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{15f, 12f, 9f}).setTimestamp(start + i * 100_000_000L).build());
