@@ -7,9 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -114,9 +112,7 @@ public class StartApp {
         idle("the malls' markers", () -> !map.getMarkers().isEmpty());
         snapshot();
         Point mall = map.toScreenLocation(map.getMarkers().get(0).getPosition());
-        long tapped = SystemClock.uptimeMillis();   // a finger taps the first mall's dot
-        mapView.dispatchTouchEvent(MotionEvent.obtain(tapped, tapped, MotionEvent.ACTION_DOWN, mall.x, mall.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(tapped, tapped + 50, MotionEvent.ACTION_UP, mall.x, mall.y, 0));
+        TestSupport.tap(mapView, mall.x, mall.y);   // a finger taps the first mall's dot
         idle("the mall's window", () -> top().findViewById(R.id.map_pop_info_id) != null);
         snapshot();
         click(R.id.map_pop_info_id);
@@ -132,9 +128,7 @@ public class StartApp {
         floors.performItemClick(floors.getAdapter().getView(1, null, floors), 1, 1);
         PointF at = X2DState.getInstance()._stateTransform.getSrcPosFromMapPos(new PointF(320, 210));
         View touch = top().findViewById(R.id.view_touch);
-        long now = SystemClock.uptimeMillis();
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        TestSupport.tap(touch, at.x, at.y);
         idle("the tapped shop's panel", () -> top().findViewById(R.id.relayout_shop_info).isShown());
         snapshot();
         click(R.id.relayout_shop_info);

@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -95,9 +93,7 @@ public class MapActivityTest {
     private static void tap(MapActivity map, float x, float y) {
         PointF at = X2DState.getInstance()._stateTransform.getSrcPosFromMapPos(new PointF(x, y));
         View touch = map.findViewById(R.id.view_touch);
-        long now = SystemClock.uptimeMillis();
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        TestSupport.tap(touch, at.x, at.y);
         idle();
     }
 

@@ -3,8 +3,6 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -83,9 +81,7 @@ public class DebugActivityTest {
 
         PointF at = state._stateTransform.getSrcPosFromMapPos(new PointF(320, 210));
         View touch = map.findViewById(R.id.view_touch);
-        long now = SystemClock.uptimeMillis();
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        TestSupport.tap(touch, at.x, at.y);
         TextView shop = (TextView) map.findViewById(R.id.tv_map_dot_shopName);
         TestSupport.waitUntil(() -> "味之家餐厅".equals(shop.getText().toString()));
         assertEquals("(海湾城购物中心)", ((TextView) map.findViewById(R.id.tv_map_dot_mallName)).getText().toString());

@@ -3,8 +3,6 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,9 +69,7 @@ public class MallBaiduMapActivityTest {
 
         // A finger taps the first mall's dot where the map draws it.
         Point at = map.toScreenLocation(map.getMarkers().get(0).getPosition());
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        TestSupport.tap(mapView, at.x, at.y);
         TestSupport.waitUntil(() -> map.getInfoWindow() != null);
         View window = activity.findViewById(R.id.map_pop_info_id);
         TestSupport.waitUntil(() -> window.getWidth() > 0);

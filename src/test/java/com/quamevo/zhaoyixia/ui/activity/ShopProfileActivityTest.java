@@ -2,8 +2,6 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -145,9 +143,7 @@ public class ShopProfileActivityTest {
         View label = ((ViewGroup) menu).getChildAt(0);
         assertEquals("查看菜单", ((TextView) label).getText().toString());
         assertEquals(menu.getWidth(), label.getWidth());
-        long now = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, label.getWidth() / 2f, label.getHeight() / 2f, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, label.getWidth() / 2f, label.getHeight() / 2f, 0));
+        TestSupport.tap(menu, label.getWidth() / 2f, label.getHeight() / 2f);
         TestSupport.settle();
         assertEquals(10119L, started(ShopMenuActivity.class).getLongExtra("shop_id", 0));
     }
