@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.InputStream;
@@ -108,6 +109,9 @@ public class UserCenterFragmentTest {
         TestSupport.follow(friend, me);
         TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + me.getUserId() + ",\"sharesContent\":\"我的分享\"}");
         TestSupport.logIn(me);
+        // The stored user is read where the screen asks for it, as quickly as on a phone, so the
+        // server's newer summary is shown after it and not overwritten by it.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         MainActivity main = openUserCentre();
         TestSupport.waitUntil(() -> "动态  1".equals(text(main, R.id.tv_status)));
