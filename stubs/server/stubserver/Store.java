@@ -206,11 +206,12 @@ class Store {
         return userJson(u);
     }
 
-    /** Applies the fields present and echoes just those (and userId): the app tells the change by what comes back. */
+    /** Applies the fields present and echoes just those (and userId): the app tells the change by what comes back. A new userPwd needs the current one as oldPwd. */
     JSONObject modify(Map<String, String> form) {
         User u = user(form.get("userId"));
         JSONObject echo = obj();
         echo.put("userId", u.id);
+        if (form.containsKey("userPwd") && !u.pwd.equalsIgnoreCase(need(form, "oldPwd", "请输入旧密码"))) throw new Fail("旧密码错误");
         if (form.containsKey("userPwd")) u.pwd = need(form, "userPwd", "请输入密码").toLowerCase();
         if (form.containsKey("userAlias")) echo.put("userAlias", u.alias = need(form, "userAlias", "昵称不能为空"));
         if (form.containsKey("userSign")) echo.put("userSign", u.sign = form.get("userSign"));

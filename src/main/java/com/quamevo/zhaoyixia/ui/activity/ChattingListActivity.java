@@ -137,13 +137,14 @@ public class ChattingListActivity extends BaseActivity implements SwipeRefreshLa
 			}
 		}
 		chatAdapter.addData(datas);
-		// Stops the refresh spinner, but only on success. onError leaves the spinner running.
+		// Stops the refresh spinner; onError stops it too.
 		if (loadMoreLayout.isRefreshing()) loadMoreLayout.setRefreshing(false);
 	}
 
 	@Override
 	public void onError(int code, String msg) {
-
+		// The request helper shows the error; the spinner stops so the user can pull again.
+		if (loadMoreLayout.isRefreshing()) loadMoreLayout.setRefreshing(false);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class FansCopyActivity extends SwipeRefreshActivity implements OnEditSucc
     }
 
     User user;
-    private int position;
+    int position;
     boolean newFollowStatus;
 
     @Override

@@ -11,7 +11,9 @@ class FansCopyFollowListener implements FollowerAdapter.OnFollowStateListener {
 
    @Override
    public void doFollow(final String id, Boolean isFollow, int pos) {
-      // Forwards the follower id to requestFollow for every follow-state change.
+      // Keeps the tapped row and its current state for onEditSuccess, then forwards the id.
+      activity.position = pos;
+      activity.newFollowStatus = isFollow;
       activity.requestFollow(id);
    }
 }

@@ -106,7 +106,7 @@ public class FindPasswordActivity extends BaseActivity implements ListCallback<S
 
     @Override
     public void onSuccess(List<String> data) {
-        Log.d("onSuccess",data.get(0));
+        if (data != null && data.size() > 0) Log.d("onSuccess",data.get(0));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Bind;
@@ -20,7 +21,14 @@ public class MessageFragment extends PullToRefreshAndLoadMoreFragment
 
     @Bind(R.id.list_view)
     RecyclerView recyclerView;
-    MessageAdapter adapter;
+    MessageAdapter adapter = new MessageAdapter();
+
+    @Override
+    protected void afterInflater() {
+        super.afterInflater();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+    }
 
     @Override
     public void loadMore(int currentPage, int total) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.callback.OnEditSuccessListener;
@@ -75,8 +76,8 @@ public class ModifyPasswordActivity extends BaseActivity implements OnEditSucces
                                 String password = CryptoUtils.md5AndHex(newPwd);
                                 modifiedUser.setUserPwd(password);
                                 user.setUserPwd(password);
-                                // 发起修改请求
-                                sendModifyRequest(modifiedUser);
+                                // 发起修改请求, 旧密码随请求发出由服务器核对
+                                sendModifyRequest(modifiedUser, CryptoUtils.md5AndHex(oldPwd));
                             } else {
                                 edtNewPwd2.setError("新密码不能与旧密码相同!");
                             }
@@ -100,10 +101,10 @@ public class ModifyPasswordActivity extends BaseActivity implements OnEditSucces
     /**
      * 发送修改密码请求
      */
-    private void sendModifyRequest(User modifiedUser) {
+    private void sendModifyRequest(User modifiedUser, String oldPwd) {
         NetworkHelper<User> helper = new NetworkHelper<>(getActivity(), User.class);
         helper.setResultDataListener(this);
-        helper.sendPOSTRequest("http://203.0.113.10:8080/zhaoyixia/user/modify", JSON.toJSONString(modifiedUser));
+        helper.sendPOSTRequest("http://203.0.113.10:8080/zhaoyixia/user/modify", ((JSONObject) JSON.toJSON(modifiedUser)).fluentPut("oldPwd", oldPwd).toJSONString());
     }
 
     @Override

@@ -32,6 +32,6 @@ class PostShareLoadCallback implements ListCallback<ShareBean> {
 
     @Override
     public void onError(int errCode, String message) {
-
+        activity.xlv_social_share.stopLoadMore();
     }
 }

@@ -49,8 +49,12 @@ class RecommendUserCallback implements ListCallback<FollowerBean> {final Recomme
 
         @Override
         public void onError(int code, String message) {
-            // Only a failed first page shows the retry view. A failed load-more is ignored.
+            if (activity.getSwipeRefreshLayout().isRefreshing())
+                activity.getSwipeRefreshLayout().setRefreshing(false);
+            // Only a failed first page shows the retry view. A failed load-more only ends loading.
             if (activity.lastUserId.equals("0"))
                 UiUtils.showNetworkerrorView(activity.getContainer(), new RecommendRetryListener(this));
+            else
+                activity.getListView().onLoadMoreComplete();
         }
     }

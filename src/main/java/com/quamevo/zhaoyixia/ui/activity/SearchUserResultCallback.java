@@ -45,6 +45,9 @@ class SearchUserResultCallback implements ListCallback<FollowerBean> {
 
     @Override
     public void onError(int errCode, String message) {
+        if (activity.getSwipeRefreshLayout().isRefreshing()) {
+            activity.getSwipeRefreshLayout().setRefreshing(false);
+        }
         // The network error view with a retry is shown only while lastUserId is still the literal
         // "0".
         if (activity.lastUserId.equals("0"))

@@ -104,11 +104,12 @@ public class ZhaoyixiaGuideActivity extends BaseActivity{
 
 	private void showPage(int page) {
 		// Only pages 0 to pageCount-1 that differ from the current one are accepted. The OK button
-		// is hidden unless this is the last page with finishedState 0; in that case its visibility
-		// is left unchanged.
+		// is hidden unless this is the last page with finishedState 0; in that case it is shown.
 		if(page >= 0 && page <= pageCount - 1 && this.currentPage != page){
 			if(page != pageCount - 1 || finishedState != 0){
 				okButton.setVisibility(View.GONE);
+			}else{
+				okButton.setVisibility(View.VISIBLE);
 			}
 			this.currentPage = page;
 			updateDots(page);

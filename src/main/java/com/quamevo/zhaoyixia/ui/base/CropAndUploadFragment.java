@@ -29,7 +29,7 @@ public abstract class CropAndUploadFragment extends BaseFragment {
     private SoftReference<Bitmap> croppedBitmap;
     public void doTakePhotoAction() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // photoUri is set only here, and case 1 of onActivityResult uses it.
+        // photoUri is set here, and case 1 of onActivityResult uses it (or the same file).
         photoUri = Uri.fromFile(new File(ScreenInfo.getInstance().getStoreDir(), "croped"));
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 photoUri);
@@ -59,6 +59,9 @@ public abstract class CropAndUploadFragment extends BaseFragment {
 
             switch (requestCode) {
                 case 1:
+                    // photoUri is lost when the fragment is recreated while the camera is open.
+                    if (photoUri == null)
+                        photoUri = Uri.fromFile(new File(ScreenInfo.getInstance().getStoreDir(), "croped"));
                     cropImage(photoUri);
                     break;
                 case 9162:

@@ -319,7 +319,9 @@ public class UserCenterFragment extends CropAndUploadFragment implements View.On
         Bundle bundle;
         switch (v.getId()) {
             case R.id.iv_zoom:
-                showPhotoChoiceDialog();
+                // The upload needs the loaded user; a visitor is sent to log in, as for the menu.
+                if (!isLoggedIn()) ((BaseActivity) getActivity()).toLoginActivity();
+                else if (user != null) showPhotoChoiceDialog();
                 break;
             case R.id.tv_search_user:
                 searchUser(v);

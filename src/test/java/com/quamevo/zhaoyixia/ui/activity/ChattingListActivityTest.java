@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChattingListActivityTest {
@@ -48,5 +51,24 @@ public class ChattingListActivityTest {
         TestSupport.waitUntil(() -> reopened.chatAdapter.getCount() == 3);
         assertEquals("希望多些商场", bubble(reopened.chatListView, 1));
         assertEquals("感谢您的反馈，我们会尽快处理。", bubble(reopened.chatListView, 2));
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkStopsTheSpinner() throws Exception {
+        TestSupport.logIn(TestSupport.register("13971000402"));
+        ChattingListActivity chat = Robolectric.buildActivity(ChattingListActivity.class).setup().get();
+        TestSupport.settle();
+        System.setProperty("zhaoyixia.server", "http://127.0.0.1:9");
+        try {
+            chat.loadMoreLayout.setRefreshing(true);
+            chat.onRefresh();
+            TestSupport.waitUntil(() -> {
+                Snackbar shown = SnackbarManager.getCurrentSnackbar();
+                return shown != null && "网络错误".contentEquals(shown.getText());
+            });
+        } finally {
+            TestSupport.startServer();
+        }
+        assertFalse(chat.loadMoreLayout.isRefreshing());
     }
 }

@@ -3,6 +3,8 @@ package com.quamevo.zhaoyixia.ui.activity;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
 import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.dao.User;
@@ -53,6 +55,19 @@ public class ModifyPasswordActivityTest {
         assertEquals(9002, loginCode("13960007", "123456"));
         long id = App.getInstance().getCurrentUser().getUserId();
         assertEquals(CryptoUtils.md5AndHex("newpass2"), new UserDbReader().getUser(id).getUserPwd());
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedByTheServer() throws Exception {
+        ModifyPasswordActivity modify = open("13960009");
+        enter(modify, "guessed1", "newpass5", "newpass5");
+        TestSupport.waitUntil(() -> {
+            TestSupport.settle();
+            Snackbar shown = SnackbarManager.getCurrentSnackbar();
+            return modify.isFinishing() || shown != null && "旧密码错误".contentEquals(shown.getText());
+        });
+        assertFalse(modify.isFinishing());
+        assertEquals(9001, loginCode("13960009", "123456"));
     }
 
     @Test

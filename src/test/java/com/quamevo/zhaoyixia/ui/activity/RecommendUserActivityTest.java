@@ -2,6 +2,8 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -59,5 +61,25 @@ public class RecommendUserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recommend.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
+    }
+
+    @Test
+    public void aFailedLoadMoreHidesTheLoadingRow() throws Exception {
+        User me = TestSupport.register("13970000504");
+        TestSupport.register("13970000505");
+        TestSupport.logIn(me);
+        RecommendUserActivity recommend = Robolectric.buildActivity(RecommendUserActivity.class).setup().get();
+        ListView list = recommend.getListView();
+        TestSupport.waitUntil(() -> recommend.adapter.getCount() > 0);
+        View loading = TestSupport.findText(list.getAdapter().getView(list.getCount() - 1, null, list), "正在加载...");
+        System.setProperty("zhaoyixia.server", "http://127.0.0.1:9");
+        try {
+            recommend.getListView().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            recommend.getListView().onScroll(list, 1, list.getCount() - 1, list.getCount());
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            TestSupport.waitUntil(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            TestSupport.startServer();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.FollowerBean;
 import com.quamevo.zhaoyixia.bean.dao.User;
+import com.quamevo.zhaoyixia.widget.TipsView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,23 @@ public class SearchUserActivityTest {
         assertEquals("没有搜索到相关用户~", ((TextView) search.getContainer().findViewById(R.id.tv_error_message)).getText().toString());
         TestSupport.settle();
         assertEquals(list.getFooterViewsCount(), list.getChildCount());
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkStopsTheSpinner() throws Exception {
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        TestSupport.waitUntil(() -> search.searchView != null);
+        search.searchView.setQuery("无人叫这个名", true);
+        TestSupport.waitUntil(() -> search.getContainer().findViewById(R.id.id_network_error_view) != null);
+        TipsView tips = (TipsView) search.getContainer().findViewById(R.id.id_network_error_view);
+        System.setProperty("zhaoyixia.server", "http://127.0.0.1:9");
+        try {
+            search.getSwipeRefreshLayout().setRefreshing(true);
+            search.onRefresh();
+            TestSupport.waitUntil(() -> tips.getBtnReload().getVisibility() == View.VISIBLE);
+        } finally {
+            TestSupport.startServer();
+        }
+        assertFalse(search.getSwipeRefreshLayout().isRefreshing());
     }
 }

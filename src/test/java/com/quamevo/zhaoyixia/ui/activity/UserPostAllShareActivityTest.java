@@ -75,4 +75,25 @@ public class UserPostAllShareActivityTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), UserPostAllShareActivity.class).putExtra("USERID", String.valueOf(me.getUserId()));
         assertEquals("我的动态", Robolectric.buildActivity(UserPostAllShareActivity.class, intent).setup().get().getTitle().toString());
     }
+
+    @Test
+    public void aFailedLoadMoreLetsTheFooterLoadAgain() throws Exception {
+        User owner = TestSupport.register("13970000604");
+        TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + owner.getUserId() + ",\"sharesContent\":\"唯一\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPostAllShareActivity.class).putExtra("USERID", String.valueOf(owner.getUserId()));
+        UserPostAllShareActivity posts = Robolectric.buildActivity(UserPostAllShareActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> posts.adapter.getCount() == 1);
+        ListView list = posts.xlv_social_share;
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        System.setProperty("zhaoyixia.server", "http://127.0.0.1:9");
+        try {
+            footer.performClick();
+            TestSupport.waitUntil(() -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() != View.VISIBLE);
+        } finally {
+            TestSupport.startServer();
+        }
+        footer.performClick();
+        TestSupport.waitUntil(() -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() != View.VISIBLE);
+        assertEquals(1, posts.adapter.getCount());
+    }
 }

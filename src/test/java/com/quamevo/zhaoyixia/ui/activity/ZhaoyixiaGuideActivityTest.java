@@ -48,4 +48,12 @@ public class ZhaoyixiaGuideActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
+
+    @Test
+    public void theLastPageOffersTheOkButtonAgain() {
+        ZhaoyixiaGuideActivity guide = Robolectric.buildActivity(ZhaoyixiaGuideActivity.class).setup().visible().get();
+        GuideLayout layout = (GuideLayout) guide.findViewById(R.id.layout_sc_guide);
+        for (int i = 1; i < layout.getChildCount(); i++) swipeLeft(layout);
+        assertTrue(guide.findViewById(R.id.btn_sc_guide_ok).isShown());
+    }
 }

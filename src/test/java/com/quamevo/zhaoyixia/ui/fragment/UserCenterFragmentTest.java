@@ -20,6 +20,7 @@ import com.quamevo.zhaoyixia.ui.activity.FansActivity;
 import com.quamevo.zhaoyixia.ui.activity.FollowActivity;
 import com.quamevo.zhaoyixia.ui.activity.LoginActivity;
 import com.quamevo.zhaoyixia.ui.activity.MainActivity;
+import com.quamevo.zhaoyixia.ui.activity.MediaProviderStandIn;
 import com.quamevo.zhaoyixia.ui.activity.NotificationActivity;
 import com.quamevo.zhaoyixia.ui.activity.RegisterPhoneActivity;
 import com.quamevo.zhaoyixia.ui.activity.UserPostAllShareActivity;
@@ -136,6 +137,24 @@ public class UserCenterFragmentTest {
         assertEquals(LoginActivity.class.getName(), opens(menuRow(main, 2)));
         assertEquals(AboutActivity.class.getName(), opens(menuRow(main, 4)));
         assertEquals(LoginActivity.class.getName(), opens(main.findViewById(R.id.iv_user_head)));
+        assertEquals(LoginActivity.class.getName(), opens(main.findViewById(R.id.iv_zoom)));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsCropped() throws Exception {
+        User me = TestSupport.logIn(TestSupport.register("13979004"));
+        MainActivity main = openUserCentre();
+        TestSupport.waitUntil(() -> me.getUserAlias().equals(text(main, R.id.tv_nick_name)));
+        Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
+        main.findViewById(R.id.iv_zoom).performClick();
+        button(ShadowDialog.getLatestDialog(), "拍照").performClick();
+        ShadowActivity.IntentForResult take = shadowOf(main).getNextStartedActivityForResult();
+
+        MainActivity recreated = controllers.get(0).recreate().get();
+        shadowOf(recreated).receiveResult(take.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(recreated).getNextStartedActivityForResult();
+        assertEquals(6709, crop.requestCode & 0xffff);
+        assertEquals("croped", crop.intent.getData().getLastPathSegment());
     }
 
     @Test
