@@ -321,6 +321,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
      * 若不为空则设置图片赞用户的图片
      */
     private void bindLikeUsers(List<LikeUserBean> likeUsers) {
+        likeHeads.clear();
         for (int i = 0; i < likeUsers.size(); i++) {
             if (likeUsers.get(i).getLikeUser() != null) {
                 SimpleDraweeView tv = createLikeHead(likeUsers.get(i).getLikeUser());
@@ -471,6 +472,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
                     DialogHelper.logonDialog(this);
                 } else {
                     replyToUser = (UserBean) v.getTag();
+                    replyMode = true;
                     keyBoardBar.getEt_chat().setHint("回复" + replyToUser.getUserAlias() + ":");
                     keyBoardBar.getEt_chat().setFocusable(true);
                     keyBoardBar.getEt_chat().setFocusableInTouchMode(true);
@@ -483,6 +485,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
                 this.finish();
                 break;
             case R.id.iv_social_head:
+                if (share == null || share.getUser() == null) break;
                 Bundle bundle = new Bundle();//Share的用户信息
                 bundle.putString("SHOW_USERID", share.getUser().getUserId());
                 ActivityNavigator.toActivity(this, UserProfileBriefActivity.class, bundle);
@@ -546,7 +549,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onSuccess(java.util.List<String> datas) {
             //保存点赞信息
-            if (praising) {//praising 是否点赞，需要根据返回的正确和点赞动作。否则显示错误界面
+            if (datas != null && datas.size() > 0) {//点赞和取消赞成功后都重新加载详情。否则显示错误界面
                 requestDetail();
                 return;
             }

@@ -152,8 +152,8 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onSuccess(List<CouponCardBean> list) {
             Log.d(TAG, "show content");
-            // Expects at least one coupon, and only the first is shown. An empty list throws here.
-            CouponCardBean couponBean = list.get(0);
+            // Only the first coupon is shown. An empty list shows the mall without a coupon.
+            CouponCardBean couponBean = list.size() > 0 ? list.get(0) : null;
             showCoupon(couponBean);
 
         }
@@ -198,11 +198,12 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
 
     }
     /**
-     * Builds a new client on each call. bd09ll gives Baidu latitude/longitude, matching the map.
+     * Builds a new client on each call, after stopping the one before. bd09ll gives Baidu latitude/longitude, matching the map.
      * The 1000 ms scan span hardly matters because the listener stops the client after the first
      * fix.
      */
     final void startLocation() {
+        if (locationClient != null) locationClient.stop();
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
@@ -214,11 +215,12 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Requires selectedIndex to point at a marker when the coupon reply arrives. With -1,
-     * markers.get throws.
+     * Requires selectedIndex to point at a marker when the coupon reply arrives. With -1 (the
+     * selection was cleared by a tap on the map), nothing is shown.
      */
     final void showCoupon(CouponCardBean couponBean) {
         int forwordIndex = selectedIndex;//获取前一个点击的popInfoView的index
+        if (forwordIndex == -1) return;
         Marker forwordMarker = markers.get(forwordIndex);//获取前一个点击的Marker
         SimpleDraweeView iv_mall_img = (SimpleDraweeView) popInfoView.findViewById(R.id.iv_map_mall_img);
         if (!StringUtils.isEmpty(malls.get(forwordIndex).getMarketHeaderImg()))
@@ -356,11 +358,12 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onSuccess(List<LocationMallBean> list) {
             // Replaces the bean list, removes every overlay and re-adds one marker per mall.
-            // list.get(0) requires a non-empty reply.
+            // The nearby mall tag is shown only for a non-empty reply.
             malls = list;
             baiduMap.clear();
+            markers.clear();
             initOverlay(list);
-            showLocationMall(list.get(0));
+            if (list != null && list.size() > 0) showLocationMall(list.get(0));
         }
 
         @Override
@@ -392,8 +395,8 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
     public void showLocationMall(ILocationMallBean iLocationMallBean) {
         Log.d(TAG, "showLocationMall");
         // ViewStub.inflate() succeeds only on its first call, since the stub replaces itself in
-        // the layout.
-        TagMallPositionView tagMallView = (TagMallPositionView) view_stub_show_nearby_mall.inflate();
+        // the layout; later calls take the inflated view by its id.
+        TagMallPositionView tagMallView = (TagMallPositionView) (view_stub_show_nearby_mall.getParent() != null ? view_stub_show_nearby_mall.inflate() : findViewById(R.id.tag_nearby_mall));
         tagMallView.setMallText("测试代码");
         tagMallView.setOnClickOpenListener(this);
     }

@@ -191,4 +191,35 @@ public class DetailContentActivityTest {
         assertTrue(texts(rows.getChildAt(2)).containsAll(Arrays.asList(me.getUserAlias(), other.getUserAlias() + "：")));
         assertEquals("", bar.getEt_chat().getText().toString());
     }
+
+    @Test
+    public void aReplyLeftByTappingAboveTheInputIsNotSentWithTheNextComment() throws Exception {
+        User author = TestSupport.register("13981010");
+        User other = TestSupport.register("13981011");
+        User me = TestSupport.logIn(TestSupport.register("13981012"));
+        String shareId = publish(author, "回复后再评论的分享", "1");
+        comment(other, shareId, "别人的评论", null);
+
+        DetailContentActivity detail = open(shareId, author);
+        ((LinearLayout) detail.findViewById(R.id.Llayout_social_content_comment)).getChildAt(0).performClick();
+        int[] input = new int[2];
+        ((XhsEmoticonsKeyBoardBar) detail.findViewById(R.id.kv_bar)).getEt_chat().getLocationOnScreen(input);
+        TestSupport.tap(detail.getWindow().getDecorView(), input[0] + 5, input[1] / 2);
+        send(detail, "普通评论");
+        TestSupport.waitUntil(() -> detail(me, shareId).getJSONArray("comments").size() == 2);
+        assertNull(detail(me, shareId).getJSONArray("comments").getJSONObject(1).get("toUser"));
+        // The comment's reply is let in: until it is, Volley holds later sends to the same address.
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void theAvatarOfAShareThatDidNotLoadOpensNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailContentActivity.class);
+        intent.putExtra("SHARE_ID", "999999");
+        controller = Robolectric.buildActivity(DetailContentActivity.class, intent).setup();
+        TestSupport.waitUntil(() -> "发生错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        controller.get().findViewById(R.id.iv_social_head).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

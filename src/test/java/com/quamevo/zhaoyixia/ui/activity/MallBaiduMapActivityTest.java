@@ -22,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +116,34 @@ public class MallBaiduMapActivityTest {
         Intent map = nextStarted();
         assertEquals(314, marketOf(map));
         assertEquals("10120", map.getStringExtra(MapActivity.SHOPID));
+    }
+
+    @Test
+    public void aTapOnTheMapBeforeTheMarkersCouponComesShowsNoWindow() throws Exception {
+        MallBaiduMapActivity activity = open();
+        MapView mapView = (MapView) activity.findViewById(R.id.bmapView);
+        BaiduMap map = mapView.getMap();
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
+        Point at = map.toScreenLocation(map.getMarkers().get(0).getPosition());
+        TestSupport.tap(mapView, at.x, at.y);
+        TestSupport.tap(mapView, 1, 1);
+        // The coupon reply comes in while the looper runs for 2 s.
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(map.getInfoWindow());
+    }
+
+    @Test
+    public void locatingTappedTwiceGivesOneFix() throws Exception {
+        MallBaiduMapActivity activity = open();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 3);
+        shadowOf(activity).clickMenuItem(2);
+        shadowOf(activity).clickMenuItem(2);
+        TestSupport.waitUntil(() -> map.getLocationData() != null);
+        // The user walks on; the map stays where the one fix put it.
+        System.setProperty("stub.location", "22.55,113.95");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(22.54, map.getMapStatus().target.latitude, 1e-9);
     }
 }
