@@ -646,8 +646,8 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
      * @param add 添加赞，此参数为false时为取消赞
      */
     private void requestPraise(String sharesId, boolean add) {
-        // Records the direction before sending, because praiseListener reads praising when the
-        // response arrives.
+        // Records the direction before sending, because the praise callback reads praising when
+        // the response arrives.
         shareId = sharesId;
         praising = add;
         String url = ApiUrls.GET_COMMONE_PRAISE(currentUserId, shareId, add);

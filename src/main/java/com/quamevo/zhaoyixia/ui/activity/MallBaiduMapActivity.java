@@ -198,9 +198,9 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
 
     }
     /**
-     * Builds a new client on each call, after stopping the one before. bd09ll gives Baidu latitude/longitude, matching the map.
-     * The 1000 ms scan span hardly matters because the listener stops the client after the first
-     * fix.
+     * Builds a new client on each call, after stopping the one before. bd09ll gives Baidu
+     * latitude/longitude, matching the map. The 1000 ms scan span hardly matters because the
+     * listener stops the client after the first fix.
      */
     final void startLocation() {
         if (locationClient != null) locationClient.stop();
