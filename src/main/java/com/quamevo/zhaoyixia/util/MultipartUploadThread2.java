@@ -193,6 +193,7 @@ public class MultipartUploadThread2 extends Thread {
 			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(4);
 			res = 0;
 		}
 		return res;

@@ -227,6 +227,8 @@ public class PhotoFilterActivity extends BaseActivity implements View.OnClickLis
                         break;
                     }
                 }
+            } else {
+                innerDismissFragment(LodingProgressDialogFragment.class);
             }
         }
     }

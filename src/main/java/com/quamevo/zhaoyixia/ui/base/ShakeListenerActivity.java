@@ -25,6 +25,18 @@ public abstract class ShakeListenerActivity extends BaseActivity implements Shak
         onShake();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        shakeDetector.start(sensorManager);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        shakeDetector.stop();
+    }
+
     protected abstract void onShake();
 
 

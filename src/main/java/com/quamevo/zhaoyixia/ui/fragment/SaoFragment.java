@@ -398,6 +398,7 @@ public class SaoFragment extends BaseFragment implements MultipartUploadThread.U
     public void onStop() {
         super.onStop();
         if (bitmap != null && !bitmap.isRecycled()) {
+            cameraView.setImageBitmap(null);
             bitmap.recycle();
             bitmap = null;
         }

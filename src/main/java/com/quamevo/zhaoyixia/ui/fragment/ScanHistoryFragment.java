@@ -79,6 +79,7 @@ public class ScanHistoryFragment extends PullToRefreshAndLoadMoreFragment implem
 
     @Override
     public void onError(int errorCode, String reason) {
+        getRecyclerView().setRefreshing(false);
     }
 
     static class ScanHistoryAdapter extends DataListAdapter<ScanHistoryAdapter.ScanHistoryViewHolder,

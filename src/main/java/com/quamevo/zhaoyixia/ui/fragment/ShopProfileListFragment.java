@@ -82,8 +82,8 @@ public class ShopProfileListFragment extends PullToZoomListFragment implements V
      * views to this adapter. Each call inflates and adds another list header.
      */
     private void bindProfile(ShopProfile shopProfile) {
-        hasCoupons = shopProfile.getCoupons().size() > 0;
-        hasShares = shopProfile.getUserShares().size() > 0;
+        hasCoupons = shopProfile.getCoupons() != null && shopProfile.getCoupons().size() > 0;
+        hasShares = shopProfile.getUserShares() != null && shopProfile.getUserShares().size() > 0;
         adapter = new ShopProfileAdapter(getActivity(), this, shopProfile, shopLocked);
         adapter.setShareAdapterListerner(this);
         setupHeader();
@@ -240,7 +240,7 @@ public class ShopProfileListFragment extends PullToZoomListFragment implements V
 
     @Override
     public void onError(int code, String msg) {
-
+        bindProfile(profile);
     }
 
     @Override

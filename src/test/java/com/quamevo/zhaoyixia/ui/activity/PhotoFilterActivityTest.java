@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +70,19 @@ public class PhotoFilterActivityTest {
         });
         first = (ImageFile) gallery.getmImageList().get(0);
         assertEquals(first.file, first.getUploadFile());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadClosesTheLoadingDialog() throws Exception {
+        WriteContentActivity write = PublishSteps.openWriteContent("海湾城购物中心");
+        PublishSteps.takePhoto(write, 0x0a78c8);
+        openFilters((RecyclerGallery) write.findViewById(R.id.rg_write_images), 0);
+        PublishSteps.drive(write, PhotoFilterActivity.class, filter -> {
+            assertTrue(filter.imageFiles.get(0).file.delete());
+            ((HorizontalListView) filter.findViewById(R.id.hlv_choose_filter)).getChildAt(1).performClick();
+            assertNotNull(filter.getFragmentManager().findFragmentByTag("LodingProgressDialogFragment"));
+            TestSupport.waitUntil(() -> filter.getFragmentManager().findFragmentByTag("LodingProgressDialogFragment") == null);
+            filter.findViewById(R.id.tv_confirm).performClick();
+        });
     }
 }

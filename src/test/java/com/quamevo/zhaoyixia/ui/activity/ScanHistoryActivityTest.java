@@ -1,6 +1,7 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,5 +81,14 @@ public class ScanHistoryActivityTest {
         assertEquals("深圳市南山区科苑路88号 科苑天街 小笼包子铺 F2", text(newest, R.id.tv_shop_address));
         assertEquals("味之家餐厅", text(list.getChildAt(1), R.id.tv_shop_name));
         assertEquals("家常粤菜与简餐", text(list.getChildAt(1), R.id.tv_content));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinner() throws Exception {
+        TestSupport.logIn(TestSupport.register("13970043"));
+        System.setProperty("zhaoyixia.server", "http://127.0.0.1:1");
+        controller = Robolectric.buildActivity(ScanHistoryActivity.class).setup();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list(controller.get().getWindow().getDecorView()).getParent();
+        TestSupport.waitUntil(() -> !refresh.isRefreshing());
     }
 }

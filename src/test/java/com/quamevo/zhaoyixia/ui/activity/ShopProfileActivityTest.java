@@ -182,6 +182,20 @@ public class ShopProfileActivityTest {
     }
 
     @Test
+    public void aLockedShopWhoseProfileFailsShowsItsBoardAndLock() throws Exception {
+        login("13970036");
+        ShopProfile known = profileOf(10120);
+        ShopProfile board = new ShopProfile();
+        board.setShop(known.getShop());
+        board.setMarket(known.getMarket());
+        System.setProperty("zhaoyixia.server", "http://127.0.0.1:1");
+        open(board, "1", true);
+
+        TestSupport.waitUntil(() -> row("扫一扫，解锁店铺优惠") != null);
+        assertEquals("潮流服饰", text(R.id.tv_shop_name).getText().toString());
+    }
+
+    @Test
     public void aShopWithoutCouponsOrSharesOffersToAskAndToShare() throws Exception {
         login("13970034");
         ShopProfile profile = profileOf(10301);

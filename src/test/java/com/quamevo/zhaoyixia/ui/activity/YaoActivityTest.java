@@ -218,4 +218,14 @@ public class YaoActivityTest {
         assertEquals(bean.getCouponLink(), browser.getStringExtra(BrowserActivity.URL));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void aPausedScreenStopsListeningForShakesUntilItResumes() throws Exception {
+        open("13970005");
+        SensorManager sensors = (SensorManager) yao.getSystemService(Context.SENSOR_SERVICE);
+        controller.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.resume();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+    }
 }
