@@ -2,9 +2,12 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -109,5 +113,18 @@ public class SaoActivityTest {
         clickText(failureAlert(alert).getWindow().getDecorView(), "退出");
         assertTrue(sao.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScreenLeftAndReopenedDrawsWithoutItsFreedPicture() throws Exception {
+        open("13970023");
+        sao.findViewById(R.id.btn_take_photo).performClick();
+        View result = sao.findViewById(R.id.sao_result_container);
+        TestSupport.waitUntil(() -> result.findViewById(R.id.cameraview) != null
+                && ((ImageView) result.findViewById(R.id.cameraview)).getDrawable() != null);
+        controller.pause().stop().restart();
+        View camera = result.findViewById(R.id.cameraview);
+        camera.draw(new Canvas(Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
