@@ -156,9 +156,10 @@ public class UndigraphRoute {
 			start = addInfo(currentPoint);
 		}
 		if (targetList != null) {
-			// The arrays are indexed by node id and are sized from start and the last end id only.
-			int maxId = ends.get(ends.size() - 1);
-			if (start > ends.get(ends.size() - 1)) {
+			// The arrays are indexed by node id and are sized up to the last spliced id, which
+			// lies above the ids of the copied nodes and of their neighbours.
+			int maxId = newNodeIndex;
+			if (start > maxId) {
 				isLabel = new boolean[start + 1];
 				distance = new double[start + 1];
 			} else {
@@ -242,12 +243,12 @@ public class UndigraphRoute {
 		if (targetList != null) {
 			// The single target sits at curNodes index 1.
 			curMap.put(end, curNodes.size() - 1);
-			if (start > end) {
+			if (start > newNodeIndex) {
 				isLabel = new boolean[start + 1];
 				distance = new double[start + 1];
 			} else {
-				isLabel = new boolean[end + 1];
-				distance = new double[end + 1];
+				isLabel = new boolean[newNodeIndex + 1];
+				distance = new double[newNodeIndex + 1];
 			}
 			route = searchShortestPath(start, end);
 		}

@@ -31,12 +31,11 @@ public class MapInfoStruct implements Comparable<MapInfoStruct>{
     }
 
     /**
-     * 用于对MapInfoStruct中的Floorsort进行排序（按字符串形式比较）
+     * 用于对MapInfoStruct中的Floorsort进行排序（按数值比较）
      */
     @Override
     public int compareTo(MapInfoStruct o) {
-        // Compares floorsort as text, not as numbers: 10 sorts before 9 because "10" < "9", and -1
-        // sorts before -2.
-        return String.valueOf(this.floorsort).compareTo(String.valueOf(o.floorsort));
+        // Compares floorsort as numbers: 9 sorts before 10, and -2 before -1.
+        return Integer.compare(this.floorsort, o.floorsort);
     }
 }

@@ -451,8 +451,11 @@ public class MapNavigation {
                     resultList.put(Integer.parseInt(endFloor), result);
                     return resultList;
                 }
+                // As after the first leg: go on from the floor the lift reached, aiming at endFloor.
                 flag = 1;
-                fromFloor = startFloor;
+                fromFloor = index + "";
+                index = Integer.parseInt(endFloor);
+                continue;
             }
             // Floor walk skips 0. From a negative floor it moves up (-1 jumps to 1), from a
             // positive floor it moves down (1 jumps to -1). Example: target 3 tries 3, 2, 1, -1,
@@ -496,8 +499,10 @@ public class MapNavigation {
         initData();
 
         if (startNode.getF().equals(keyFloor)) {
-            insertPoint(startNode, keyFloor, endNode, null);
-            LinkedList<PointF> result = searchShortestPath(start, (List<String>) null, false);
+            List<String> edges = new ArrayList<String>();
+            insertPoint(startNode, keyFloor, endNode, edges);
+            startId = start;
+            LinkedList<PointF> result = searchShortestPath(start, edges, false);
 
 
             if (resultList == null) {
@@ -553,10 +558,13 @@ public class MapNavigation {
                         findPathByLift(fLevel, currentliftId, startNode);
                         return resultList;
                     } else {
+                        // On to the lifts that reach the park floor from the floor reached.
                         flag = 1;
+                        fromFloor = fLevel;
+                        continue;
                     }
                 } else {
-                    findLiftByLift(fLevel + "", currentliftId, tList);
+                    findLiftByLift(index + "", currentliftId, tList);
                     initData();
                     if (fLevel.equals(fromFloor)) {
                         tappendNodes.clear();
@@ -567,15 +575,19 @@ public class MapNavigation {
                     }
                 }
             }
-            if (index < 0) {
+            // Floor walk from the park floor toward the start floor, skipping 0; it ends there.
+            if (index < Integer.parseInt(KeyFloor)) {
                 index += 1;
-            }
-            if (index > 0) {
+                if (index == 0)
+                    index += 1;
+            } else if (index > Integer.parseInt(KeyFloor)) {
                 index -= 1;
+                if (index == 0)
+                    index -= 1;
             }
-            if (KeyFloor.equals(index))
+            if (KeyFloor.equals(index + ""))
                 break;
-            fromFloor = fLevel;
+            fromFloor = KeyFloor;
         }
         return null;
     }
@@ -637,16 +649,17 @@ public class MapNavigation {
                     }
                 }
             }
-            if (index < 0) {
+            // Floor walk from the mall floor toward the park floor, skipping 0; it ends there.
+            if (index < Integer.parseInt(fLevel)) {
                 index += 1;
                 if (index == 0)
                     index += 1;
-            } else if (index > 0) {
+            } else if (index > Integer.parseInt(fLevel)) {
                 index -= 1;
                 if (index == 0)
                     index -= 1;
             }
-            if (fLevel.equals(index))
+            if (fLevel.equals(index + ""))
                 break;
         }
         return null;
@@ -1037,9 +1050,9 @@ public class MapNavigation {
         nodeSrc.put(idNumber1, "");
         distance.put(idNumber1, 0 + 0.0);
         startId = idNumber1;
-        // Returns null only when both ids are missing from targetList. Otherwise the loop runs
-        // until the target is settled or the neighbour step throws.
-        if (targetList.get(idNumber1) == null && targetList.get(idNumber2) == null) {//没在此楼层
+        // Returns null when either id is missing from targetList. Otherwise the loop runs until
+        // the target is settled or the neighbour step throws.
+        if (targetList.get(idNumber1) == null || targetList.get(idNumber2) == null) {//没在此楼层
             return null;
         } else {
             addToSearchFiled(idNumber1);//将可以通过的点加入Open集

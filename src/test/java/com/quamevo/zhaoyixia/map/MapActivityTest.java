@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.galdavel.x2dmap.state.X2DState;
 import com.galdavel.x2dmap.state.x2DStateNav;
 import com.galdavel.x2dmap.state.x2DStatePos;
+import com.melvevo.Crosslayer.MapNavigation;
+import com.melvevo.Crosslayer.NodelinkStraight;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.bean.LocationMallBean;
@@ -36,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -319,5 +326,34 @@ public class MapActivityTest {
         Intent back = nextStarted();
         assertEquals(1, back.getIntExtra(MapActivity.MAPTYPE, 0));
         assertEquals("B2", back.getStringExtra(MapActivity.SHOWFLOOR));
+    }
+
+    @Test
+    public void routeOverThreeLiftsChangesLiftOnEachFloorItReaches() throws Exception {
+        // Floors 1 to 4 of a mall whose lifts stop at two floors each: A at 1 and 2, B at 2 and 3,
+        // C at 3 and 4. Each lift is linked to the floor's hall h.
+        List<String> nodes = new ArrayList<>();
+        for (int f = 1; f <= 4; f++) {
+            List<String> hall = new ArrayList<>();
+            for (int lift = 1; lift <= 3; lift++) {
+                if (f == lift || f == lift + 1) {
+                    char id = (char) ('A' + lift - 1);
+                    nodes.add("{i:'" + id + "',f:'" + f + "',x:" + lift * 100 + ",y:100,l:[{i:'h',d:100}]}");
+                    hall.add("{i:'" + id + "',d:100}");
+                }
+            }
+            nodes.add("{i:'h',f:'" + f + "',x:0,y:0,l:[" + String.join(",", hall) + "]}");
+        }
+        MapManager manager = MapManager.getInstance();
+        MapNavigation navigation = new MapNavigation();
+        navigation.setMallLists(manager.separateNodeDataIntoFloorMap(manager.toGridNodeList("[" + String.join(",", nodes) + "]")));
+        navigation.setLefts(manager.getLeftInfo(new StringBuffer("[{k:'A',e:'1,2'},{k:'B',e:'2,3'},{k:'C',e:'3,4'}]")));
+        LinkedHashMap<Integer, LinkedList<PointF>> route =
+                navigation.findShortestPath("1", new PointF(50, 50), "4", Collections.singletonList(new PointF(150, 50)));
+        NodelinkStraight.getInstance().setMallLists(manager.mGridMap);
+        assertEquals("[1, 2, 3, 4]", route.keySet().toString());
+        assertEquals(new PointF(200, 100), route.get(3).getFirst());
+        assertEquals(new PointF(300, 100), route.get(3).getLast());
+        assertEquals(new PointF(150, 50), route.get(4).getLast());
     }
 }
