@@ -229,9 +229,12 @@ public class x2DStateNav {
 	
 	public void xClearPath() {
 		xShowNavPath(false);
-		_listPointNavPath = null;
-		_arrNavLineLength = null;
-		_pathNavLine.reset();
+		// The timer task reads these inside the same lock.
+		synchronized(x2DStateNav.class){
+			_listPointNavPath = null;
+			_arrNavLineLength = null;
+			_pathNavLine.reset();
+		}
 	}
 	
 	
@@ -357,12 +360,12 @@ public class x2DStateNav {
 				}
 			}
 			
-			// The pending list is swapped in even while the route is hidden. updateNavPath then
-			// rebuilds the path and lengths for it.
+			// The pending list is swapped in even while the route is hidden. The dot is reset on
+			// the new list, then updateNavPath rebuilds the path and lengths for it.
 			if(_listPointNavPathNext!=null){
 				if(_listPointNavPathNext!=null){
-					resetNavAnim();
 					_listPointNavPath = _listPointNavPathNext;
+					resetNavAnim();
 					_listPointNavPathNext = null;
 					
 					updateNavPath();

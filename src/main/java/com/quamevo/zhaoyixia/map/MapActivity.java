@@ -55,7 +55,8 @@ public class MapActivity extends BaseActivity implements X2DState.X2DOnLoadMapFi
             Intent intent = getIntent();// 根据intent 进来的
             mapType = intent.getIntExtra(MAPTYPE, 0);
         }
-        if (mapType == 0 && !isInstance) {
+        // A restored screen whose process was ended has lost the mall, so it loads the map again.
+        if (mapType == 0 && (!isInstance || m_mapDataIF._locationMallBean == null)) {
             innerShowFragment(0, LodingProgressDialogFragment.class, null);
             MapDataIF.getInstance().mePoint = null;
             initMap();
@@ -203,6 +204,7 @@ public class MapActivity extends BaseActivity implements X2DState.X2DOnLoadMapFi
         @Override
         public void onError(int errorCode, String resultInfo) {
             Log.e(TAG, errorCode + " " + resultInfo);
+            loadMap(String.valueOf(m_mapDataIF._locationMallBean.getMarketId()));
         }
 
         @Override
@@ -236,6 +238,9 @@ public class MapActivity extends BaseActivity implements X2DState.X2DOnLoadMapFi
                     break;
                 case R.id.map_download_fail:
                     Log.d(TAG, "map downlaod fail");
+                    // The new version was stored before the download; without its files it is asked for again.
+                    MallVersionStore.insertVersion(MapActivity.this, String.valueOf(m_mapDataIF._locationMallBean.getMarketId()), 0);
+                    loadMap(String.valueOf(m_mapDataIF._locationMallBean.getMarketId()));
                     break;
             }
             super.handleMessage(msg);

@@ -177,7 +177,8 @@ public class MapManager {
             return false;
         }
         loadFromMapInfo();
-        return true;
+        // A folder without a readable mapinfo.json holds no floors to show.
+        return !mapInfoStructList.isEmpty();
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -606,6 +607,7 @@ public class MapManager {
             X2DState.getInstance().setCurFloor(floor);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -625,6 +627,7 @@ public class MapManager {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -644,6 +647,7 @@ public class MapManager {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
         return true;
     }

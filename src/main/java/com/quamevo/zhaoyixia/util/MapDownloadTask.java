@@ -123,11 +123,12 @@ final class MapDownloadTask extends AsyncTask {
 
         // 解压下载的地图包到地图目录
         try {
-            // A failed unzip is only printed; the result stays true and temp.zip is kept.
+            // A failed unzip is printed and reported as a failed download; temp.zip is kept.
             ZipUtils.upZipFile(filename, GlobalConstants.MAP_PATH);
             new File(filename).delete();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -55,9 +55,9 @@ public class ZipUtils {
             if (entry.isDirectory()) {
                 //获取entry的目录名称
                 targetFileName = mDestPath + entryName;
-                // Reinterprets the name's ISO-8859-1 bytes as GB2312; getRealFileName does the
-                // same per segment.
-                targetFileName = new String(targetFileName.getBytes("8859_1"), "GB2312");
+                // The zip reader has already decoded the name, so it is kept as it is;
+                // getRealFileName does the same per segment.
+                targetFileName = new String(targetFileName.getBytes("UTF-8"), "UTF-8");
                 File zipFileDir = new File(targetFileName);
                 //以指定的路径名创建文件
                 zipFileDir.mkdir();
@@ -117,7 +117,7 @@ public class ZipUtils {
             for (int i = 0; i < dirs.length - 1; i++) {
                 substr = dirs[i];
                 try {
-                    substr = new String(substr.getBytes("8859_1"), "GB2312");
+                    substr = new String(substr.getBytes("UTF-8"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -129,7 +129,7 @@ public class ZipUtils {
                 ret.mkdirs();
             substr = dirs[dirs.length - 1];
             try {
-                substr = new String(substr.getBytes("8859_1"), "GB2312");
+                substr = new String(substr.getBytes("UTF-8"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -139,7 +139,7 @@ public class ZipUtils {
 
             substr = dirs[dirs.length - 1];
             try {
-                substr = new String(substr.getBytes("8859_1"), "GB2312");
+                substr = new String(substr.getBytes("UTF-8"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
 import com.quamevo.zhaoyixia.util.MallVersionStore;
+import com.quamevo.zhaoyixia.util.ZipUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +48,36 @@ public class DownLoadActivityTest {
             assertTrue(name, new File(dir, name).exists());
         }
         assertFalse(new File(GlobalConstants.MAP_PATH, "temp.zip").exists());
+    }
+
+    @Test
+    public void downloadThatCannotBeUnpackedFails() throws Exception {
+        File dir = new File(GlobalConstants.MAP_PATH, "314");
+        File[] files = dir.listFiles();
+        if (files != null) for (File f : files) f.delete();
+        dir.delete();
+        // A file where the mall's map folder goes.
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        try {
+            DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+            activity.findViewById(R.id.btn_download).performClick();
+            TestSupport.waitUntil(() -> "地图下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            dir.delete();
+        }
+    }
+
+    @Test
+    public void unpackedMapFilesKeepTheirChineseNames() throws Exception {
+        File dest = Files.createTempDirectory("map").toFile();
+        File zip = new File(dest, "temp.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("海湾城/一楼.svg"));
+            out.write(new byte[]{1, 2});
+        }
+        ZipUtils.upZipFile(zip.getPath(), dest.getPath() + "/");
+        assertTrue(new File(dest, "海湾城/一楼.svg").exists());
     }
 
     @Test

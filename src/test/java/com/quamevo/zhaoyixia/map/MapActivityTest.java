@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -56,12 +58,14 @@ public class MapActivityTest {
         return openMallController().get();
     }
 
-    private static ActivityController<MapActivity> openMallController() throws Exception {
+    private static Intent mallIntent() {
         LocationMallBean mall = new LocationMallBean();
         mall.setMarketId(314);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class);
-        intent.putExtra(MapActivity.LOCATION_MALLBEAN, mall);
-        ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class, intent).setup();
+        return new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra(MapActivity.LOCATION_MALLBEAN, mall);
+    }
+
+    private static ActivityController<MapActivity> openMallController() throws Exception {
+        ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class, mallIntent()).setup();
         TestSupport.waitUntil(() -> MapDataIF.getInstance()._isLoadOk && MapManager.getInstance().mGridMap != null);
         return map;
     }
@@ -157,6 +161,41 @@ public class MapActivityTest {
     }
 
     @Test
+    public void mallMapOpensFromItsStoredFilesWhenTheServerCannotBeReached() throws Exception {
+        openMall();
+        System.setProperty("zhaoyixia.server", "http://127.0.0.1:1");
+        assertEquals("海湾城购物中心", openMall().getTitle().toString());
+    }
+
+    @Test
+    public void failedMapDownloadFallsBackToTheMallMapAndIsAskedForAgainNextTime() throws Exception {
+        deleteMapFiles();
+        // A file where the mall's map folder goes: the downloaded map cannot be unpacked.
+        File blocker = new File(GlobalConstants.MAP_PATH, "314");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        try {
+            MapActivity map = Robolectric.buildActivity(MapActivity.class, mallIntent()).setup().get();
+            TestSupport.waitUntil(map::isFinishing);
+            assertEquals("室内地图加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(0L, MallVersionStore.getMapVersion(map, "314"));
+        } finally {
+            blocker.delete();
+        }
+    }
+
+    @Test
+    public void mallMapRestoredAfterTheAppWasEndedLoadsTheMallAgain() throws Exception {
+        // An ended process keeps no mall in memory.
+        MapDataIF.getInstance()._locationMallBean = null;
+        Bundle saved = new Bundle();
+        saved.putBoolean(MapActivity.ISSAVE, true);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, mallIntent()).setup(saved).get();
+        TestSupport.waitUntil(() -> MapDataIF.getInstance()._isLoadOk);
+        assertEquals("海湾城购物中心", map.getTitle().toString());
+    }
+
+    @Test
     public void floorListSwitchesBetweenTheMallFloors() throws Exception {
         MapActivity map = openMall();
         click(map, R.id.tv_floorBtn);
@@ -248,6 +287,25 @@ public class MapActivityTest {
         assertEquals("F1", pos._strFloor_Other);
         assertEquals(new PointF(900, 330), pos._pos_Other);
         assertEquals(new PointF(320, 210), X2DState.getInstance()._stateNav._data.get(1).getFirst());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void dotWalksAShorterRouteMadeAfterTheMapIsOpenedAgain() throws Exception {
+        MapActivity map = openMall();
+        x2DStateNav nav = X2DState.getInstance()._stateNav;
+        selectShop(map, 320, 210, "味之家餐厅");
+        click(map, R.id.linear_map_start);
+        pick(map, R.id.id_map_ui_quicksrv_list, 0);
+        // The dot walks on the route's own timer; the map is opened again once it is past the route's fourth turn.
+        TestSupport.waitUntil(() -> nav._ptAnim.x > 700);
+        map = openMall();
+        selectShop(map, 320, 210, "味之家餐厅");
+        click(map, R.id.linear_map_start);
+        selectShop(map, 420, 210, "潮流服饰");
+        click(map, R.id.linear_map_end);
+        assertEquals(5, nav._data.get(1).size());
+        TestSupport.waitUntil(() -> nav._ptAnim.x < 421);
     }
 
     @Test
