@@ -44,10 +44,10 @@ public class ChatAdapter extends BaseAdapter {
 	private String datetimeKey = "commentDatetime";
 
 	/**
-	 * The list is created lazily in addData, so this needs at least one earlier add.
+	 * The list is created lazily in addData, so before any add there is nothing to clear.
 	 */
 	public void clear() {
-		messages.clear();
+		if (messages != null) messages.clear();
 		notifyDataSetChanged();
 	}
 
@@ -191,7 +191,7 @@ public class ChatAdapter extends BaseAdapter {
 	//系统回复
 	public void disPlayLeftTextView(int position, View rowView, LeftViewHolder holder,ChatMessage follow){
 		// The fixed prompt is shown as is, without a time. Any other left content must be JSON
-		// holding both keys. A parse failure is only logged and leaves the row's views untouched.
+		// holding both keys. A parse failure is logged and the content is shown as is, without a time.
 		if(follow.getContent().equals("我们想要变得更好,灰常需要你的建议...")){
 			setContent(holder.contentView, follow.getContent(), holder.timeView, null);
 		}else{
@@ -204,6 +204,7 @@ public class ChatAdapter extends BaseAdapter {
 				holder.avatarView.setOnClickListener(new ChatLeftClickListener(this));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				setContent(holder.contentView, follow.getContent(), holder.timeView, null);
 			}
 		}
 
@@ -215,6 +216,7 @@ public class ChatAdapter extends BaseAdapter {
 			timeView.setVisibility(View.GONE);
 		}else{
 			Log.i("QYP", datetime);
+			timeView.setVisibility(View.VISIBLE);
 			// The time must be epoch milliseconds as a decimal string, formatted in the device's
 			// default zone. A non-numeric value throws NumberFormatException.
 			timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(datetime))));

@@ -108,6 +108,8 @@ public class FollowerAdapter extends BaseAdapter implements View.OnClickListener
 		//加载图像
 		if(followers.get(position).getUserHeaderImg()!=null){
 		  holder.image.setImageURI(Uri.parse(followers.get(position).getUserHeaderImg()));
+		}else{
+		  holder.image.setController(null);
 		}
 		//别名(用户名)
 		holder.nameView.setText(followers.get(position).getUserAlias());
@@ -179,11 +181,11 @@ public class FollowerAdapter extends BaseAdapter implements View.OnClickListener
 	 * @param labelName
 	 */
 	private void bindLabel(LinearLayout labelLayout, String labelName) {
-		// Existing views are replaced only when the label is non-empty. Otherwise the layout is
-		// left as it was.
+		// Existing views are always removed, as the row may be reused; a new one is added only
+		// when the label is non-empty.
+		//删除原来的标签
+		labelLayout.removeAllViews();
 		if(!StringUtils.isEmpty(labelName)){
-			//删除原来的标签
-			labelLayout.removeAllViews();
 			//新建标签
 			TextView labelView=new TextView(context);
 			labelView.setTextColor(context.getResources().getColor(R.color.common_white));

@@ -391,6 +391,7 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener {
 	public void setPraiseStatus(ShareBean share) {
 
 		if (share != null) {
+			if (share.getLikeUsers() == null) share.setLikeUsers(new ArrayList<LikeUserBean>());
 			toggleSelfLike(share.getLikeUsers());
 			notifyDataSetChanged();
 		}

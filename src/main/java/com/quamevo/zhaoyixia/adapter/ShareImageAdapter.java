@@ -60,16 +60,17 @@ public class ShareImageAdapter extends BaseAdapter
         if (convertView == null)
         {
             imageView = new SimpleDraweeView(context);
-            int width = DensityUtils.getScreentWidth(context);
-            // Height is screen width × image height / image width. For example, 1080 wide and a
-            // 600×800 image gives 1440. The float cast keeps the ratio from truncating to 0 or 1.
-            int height = (int) (width * ((float)shareImages.get(position).getSharesImgHeight()/shareImages.get(position).getSharesImgWidth()));
-            imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
         }
         else
         {
             imageView = (SimpleDraweeView) convertView;
         }
+        int width = DensityUtils.getScreentWidth(context);
+        // Height is screen width × image height / image width, set on every bind as rows are
+        // reused. For example, 1080 wide and a 600×800 image gives 1440. The float cast keeps the
+        // ratio from truncating to 0 or 1.
+        int height = (int) (width * ((float)shareImages.get(position).getSharesImgHeight()/shareImages.get(position).getSharesImgWidth()));
+        imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 
         loadImage(imageView, Uri.parse(shareImages.get(position).getSharesPhoto()));
         return imageView;

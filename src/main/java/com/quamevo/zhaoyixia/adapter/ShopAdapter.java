@@ -72,9 +72,11 @@ public class ShopAdapter extends BaseAdapter{
 
         //绑定数据
         String imgUrl = shopList.get(i).getShopHeaderImg();
-        // The image is set only when the URL is non-empty.
+        // The image is set only when the URL is non-empty; otherwise a reused row's image is cleared.
         if(!StringUtils.isEmpty(imgUrl))
         	holder.image.setImageURI(Uri.parse(imgUrl));
+        else
+        	holder.image.setController(null);
         //名称
         holder.nameText.setText(shopList.get(i).getShopName());
         //楼层

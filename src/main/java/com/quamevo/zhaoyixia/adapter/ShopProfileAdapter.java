@@ -538,6 +538,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
      */
     public void setPraiseStatus(ShareBean shareBean){
         if(shareBean!=null){
+            if(shareBean.getLikeUsers()==null) shareBean.setLikeUsers(new ArrayList<LikeUserBean>());
             toggleCurrentUserLike(shareBean.getLikeUsers());
             notifyDataSetChanged();
         }

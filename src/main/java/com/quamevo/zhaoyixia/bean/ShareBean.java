@@ -187,12 +187,19 @@ public class ShareBean extends BaseBean implements Serializable {
     }
 
     /**
-     * Callers must pass a non-null ShareBean whose sharesId is set. Two shares are equal when
-     * their sharesId strings match.
+     * Two shares are equal when their sharesId strings match; null, another type or an unset id
+     * on the other share give false.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ShareBean)) return false;
         ShareBean other = (ShareBean) obj;
-        return other.getSharesId().equals(this.getSharesId());
+        return other.getSharesId() != null && other.getSharesId().equals(this.getSharesId());
+    }
+
+    @Override
+    public int hashCode() {
+        return sharesId == null ? 0 : sharesId.hashCode();
     }
 }

@@ -27,7 +27,7 @@ public class NotificationDbStore extends DaoAccessBase implements
         getDaoSession().getNotificationDao().getDatabase().execSQL(
                 "UPDATE NOTIFICATION SET "
                         + NotificationDao.Properties.Readed.columnName
-                        + " = \"true\" WHERE "
+                        + " = 1 WHERE "
                         + NotificationDao.Properties.UserId.columnName
                         + " = \"" + notification.getUserId() + "\"");
     }

@@ -89,7 +89,9 @@ public class NotificationPresenter {
 
         protected void onUpdateSucceeded(Notification notification){
             super.onPostExecute(notification);
-            viewRef.get().onUpdateSuccess(notification);
+            NotificationCallback view = viewRef.get();
+            // The screen may have been collected while the task ran.
+            if (view != null) view.onUpdateSuccess(notification);
         }
     }
 
@@ -114,7 +116,9 @@ public class NotificationPresenter {
 
         protected void onInsertSucceeded(List<Notification> notifications) {
             super.onPostExecute(notifications);
-            viewRef.get().onInsertSuccess(notifications);
+            NotificationCallback view = viewRef.get();
+            // The screen may have been collected while the task ran.
+            if (view != null) view.onInsertSuccess(notifications);
         }
     }
 
@@ -139,7 +143,9 @@ public class NotificationPresenter {
 
         protected void onQuerySucceeded(Long alarmId){
             super.onPostExecute(alarmId);
-            viewRef.get().onQueryLastNotificationIdSuccess(alarmId);
+            NotificationCallback view = viewRef.get();
+            // The screen may have been collected while the task ran.
+            if (view != null) view.onQueryLastNotificationIdSuccess(alarmId);
         }
     }
 
@@ -162,7 +168,9 @@ public class NotificationPresenter {
 
         protected void onQuerySucceeded(List<Notification> notifications) {
             super.onPostExecute(notifications);
-            viewRef.get().onQuerySuccess(notifications);
+            NotificationCallback view = viewRef.get();
+            // The screen may have been collected while the task ran.
+            if (view != null) view.onQuerySuccess(notifications);
         }
     }
 
@@ -184,7 +192,9 @@ public class NotificationPresenter {
 
         protected void onQuerySucceeded(List<Notification> alarms) {
             super.onPostExecute(alarms);
-            viewRef.get().onQuerySuccess(alarms);
+            NotificationCallback view = viewRef.get();
+            // The screen may have been collected while the task ran.
+            if (view != null) view.onQuerySuccess(alarms);
         }
     }
 

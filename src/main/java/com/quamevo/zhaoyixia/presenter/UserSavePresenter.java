@@ -41,7 +41,9 @@ public class UserSavePresenter {
         protected void onPostExecute(Void user) {
             super.onPostExecute(user);
             // Runs on the main thread after saveUser has returned.
-            viewRef.get().onSaveUserDataSuccess();
+            OnSaveUserDataSuccessListener view = viewRef.get();
+            // The screen may have been collected while the save ran.
+            if (view != null) view.onSaveUserDataSuccess();
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import java.util.Hashtable;
 
 /**
- * Lays children left to right and starts a new line when the summed child widths reach the
- * container width. Positions are computed in onMeasure, kept in boundsMap and applied in onLayout.
+ * Lays children left to right and starts a new line when a child, placed after the left padding
+ * and the 8px gaps, would pass the container width. Positions are computed in onMeasure, kept in boundsMap and applied in onLayout.
  */
 public class AutoNextLineLinearlayout extends LinearLayout {
     int top, right, bottom, left;
@@ -62,18 +62,19 @@ public class AutoNextLineLinearlayout extends LinearLayout {
                 left = getPosition(i - point, i);
                 right = left + child.getMeasuredWidth();
 
-                //if max than width linearlayout width,than auto next line
-                if (widthUsed >= width) {
-                    left = 0;
+                //if the child's right edge, after padding and gaps, passes the width, than auto next line
+                if (right > width) {
+                    left = getPaddingLeft();
                     right = left + child.getMeasuredWidth();
                     widthUsed = childw;
-                    // The next line's top is this line's top plus the wrapping child's height plus
-                    // 5, e.g. top 0 and height 40 give 45.
-                    topMargin = top + childh + 5;  //the next line's top
+                    // The next line's top is the lowest bottom so far plus 5, e.g. a line whose
+                    // tallest child ends at 40 gives 45.
+                    topMargin = heightUsed + 5;  //the next line's top
                     top = topMargin;
                     point = i;
                 }
                 bottom = top + child.getMeasuredHeight();
+                heightUsed = Math.max(heightUsed, bottom);
                 bounds.left = left;
                 // Laid out 3 pixels below the line top with the bottom unchanged, e.g. top 45 and
                 // height 40 give 48 to 85.
@@ -84,8 +85,9 @@ public class AutoNextLineLinearlayout extends LinearLayout {
                 boundsMap.put(child, bounds);
             }
 
-            // Height is the last child's bottom; heightMeasureSpec is not consulted.
-            setMeasuredDimension(width, bottom);
+            // Height is the lowest child bottom plus the bottom padding; heightMeasureSpec is not
+            // consulted.
+            setMeasuredDimension(width, heightUsed + getPaddingBottom());
         }
     }
 

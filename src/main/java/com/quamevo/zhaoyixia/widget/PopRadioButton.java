@@ -23,7 +23,7 @@ public class PopRadioButton extends RadioButton implements CompoundButton.OnChec
     }
 
     public PopRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public PopRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
