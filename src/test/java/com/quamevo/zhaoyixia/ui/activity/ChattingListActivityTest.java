@@ -1,5 +1,6 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,5 +49,24 @@ public class ChattingListActivityTest {
         TestSupport.waitUntil(() -> reopened.chatAdapter.getCount() == 3);
         assertEquals("希望多些商场", bubble(reopened.chatListView, 1));
         assertEquals("感谢您的反馈，我们会尽快处理。", bubble(reopened.chatListView, 2));
+    }
+
+    @Test
+    public void repliesScrolledIntoViewShowTheirTime() throws Exception {
+        User me = TestSupport.logIn(TestSupport.register("13971000402"));
+        for (int i = 0; i < 6; i++) {
+            TestSupport.call("POST", "/app/suggestion/po", "{\"userId\":\"" + me.getUserId() + "\",\"content\":\"建议" + i + "\"}");
+        }
+        ChattingListActivity chat = Robolectric.buildActivity(ChattingListActivity.class).setup().get();
+        ListView list = chat.chatListView;
+        TestSupport.waitUntil(() -> chat.chatAdapter.getCount() == 13);
+        list.setSelection(12);
+        TestSupport.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i;
+            if (position > 0 && position % 2 == 0) {
+                assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.tv_feedback_left_time).getVisibility());
+            }
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,9 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +71,29 @@ public class DetailContentActivityTest {
         form.put("latitude", 22.54);
         return JSON.parseObject(TestSupport.data(TestSupport.call("POST", "/zhaoyixia/userShare/publish",
                 form.toJSONString()))).getString("sharesId");
+    }
+
+    /** Publishes a share of black pictures of the sizes (width, height, ...) as one upload, as the app does. */
+    private static String publishPhotos(User user, int... sizes) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--part\r\nContent-Disposition: form-data; name=\"userId\"\r\n\r\n" + user.getUserId() + "\r\n").getBytes("UTF-8"));
+        for (int i = 0; i < sizes.length / 2; i++) {
+            File png = TestSupport.png(new File("target/detail-photos/" + i + ".png"), sizes[2 * i], sizes[2 * i + 1]);
+            body.write(("--part\r\nContent-Disposition: form-data; name=\"uploadfile" + i + "\"; filename=\"" + i + ".png\"\r\n\r\n").getBytes("UTF-8"));
+            body.write(Files.readAllBytes(png.toPath()));
+            body.write("\r\n".getBytes("UTF-8"));
+        }
+        body.write("--part--\r\n".getBytes("UTF-8"));
+        HttpURLConnection conn = (HttpURLConnection) new URL(TestSupport.startServer() + "/zhaoyixia/userShare/publish").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(TestSupport.data(in.useDelimiter("\\A").next())).getString("sharesId");
+        }
     }
 
     private static void comment(User from, String shareId, String text, User to) throws Exception {
@@ -190,5 +221,20 @@ public class DetailContentActivityTest {
         assertEquals(3, rows.getChildCount());
         assertTrue(texts(rows.getChildAt(2)).containsAll(Arrays.asList(me.getUserAlias(), other.getUserAlias() + "：")));
         assertEquals("", bar.getEt_chat().getText().toString());
+    }
+
+    @Test
+    public void picturesScrolledIntoViewKeepTheirOwnShape() throws Exception {
+        User author = TestSupport.register("13981011", "晒图者");
+        DetailContentActivity detail = open(publishPhotos(author, 100, 300, 300, 100, 300, 100, 300, 100), author);
+        ListView images = (ListView) detail.findViewById(R.id.lv_social_multi_image_container);
+        images.setSelection(3);
+        TestSupport.settle();
+        for (int i = 0; i < images.getChildCount(); i++) {
+            int position = images.getFirstVisiblePosition() + i;
+            if (position < 1 || position > 3) continue;
+            ViewGroup.LayoutParams params = images.getChildAt(i).getLayoutParams();
+            assertEquals(params.width / 3, params.height);
+        }
     }
 }

@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.TestSupport;
+import com.quamevo.zhaoyixia.bean.dao.Notification;
+import com.quamevo.zhaoyixia.bean.dao.NotificationDao;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.NotificationDbStore;
 
@@ -25,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import br.com.dina.ui.widget.UITableView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,8 @@ public class NotificationActivityTest {
         assertEquals(2, notices.adapter.getItemCount());
         assertEquals("新的粉丝", ((TextView) row(notices, 0).findViewById(R.id.tv_title)).getText().toString());
         TestSupport.waitUntil(() -> store.queryListNotificationsNotReaded(me.getUserId()).isEmpty());
+        for (Notification read : App.getNewSession().getNotificationDao().queryBuilder()
+                .where(NotificationDao.Properties.UserId.eq(me.getUserId())).list()) assertTrue(read.getReaded());
 
         main.resume();
         TestSupport.waitUntil(() -> badge.getVisibility() == View.GONE);

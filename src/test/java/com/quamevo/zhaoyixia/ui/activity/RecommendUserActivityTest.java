@@ -2,7 +2,11 @@ package com.quamevo.zhaoyixia.ui.activity;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.alibaba.fastjson.JSON;
 import com.quamevo.zhaoyixia.App;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +64,28 @@ public class RecommendUserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recommend.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
+    }
+
+    @Test
+    public void rowsScrolledIntoViewShowOnlyTheirOwnLabelAndAvatar() throws Exception {
+        TestSupport.logIn(TestSupport.register("13970000510"));
+        for (int i = 0; i < 10; i++) {
+            User user = TestSupport.register("1397000052" + i);
+            if (i < 3) TestSupport.call("POST", "/zhaoyixia/userShare/publish", "{\"userId\":" + user.getUserId()
+                    + ",\"sharesContent\":\"晒单\",\"labelIds\":\"1\"}");
+        }
+        RecommendUserActivity recommend = Robolectric.buildActivity(RecommendUserActivity.class).setup().get();
+        ListView list = recommend.getListView();
+        TestSupport.waitUntil(() -> recommend.adapter.getCount() >= 10 && list.getChildCount() > 1);
+        list.setSelection(recommend.adapter.getCount() - 1);
+        TestSupport.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i - list.getHeaderViewsCount();
+            if (position < 0 || position >= recommend.adapter.getCount()) continue;
+            FollowerBean user = (FollowerBean) recommend.adapter.getItem(position);
+            View row = list.getChildAt(i);
+            assertEquals(user.getLabelName() == null ? 0 : 1, ((ViewGroup) row.findViewById(R.id.llayout_social_follow_llayoutFlag)).getChildCount());
+            if (user.getUserHeaderImg() == null) assertNull(((SimpleDraweeView) row.findViewById(R.id.iv_social_follow_img)).getController());
+        }
     }
 }
