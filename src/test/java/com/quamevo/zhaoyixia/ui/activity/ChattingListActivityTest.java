@@ -54,19 +54,22 @@ public class ChattingListActivityTest {
     @Test
     public void repliesScrolledIntoViewShowTheirTime() throws Exception {
         User me = TestSupport.logIn(TestSupport.register("13971000402"));
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 20; i++) {
             TestSupport.call("POST", "/app/suggestion/po", "{\"userId\":\"" + me.getUserId() + "\",\"content\":\"建议" + i + "\"}");
         }
         ChattingListActivity chat = Robolectric.buildActivity(ChattingListActivity.class).setup().get();
         ListView list = chat.chatListView;
-        TestSupport.waitUntil(() -> chat.chatAdapter.getCount() == 13);
-        list.setSelection(12);
-        TestSupport.settle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getFirstVisiblePosition() + i;
-            if (position > 0 && position % 2 == 0) {
-                assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.tv_feedback_left_time).getVisibility());
+        TestSupport.waitUntil(() -> chat.chatAdapter.getCount() == 41);
+        list.setSelection(0);
+        do {
+            list.scrollListBy(40);
+            TestSupport.settle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i;
+                if (position > 0 && position % 2 == 0) {
+                    assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.tv_feedback_left_time).getVisibility());
+                }
             }
-        }
+        } while (list.canScrollList(1));
     }
 }

@@ -226,15 +226,17 @@ public class DetailContentActivityTest {
     @Test
     public void picturesScrolledIntoViewKeepTheirOwnShape() throws Exception {
         User author = TestSupport.register("13981011", "晒图者");
-        DetailContentActivity detail = open(publishPhotos(author, 100, 300, 300, 100, 300, 100, 300, 100), author);
+        DetailContentActivity detail = open(publishPhotos(author, 300, 100, 300, 100, 300, 100, 300, 100, 300, 100, 100, 300), author);
         ListView images = (ListView) detail.findViewById(R.id.lv_social_multi_image_container);
-        images.setSelection(3);
-        TestSupport.settle();
-        for (int i = 0; i < images.getChildCount(); i++) {
-            int position = images.getFirstVisiblePosition() + i;
-            if (position < 1 || position > 3) continue;
-            ViewGroup.LayoutParams params = images.getChildAt(i).getLayoutParams();
-            assertEquals(params.width / 3, params.height);
-        }
+        do {
+            images.scrollListBy(40);
+            TestSupport.settle();
+            for (int i = 0; i < images.getChildCount(); i++) {
+                int position = images.getFirstVisiblePosition() + i;
+                if (position > 5) continue;
+                ViewGroup.LayoutParams params = images.getChildAt(i).getLayoutParams();
+                assertEquals(position == 5 ? params.width * 3 : params.width / 3, params.height);
+            }
+        } while (images.canScrollList(1));
     }
 }

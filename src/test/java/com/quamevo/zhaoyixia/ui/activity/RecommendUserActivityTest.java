@@ -77,15 +77,17 @@ public class RecommendUserActivityTest {
         RecommendUserActivity recommend = Robolectric.buildActivity(RecommendUserActivity.class).setup().get();
         ListView list = recommend.getListView();
         TestSupport.waitUntil(() -> recommend.adapter.getCount() >= 10 && list.getChildCount() > 1);
-        list.setSelection(recommend.adapter.getCount() - 1);
-        TestSupport.settle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getFirstVisiblePosition() + i - list.getHeaderViewsCount();
-            if (position < 0 || position >= recommend.adapter.getCount()) continue;
-            FollowerBean user = (FollowerBean) recommend.adapter.getItem(position);
-            View row = list.getChildAt(i);
-            assertEquals(user.getLabelName() == null ? 0 : 1, ((ViewGroup) row.findViewById(R.id.llayout_social_follow_llayoutFlag)).getChildCount());
-            if (user.getUserHeaderImg() == null) assertNull(((SimpleDraweeView) row.findViewById(R.id.iv_social_follow_img)).getController());
-        }
+        do {
+            list.scrollListBy(40);
+            TestSupport.settle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i - list.getHeaderViewsCount();
+                if (position < 0 || position >= recommend.adapter.getCount()) continue;
+                FollowerBean user = (FollowerBean) recommend.adapter.getItem(position);
+                View row = list.getChildAt(i);
+                assertEquals(user.getLabelName() == null ? 0 : 1, ((ViewGroup) row.findViewById(R.id.llayout_social_follow_llayoutFlag)).getChildCount());
+                if (user.getUserHeaderImg() == null) assertNull(((SimpleDraweeView) row.findViewById(R.id.iv_social_follow_img)).getController());
+            }
+        } while (list.canScrollList(1));
     }
 }
