@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,5 +240,21 @@ public class DetailContentActivityTest {
                 assertEquals(position == 5 ? params.width * 3 : params.width / 3, params.height);
             }
         } while (images.canScrollList(1));
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void allLabelsShowWithinTheScreenOnASmallPhone() throws Exception {
+        User author = TestSupport.register("13981012", "标签者");
+        DetailContentActivity detail = open(publish(author, "标签多", "1,2,3,4,5,6,7"), author);
+        ViewGroup flags = (ViewGroup) detail.findViewById(R.id.llayout_social_content_flag);
+        View last = null;
+        for (int i = 0; i < flags.getChildCount(); i += 2) {
+            View label = flags.getChildAt(i);
+            assertTrue(label.getRight() <= flags.getWidth() && label.getBottom() <= flags.getHeight());
+            if (last != null) assertTrue(label.getTop() == last.getTop() || label.getTop() >= last.getBottom());
+            last = label;
+        }
     }
 }
