@@ -1,5 +1,6 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,5 +71,27 @@ public class ChattingListActivityTest {
             TestSupport.startServer();
         }
         assertFalse(chat.loadMoreLayout.isRefreshing());
+    }
+
+    @Test
+    public void repliesScrolledIntoViewShowTheirTime() throws Exception {
+        User me = TestSupport.logIn(TestSupport.register("13971000412"));
+        for (int i = 0; i < 20; i++) {
+            TestSupport.call("POST", "/app/suggestion/po", "{\"userId\":\"" + me.getUserId() + "\",\"content\":\"建议" + i + "\"}");
+        }
+        ChattingListActivity chat = Robolectric.buildActivity(ChattingListActivity.class).setup().get();
+        ListView list = chat.chatListView;
+        TestSupport.waitUntil(() -> chat.chatAdapter.getCount() == 41);
+        list.setSelection(0);
+        do {
+            list.scrollListBy(40);
+            TestSupport.settle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i;
+                if (position > 0 && position % 2 == 0) {
+                    assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.tv_feedback_left_time).getVisibility());
+                }
+            }
+        } while (list.canScrollList(1));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,12 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +73,29 @@ public class DetailContentActivityTest {
         form.put("latitude", 22.54);
         return JSON.parseObject(TestSupport.data(TestSupport.call("POST", "/zhaoyixia/userShare/publish",
                 form.toJSONString()))).getString("sharesId");
+    }
+
+    /** Publishes a share of black pictures of the sizes (width, height, ...) as one upload, as the app does. */
+    private static String publishPhotos(User user, int... sizes) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--part\r\nContent-Disposition: form-data; name=\"userId\"\r\n\r\n" + user.getUserId() + "\r\n").getBytes("UTF-8"));
+        for (int i = 0; i < sizes.length / 2; i++) {
+            File png = TestSupport.png(new File("target/detail-photos/" + i + ".png"), sizes[2 * i], sizes[2 * i + 1]);
+            body.write(("--part\r\nContent-Disposition: form-data; name=\"uploadfile" + i + "\"; filename=\"" + i + ".png\"\r\n\r\n").getBytes("UTF-8"));
+            body.write(Files.readAllBytes(png.toPath()));
+            body.write("\r\n".getBytes("UTF-8"));
+        }
+        body.write("--part--\r\n".getBytes("UTF-8"));
+        HttpURLConnection conn = (HttpURLConnection) new URL(TestSupport.startServer() + "/zhaoyixia/userShare/publish").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(TestSupport.data(in.useDelimiter("\\A").next())).getString("sharesId");
+        }
     }
 
     private static void comment(User from, String shareId, String text, User to) throws Exception {
@@ -221,5 +254,38 @@ public class DetailContentActivityTest {
         TestSupport.waitUntil(() -> "发生错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         controller.get().findViewById(R.id.iv_social_head).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void picturesScrolledIntoViewKeepTheirOwnShape() throws Exception {
+        User author = TestSupport.register("13981021", "晒图者");
+        DetailContentActivity detail = open(publishPhotos(author, 300, 100, 300, 100, 300, 100, 300, 100, 300, 100, 100, 300), author);
+        ListView images = (ListView) detail.findViewById(R.id.lv_social_multi_image_container);
+        do {
+            images.scrollListBy(40);
+            TestSupport.settle();
+            for (int i = 0; i < images.getChildCount(); i++) {
+                int position = images.getFirstVisiblePosition() + i;
+                if (position > 5) continue;
+                ViewGroup.LayoutParams params = images.getChildAt(i).getLayoutParams();
+                assertEquals(position == 5 ? params.width * 3 : params.width / 3, params.height);
+            }
+        } while (images.canScrollList(1));
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void allLabelsShowWithinTheScreenOnASmallPhone() throws Exception {
+        User author = TestSupport.register("13981022", "标签者");
+        DetailContentActivity detail = open(publish(author, "标签多", "1,2,3,4,5,6,7"), author);
+        ViewGroup flags = (ViewGroup) detail.findViewById(R.id.llayout_social_content_flag);
+        View last = null;
+        for (int i = 0; i < flags.getChildCount(); i += 2) {
+            View label = flags.getChildAt(i);
+            assertTrue(label.getRight() <= flags.getWidth() && label.getBottom() <= flags.getHeight());
+            if (last != null) assertTrue(label.getTop() == last.getTop() || label.getTop() >= last.getBottom());
+            last = label;
+        }
     }
 }
