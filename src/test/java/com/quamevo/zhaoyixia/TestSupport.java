@@ -15,6 +15,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.quamevo.zhaoyixia.bean.base.BaseResult;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.db.UserDbSaver;
+import com.quamevo.zhaoyixia.map.GlobalConstants;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -120,6 +121,14 @@ public final class TestSupport {
         return JSON.parseObject(data(call("POST", "/app/user/register", "{\"userPhone\":\"" + phone
                 + "\",\"userPwd\":\"e10adc3949ba59abbe56e057f20f883e\",\"verCode\":\"" + code
                 + "\",\"userSex\":1,\"userAddress\":\"广东 深圳\"}")), User.class);
+    }
+
+    /** Deletes the stored map of mall 314, as before its first download. */
+    public static void deleteMapFiles() {
+        File dir = new File(GlobalConstants.MAP_PATH, "314");
+        File[] files = dir.listFiles();
+        if (files != null) for (File f : files) f.delete();
+        dir.delete();
     }
 
     /** Stores the user as a login does and makes it the app's current user. */

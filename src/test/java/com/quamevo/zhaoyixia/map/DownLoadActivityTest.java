@@ -35,10 +35,8 @@ public class DownLoadActivityTest {
 
     @Test
     public void downloadButtonFetchesTheMallMapAgain() throws Exception {
+        TestSupport.deleteMapFiles();
         File dir = new File(GlobalConstants.MAP_PATH, "314");
-        File[] files = dir.listFiles();
-        if (files != null) for (File f : files) f.delete();
-        dir.delete();
         DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
         MallVersionStore.insertVersion(activity, "314", 1);
 
@@ -52,10 +50,8 @@ public class DownLoadActivityTest {
 
     @Test
     public void downloadThatCannotBeUnpackedFails() throws Exception {
+        TestSupport.deleteMapFiles();
         File dir = new File(GlobalConstants.MAP_PATH, "314");
-        File[] files = dir.listFiles();
-        if (files != null) for (File f : files) f.delete();
-        dir.delete();
         // A file where the mall's map folder goes.
         dir.getParentFile().mkdirs();
         assertTrue(dir.createNewFile());

@@ -137,16 +137,9 @@ public class MapActivityTest {
         idle();
     }
 
-    private static void deleteMapFiles() {
-        File dir = new File(GlobalConstants.MAP_PATH, "314");
-        File[] files = dir.listFiles();
-        if (files != null) for (File f : files) f.delete();
-        dir.delete();
-    }
-
     @Test
     public void mallMapDownloadsOnceAndFallsBackToTheMallMapWhenItCannotLoad() throws Exception {
-        deleteMapFiles();
+        TestSupport.deleteMapFiles();
         MapActivity map = openMall();
         X2DState state = X2DState.getInstance();
         assertEquals("[B2, F1, F2]", state._dataMall._mapDataFloor.keySet().toString());
@@ -156,7 +149,7 @@ public class MapActivityTest {
         assertEquals(1L, MallVersionStore.getMapVersion(map, "314"));
         assertTrue(new File(GlobalConstants.MAP_PATH, "314/F1.svg").exists());
 
-        deleteMapFiles();
+        TestSupport.deleteMapFiles();
         LocationMallBean mall = new LocationMallBean();
         mall.setMarketId(314);
         Intent intent = new Intent(map, MapActivity.class).putExtra(MapActivity.LOCATION_MALLBEAN, mall);
@@ -176,7 +169,7 @@ public class MapActivityTest {
 
     @Test
     public void failedMapDownloadFallsBackToTheMallMapAndIsAskedForAgainNextTime() throws Exception {
-        deleteMapFiles();
+        TestSupport.deleteMapFiles();
         // A file where the mall's map folder goes: the downloaded map cannot be unpacked.
         File blocker = new File(GlobalConstants.MAP_PATH, "314");
         blocker.getParentFile().mkdirs();

@@ -60,6 +60,15 @@ public class ShopProfileActivityTest {
                 "/app/shop/about/" + shopId + "/" + user.getUserId(), null)), ShopProfile.class);
     }
 
+    /** The shop and mall alone, as the indoor map hands over a locked shop. */
+    private ShopProfile lockedBoard(long shopId) throws Exception {
+        ShopProfile known = profileOf(shopId);
+        ShopProfile board = new ShopProfile();
+        board.setShop(known.getShop());
+        board.setMarket(known.getMarket());
+        return board;
+    }
+
     private static Intent started(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -169,10 +178,7 @@ public class ShopProfileActivityTest {
     @Test
     public void aLockedShopLoadsItsProfile() throws Exception {
         login("13970033");
-        ShopProfile known = profileOf(10120);
-        ShopProfile board = new ShopProfile();
-        board.setShop(known.getShop());
-        board.setMarket(known.getMarket());
+        ShopProfile board = lockedBoard(10120);
         open(board, "1", true);
 
         TestSupport.waitUntil(() -> row("满300减50") != null);
@@ -184,10 +190,7 @@ public class ShopProfileActivityTest {
     @Test
     public void aLockedShopWhoseProfileFailsShowsItsBoardAndLock() throws Exception {
         login("13970036");
-        ShopProfile known = profileOf(10120);
-        ShopProfile board = new ShopProfile();
-        board.setShop(known.getShop());
-        board.setMarket(known.getMarket());
+        ShopProfile board = lockedBoard(10120);
         System.setProperty("zhaoyixia.server", "http://127.0.0.1:1");
         open(board, "1", true);
 
