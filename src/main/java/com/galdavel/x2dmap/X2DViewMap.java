@@ -139,7 +139,7 @@ public class X2DViewMap extends FrameLayout {
 		X2DState state = X2DState.getInstance();
 		state._view = this;
 		if (getWidth() > 0 && getHeight() > 0) {
-			state._stateTransform.setCamvasSize(getWidth(), getHeight());
+			state._stateTransform.setCanvasSize(getWidth(), getHeight());
 		}
 		redraw();
 	}
@@ -148,7 +148,7 @@ public class X2DViewMap extends FrameLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (!isInEditMode() && w > 0 && h > 0) {
-			X2DState.getInstance()._stateTransform.setCamvasSize(w, h);
+			X2DState.getInstance()._stateTransform.setCanvasSize(w, h);
 			redraw();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.galdavel.x2dmap.state;
 
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -92,7 +93,7 @@ public class x2DStateNav {
 		
 		_paintPtAnim.setStyle(Paint.Style.FILL);
 		_paintPtAnim.setDither(true);
-		_paintPtAnim.setColor(0xffff0000);
+		_paintPtAnim.setColor(Color.RED);
 		
 		startNavAnim();
 	}
@@ -113,7 +114,7 @@ public class x2DStateNav {
 		_dataEle.clear();		
 		// Codes in the iteration order of _data. Neighbours in this array are the previous and
 		// next floors of the route.
-		Integer[] floorCodes = _data.keySet().toArray(new Integer[_data.keySet().size()]);;
+		Integer[] floorCodes = _data.keySet().toArray(new Integer[_data.keySet().size()]);
 		
 		// 只给一层的情况
 		if(_data.size()==1){
@@ -134,14 +135,14 @@ public class x2DStateNav {
 				
 				// 第一个楼层
 				if(iterFloors == 1){
-					int prevCode = floorCodes[iterFloors-1];
+					int curCode = floorCodes[iterFloors-1];
 					int nextCode = floorCodes[iterFloors];
 					ele.pos0 = null;
 					ele.pos1 = listPos.getLast();
-					ele.isUp1 = nextCode>prevCode ? true : false;
+					ele.isUp1 = nextCode>curCode ? true : false;
 					ele.targetFloorName1 = _state._dataMall.getFloorNameFromCode(nextCode);
 					ele.targetFloorCode1 = nextCode;
-					_dataEle.put(_state._dataMall.getFloorNameFromCode(prevCode), ele);
+					_dataEle.put(_state._dataMall.getFloorNameFromCode(curCode), ele);
 				}
 				// 最后一个楼层
 				else if(iterFloors == _data.keySet().size()){
@@ -159,16 +160,16 @@ public class x2DStateNav {
 				}
 				// 中间楼层
 				else{
-					int firstCode = floorCodes[iterFloors-2];
+					int prevCode = floorCodes[iterFloors-2];
 					int curCode = floorCodes[iterFloors-1];
 					int nextCode = floorCodes[iterFloors];
 					
 					// A middle floor has an entry at its first point and an exit at its last
 					// point.
 					ele.pos0 = listPos.getFirst();
-					ele.isUp0 = firstCode>curCode ? true : false;
-					ele.targetFloorName0 = _state._dataMall.getFloorNameFromCode(firstCode);
-					ele.targetFloorCode0 = firstCode;
+					ele.isUp0 = prevCode>curCode ? true : false;
+					ele.targetFloorName0 = _state._dataMall.getFloorNameFromCode(prevCode);
+					ele.targetFloorCode0 = prevCode;
 					ele.pos1 = listPos.getLast();
 					ele.isUp1 = nextCode>curCode ? true : false;
 					ele.targetFloorName1 = _state._dataMall.getFloorNameFromCode(nextCode);

@@ -70,7 +70,7 @@ public class x2DStateTransform {
 
 	
 	// Set the canvas size so that we can calculate the transform
-	public void setCamvasSize(float w, float h){
+	public void setCanvasSize(float w, float h){
 		_canvasWidth = w;
 		_canvasHeight = h;
 		calculateData();

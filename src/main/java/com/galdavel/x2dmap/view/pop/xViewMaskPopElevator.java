@@ -42,7 +42,7 @@ public class xViewMaskPopElevator extends xViewPop {
 		}
 	};
 
-	OnTouchListener OnViewTouchListener = new OnTouchListener() {
+	OnTouchListener onViewTouchListener = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View view, MotionEvent event) {
 			// Returning false leaves the touch unconsumed, so the board's click listener still
@@ -57,7 +57,7 @@ public class xViewMaskPopElevator extends xViewPop {
 		}
 	};
 
-	OnClickListener OnDotClickListener = new OnClickListener() {
+	OnClickListener onDotClickListener = new OnClickListener() {
 		public void onClick(View view) {
 			X2DState.getInstance().onDotElevatorClick();
 		}
@@ -160,9 +160,9 @@ public class xViewMaskPopElevator extends xViewPop {
 		inflater.inflate(R.layout.layout_popup_ele, this); // layout 是用this root进行加载的
 
 		btnDot = (ImageButton) findViewById(R.id.btn_dot);
-		btnDot.setOnClickListener(OnDotClickListener);
+		btnDot.setOnClickListener(onDotClickListener);
 		layoutBoard = (FrameLayout) findViewById(R.id.layout_board);
-		layoutBoard.setOnTouchListener(OnViewTouchListener);
+		layoutBoard.setOnTouchListener(onViewTouchListener);
 		layoutBoard.setOnClickListener(onBoardClickListener);
 
 		tvLogo = (TextView) findViewById(R.id.tv_logo);

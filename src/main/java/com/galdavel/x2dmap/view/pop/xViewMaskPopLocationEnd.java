@@ -37,7 +37,7 @@ public class xViewMaskPopLocationEnd extends xViewPop {
 		}
 	};
 
-	OnTouchListener OnViewTouchListener = new OnTouchListener() {
+	OnTouchListener onViewTouchListener = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View view, MotionEvent event) {
 			return false;
@@ -62,7 +62,7 @@ public class xViewMaskPopLocationEnd extends xViewPop {
 	long timeDotClickCur = 0;
 	long timeDotClickDelta = 0;
 
-	OnClickListener OnDotClickListener = new OnClickListener() {
+	OnClickListener onDotClickListener = new OnClickListener() {
 		public void onClick(View view) {
 			timeDotClickCur = System.currentTimeMillis();
 			timeDotClickDelta = timeDotClickCur - timeDotClickLast;
@@ -168,10 +168,10 @@ public class xViewMaskPopLocationEnd extends xViewPop {
 			tvLocation = (TextView) findViewById(R.id.tvLocation);
 
 			btnDot = (ImageButton) findViewById(R.id.btn_dot);
-			btnDot.setOnClickListener(OnDotClickListener);
+			btnDot.setOnClickListener(onDotClickListener);
 			btnDot.setOnLongClickListener(onLongClickListener);
 
-			viewPop.setOnTouchListener(OnViewTouchListener);
+			viewPop.setOnTouchListener(onViewTouchListener);
 			// The bubble and the outer view both start hidden, so the first setPopVisibility(true)
 			// always plays the pop-in.
 			viewPop.setVisibility(GONE);

@@ -40,7 +40,7 @@ public class xViewMaskPopLocationMe extends xViewPop {
 		}
 	};
 
-	OnTouchListener OnViewTouchListener = new OnTouchListener() {
+	OnTouchListener onViewTouchListener = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View view, MotionEvent event) {
 			// Returning false leaves the touch on viewPop unconsumed.
@@ -66,7 +66,7 @@ public class xViewMaskPopLocationMe extends xViewPop {
 	long timeDotClickCur = 0;
 	long timeDotClickDelta = 0;
 
-	OnClickListener OnDotClickListener = new OnClickListener() {
+	OnClickListener onDotClickListener = new OnClickListener() {
 		public void onClick(View view) {
 			timeDotClickCur = System.currentTimeMillis();
 			timeDotClickDelta = timeDotClickCur - timeDotClickLast;
@@ -92,7 +92,7 @@ public class xViewMaskPopLocationMe extends xViewPop {
 		}
 	};
 
-	OnClickListener onShareLocatonClick = new OnClickListener() {
+	OnClickListener onShareLocationClick = new OnClickListener() {
 		public void onClick(View view) {
 			X2DState.getInstance().onShareLocationMeClick();
 		}
@@ -182,10 +182,10 @@ public class xViewMaskPopLocationMe extends xViewPop {
 			viewPop = findViewById(R.id.view_pop);
 			tvLocation = (TextView) findViewById(R.id.tvLocation);
 			btnDot = (ImageButton) findViewById(R.id.btn_dot);
-			btnDot.setOnClickListener(OnDotClickListener);
+			btnDot.setOnClickListener(onDotClickListener);
 			btnDot.setOnLongClickListener(onLongClickListener);
 
-			viewPop.setOnTouchListener(OnViewTouchListener);
+			viewPop.setOnTouchListener(onViewTouchListener);
 			// The bubble and the outer view both start hidden, so the first setPopVisibility(true)
 			// always plays the pop-in.
 			viewPop.setVisibility(GONE);
