@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SearchField {
 	private List<SearchNode> searchData = new ArrayList<SearchNode>();
-	private SearchNode HeadNode;
+	private SearchNode headNode;
 	private SearchNode currentNode;
 
 	/**
@@ -41,7 +41,7 @@ public class SearchField {
 	}
 
 	/**
-	 * When isLabel is true the node is already settled, so nothing is queued and only HeadNode is
+	 * When isLabel is true the node is already settled, so nothing is queued and only headNode is
 	 * refreshed.
 	 */
 	public boolean search(SearchNode node, boolean isLabel) {
@@ -49,13 +49,13 @@ public class SearchField {
 		if (size() > -1) {
 			if (isLabel) {
 				if (size() != 0) {
-					HeadNode = searchData.get(0);
+					headNode = searchData.get(0);
 				}
 				result = false;
 			} else {
 				searchNode(node);
 				currentNode = node;
-				HeadNode = searchData.get(0);
+				headNode = searchData.get(0);
 				result = true;
 			}
 		}
@@ -69,8 +69,8 @@ public class SearchField {
 	// 返回头部
 	public SearchNode getHeadNode() {
 		// On an empty list get(0) throws IndexOutOfBoundsException.
-		HeadNode = searchData.get(0);
-		return HeadNode;
+		headNode = searchData.get(0);
+		return headNode;
 	}
 
 	public void clear() {

@@ -484,15 +484,15 @@ public class UndigraphRoute {
 		if (targetList.get("" + start) == null && targetList.get("" + end) == null) {
 			return resultRoute;
 		}
-		addToSearchFiled(start);
+		addToSearchField(start);
 
 		SearchNode node;
 		while (true) {
 			node = nodeField.getHeadNode();
 			index = node.getId();
-			int distanceID = node.getPrevNode();
+			int prevId = node.getPrevNode();
 			// Settled ids are never queued again, so each id is popped at most once.
-			nodeSrc.put(index, distanceID);
+			nodeSrc.put(index, prevId);
 			distance[index] = node.getDistance();
 			isLabel[index] = true;
 			nodeField.remove(node);
@@ -501,7 +501,7 @@ public class UndigraphRoute {
 				break;
 			}
 			try {
-				addToSearchFiled(index);
+				addToSearchField(index);
 			} catch (Exception e) {
 				e.printStackTrace();
 				break;
@@ -531,14 +531,14 @@ public class UndigraphRoute {
 			return resultRoute;
 		}
 
-		addToSearchFiled(start);
+		addToSearchField(start);
 
 		SearchNode node;
 		while (true) {
 			node = nodeField.getHeadNode();
 			index = node.getId();
-			int distanceID = node.getPrevNode();
-			nodeSrc.put(index, distanceID);
+			int prevId = node.getPrevNode();
+			nodeSrc.put(index, prevId);
 			distance[index] = node.getDistance();
 			isLabel[index] = true;
 			nodeField.remove(node);
@@ -548,7 +548,7 @@ public class UndigraphRoute {
 				break;
 			}
 			try {
-				addToSearchFiled(index);
+				addToSearchField(index);
 			} catch (Exception e) {
 				e.printStackTrace();
 				break;
@@ -599,20 +599,20 @@ public class UndigraphRoute {
 	/**
 	 * 添加节点到搜索场中
 	 */
-	private void addToSearchFiled(int index) {
+	private void addToSearchField(int index) {
 		// 获得源点的邻边信息
 		List<Node> connectionVertexs = targetList.get("" + index).getL();
-		Node nodes;
+		Node link;
 		SearchNode node;
 		// 将搜索到的源点的近邻节点添加到优先队列中
 		for (int i = 0, size = connectionVertexs.size(); i < size; i++) {
-			nodes = connectionVertexs.get(i);
-			int key = nodes.getI();
+			link = connectionVertexs.get(i);
+			int key = link.getI();
 			// Every neighbour except the search's start node is offered to the queue.
 			if (startId != key) {
 				// distance[key] is overwritten with the edge weight. The candidate is
 				// distance[index] plus that weight, so a 5 edge from a node at 12 gives 17.
-				distance[key] = nodes.getD();
+				distance[key] = link.getD();
 				node = new SearchNode();
 				node.setId(key);
 				node.setPrevNode(index);

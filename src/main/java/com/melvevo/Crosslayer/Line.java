@@ -23,7 +23,7 @@ public class Line implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
         // Shallow copy: the clone shares pointS and pointE with the original, so change a point by
         // setting a new one, not by editing its x or y.
-        return (Line) super.clone();
+        return super.clone();
     }
 
     public String getS() {

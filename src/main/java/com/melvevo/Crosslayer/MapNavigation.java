@@ -17,7 +17,7 @@ public class MapNavigation {
     /**
      * Each value is a comma-separated list of the floors the lift reaches, e.g. "-1,1,2".
      */
-    private Map<String, String> mLefts;   // 电梯,key表示node节点的id，value表示可达楼层
+    private Map<String, String> mLifts;   // 电梯,key表示node节点的id，value表示可达楼层
     private Map<String, NodeStruct> nodesList; //当前层的图
     private SearchField nodeField;  //当前层Dijkstra算法的open集
     /**
@@ -56,7 +56,7 @@ public class MapNavigation {
         newNodeIndex = 0;
         mallLists = new HashMap<String, Map<String, NodeStruct>>();
         resultList = new LinkedHashMap<Integer, LinkedList<PointF>>();
-        mLefts = new HashMap<String, String>();
+        mLifts = new HashMap<String, String>();
         nodelinkStraight = NodelinkStraight.getInstance();
     }
 
@@ -72,10 +72,10 @@ public class MapNavigation {
     /**
      * 设置电梯
      *
-     * @param mLefts 存储电梯数据
+     * @param mLifts 存储电梯数据
      */
-    public void setLefts(Map<String, String> mLefts) {
-        this.mLefts = mLefts;
+    public void setLifts(Map<String, String> mLifts) {
+        this.mLifts = mLifts;
     }
 
     /**
@@ -416,7 +416,7 @@ public class MapNavigation {
         }
 
         String fromFloor = startFloor;  //找电梯的起始楼层
-        long start = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         while (true) {
             List<String> tList = getLifts(fromFloor, index);
             if (tList.size() != 0) {
@@ -439,11 +439,11 @@ public class MapNavigation {
                 }
                 if (endFloor.equals(index + "")) {
                     insertPoint(null, endFloor, endNodes, edges);//将终点插入图中
-                    NodeStruct nodes = targetList.get(currentliftId);
+                    NodeStruct liftNode = targetList.get(currentliftId);
                     // insertPoint put the end points at indices 0.. and mapped them to i+1.
                     // addFirst shifts them to 1.., so the mapping matches and the lift's
                     // coordinate becomes the leading point.
-                    curPoints.addFirst(new PointF(nodes.getX(), nodes.getY()));
+                    curPoints.addFirst(new PointF(liftNode.getX(), liftNode.getY()));
                     result = searchShortestPath(currentliftId, edges, false);
                     if (resultList == null) {
                         resultList = new LinkedHashMap<Integer, LinkedList<PointF>>();
@@ -477,8 +477,8 @@ public class MapNavigation {
                     return null;
             }
 
-            long end = System.currentTimeMillis();
-            long time = end - start;
+            long endTime = System.currentTimeMillis();
+            long time = endTime - startTime;
             // The floor walk has no other exit when no lift is found. It gives up with null after
             // SAFE_MAX_TIME ms (1000).
             if (time > SAFE_MAX_TIME) {
@@ -620,9 +620,9 @@ public class MapNavigation {
                         continue;
                     } else {
                         insertPoint(null, KeyFloor, endNode, edges);
-                        NodeStruct nodes = targetList.get(currentliftId);
-                        if (nodes == null) return null;
-                        curPoints.addFirst(new PointF(nodes.getX(), nodes.getY()));
+                        NodeStruct liftNode = targetList.get(currentliftId);
+                        if (liftNode == null) return null;
+                        curPoints.addFirst(new PointF(liftNode.getX(), liftNode.getY()));
                         result = searchShortestPath(currentliftId, edges, false);
                         if (resultList == null) {
                             resultList = new LinkedHashMap<Integer, LinkedList<PointF>>();
@@ -637,9 +637,9 @@ public class MapNavigation {
                         flag = 1;
                     } else {
                         insertPoint(null, KeyFloor, endNode, edges);
-                        NodeStruct nodes = targetList.get(currentliftId);
-                        if (nodes == null) return null;
-                        curPoints.addFirst(new PointF(nodes.getX(), nodes.getY()));
+                        NodeStruct liftNode = targetList.get(currentliftId);
+                        if (liftNode == null) return null;
+                        curPoints.addFirst(new PointF(liftNode.getX(), liftNode.getY()));
                         result = searchShortestPath(currentliftId, edges, false);
                         if (resultList == null) {
                             resultList = new LinkedHashMap<Integer, LinkedList<PointF>>();
@@ -672,18 +672,18 @@ public class MapNavigation {
      * @return 存在返回true，不存在返回false
      */
     private boolean hasLifts(String nodeFloor) {
-        boolean exitLift = false;
-        for (String item : mLefts.values()) {
+        boolean hasLift = false;
+        for (String item : mLifts.values()) {
             if (item != null) {
                 // Values are comma-separated floor lists. Example: "-1,1,2" matches "1" but not
                 // "3". null and "" values are skipped.
                 if (!item.equals("") && Arrays.asList(item.split(",")).contains(nodeFloor)) {
-                    exitLift = true;
+                    hasLift = true;
                     break;
                 }
             }
         }
-        return exitLift;
+        return hasLift;
     }
 
     /**
@@ -694,16 +694,16 @@ public class MapNavigation {
      * @return 电梯节点
      */
     private List<String> getLifts(String fromNodeFloor, int toNodeFloor) {
-        List<String> tListMLefts = new ArrayList<String>();
-        for (String item : mLefts.keySet()) {
-            List<String> itemList = Arrays.asList(mLefts.get(item).split(","));
+        List<String> tListMLifts = new ArrayList<String>();
+        for (String item : mLifts.keySet()) {
+            List<String> itemList = Arrays.asList(mLifts.get(item).split(","));
             // A lift qualifies only if its floor list has both floors. Example: {"L1":"-1,1,2"}
             // with ("1", 2) gives ["L1"].
             if (itemList.contains(toNodeFloor + "") && itemList.contains(fromNodeFloor)) {
-                tListMLefts.add(item);
+                tListMLifts.add(item);
             }
         }
-        return tListMLefts;
+        return tListMLifts;
     }
 
     /**
@@ -818,11 +818,11 @@ public class MapNavigation {
      *
      * @param idNumber 当前节点的id
      */
-    private void addToSearchFiled(String idNumber) {
+    private void addToSearchField(String idNumber) {
         NodeStruct nodeStruct = targetList.get(idNumber);//获取当前结点的所有属性
         List<Node> nodes = nodeStruct.getL();//获取结点的向外连接
         Node node;
-        Boolean key;
+        Boolean isLabelled;
         SearchNode searchNode;
         for (int i = 0; i < nodes.size(); i++) {
             node = nodes.get(i);
@@ -840,10 +840,10 @@ public class MapNavigation {
                 // The settled value must already be in distance, which the search loops ensure
                 // before calling here.
                 searchNode.setDistance(distance.get(idNumber) + distance.get(idNumber2));
-                key = isLabel.get(idNumber2);
-                if (key == null)
-                    key = false;
-                nodeField.search(searchNode, key);
+                isLabelled = isLabel.get(idNumber2);
+                if (isLabelled == null)
+                    isLabelled = false;
+                nodeField.search(searchNode, isLabelled);
             }
         }
     }
@@ -875,46 +875,46 @@ public class MapNavigation {
     /**
      * 在节点所在的边上产生一个新结点，并从边的一端结点添加一条到新结点的连接
      *
-     * @param nodeStruct 边上的节点
+     * @param childNode  边上的节点
      * @param t          另一个节点在边上的比例
      * @param reversed   是否从边的另一端开始计算
      * @param nodeId2    新结点连向的结点id，为"0"时使用下一个新结点的id
      * @return 新结点的id
      */
-    private String addLineInfo(ChildNode nodeStruct, float t, boolean reversed, String nodeId2) {
+    private String addLineInfo(ChildNode childNode, float t, boolean reversed, String nodeId2) {
         NodeStruct newNodeStruct = new NodeStruct();
         List<Node> tList = new ArrayList<Node>();
         // Temporary ids count up from newNodeIndex. After callers set it to 1000, the first one is
         // "1001".
         newNodeIndex++;
         String newNodeId = newNodeIndex + "";
-        float d = nodeStruct.getT();
+        float d = childNode.getT();
         newNodeStruct.setI(newNodeId);
         String nodeId1, tNodeId2;
         NodeStruct tNodeStruct1, tNodeStruct2;
         float t1;
         if (!reversed) {
-            nodeId1 = nodeStruct.getS();
-            tNodeId2 = nodeStruct.getE();
+            nodeId1 = childNode.getS();
+            tNodeId2 = childNode.getE();
             tNodeStruct1 = targetList.get(nodeId1);
             tNodeStruct2 = targetList.get(tNodeId2);
             t1 = d;
         } else {
-            nodeId1 = nodeStruct.getE();
-            tNodeId2 = nodeStruct.getS();
-            tNodeStruct1 = targetList.get(nodeId1 + "");
-            tNodeStruct2 = targetList.get(tNodeId2 + "");
+            nodeId1 = childNode.getE();
+            tNodeId2 = childNode.getS();
+            tNodeStruct1 = targetList.get(nodeId1);
+            tNodeStruct2 = targetList.get(tNodeId2);
             t1 = 1 - d;
         }
         List<Node> tList1 = tNodeStruct1.getL();
         float oldDistance = 0;
-        Node newNode;
+        Node link;
         float newDistance = 0;
         int i;
         for (i = 0; i < tList1.size(); i++) {
-            newNode = tList1.get(i);
-            if (tNodeId2.equals(newNode.getI())) {
-                oldDistance = newNode.getD();
+            link = tList1.get(i);
+            if (tNodeId2.equals(link.getI())) {
+                oldDistance = link.getD();
                 Node tNewNode = new Node();
                 newDistance = t1 * oldDistance;
                 tNewNode.setD(newDistance);
@@ -923,7 +923,7 @@ public class MapNavigation {
                 // it just appended.
                 tList1.add(tNewNode);
                 tNodeStruct1.setL(tList1);
-                targetList.put(nodeId1 + "", tNodeStruct1);
+                targetList.put(nodeId1, tNodeStruct1);
                 break;
             }
         }
@@ -941,29 +941,29 @@ public class MapNavigation {
         newNode2.setI(nodeId2);
         // Length between the two points on the edge. Example: link length 10, this point at T=0.2,
         // the other at t=0.7, giving 10 × 0.5 = 5.
-        newNode2.setD(oldDistance * Math.abs(nodeStruct.getT() - t));
+        newNode2.setD(oldDistance * Math.abs(childNode.getT() - t));
         tList.add(newNode2);
 
         newNodeStruct.setL(tList);
         // Position always runs from S toward E at this node's own T, even when reversed. So both
         // points land where they lie on the edge.
-        float x = targetList.get(nodeStruct.getS() + "").getX() + (targetList.get(nodeStruct.getE() + "").getX() - targetList.get(nodeStruct.getS() + "").getX()) * nodeStruct.getT();
+        float x = targetList.get(childNode.getS()).getX() + (targetList.get(childNode.getE()).getX() - targetList.get(childNode.getS()).getX()) * childNode.getT();
         x = new BigDecimal(x).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        float y = targetList.get(nodeStruct.getS() + "").getY() + (targetList.get(nodeStruct.getE() + "").getY() - targetList.get(nodeStruct.getS() + "").getY()) * nodeStruct.getT();
+        float y = targetList.get(childNode.getS()).getY() + (targetList.get(childNode.getE()).getY() - targetList.get(childNode.getS()).getY()) * childNode.getT();
         y = new BigDecimal(y).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         newNodeStruct.setX(x);
         newNodeStruct.setY(y);
-        targetList.put(newNodeId + "", newNodeStruct);
+        targetList.put(newNodeId, newNodeStruct);
         return newNodeId;
     }
 
     /**
      * 将节点作为新结点插入到它所在的边中，边两端结点之间的连接改为连向新结点
      *
-     * @param nodeStruct 边上的节点
+     * @param childNode 边上的节点
      * @return 新结点的id
      */
-    private String addInfo(ChildNode nodeStruct) {
+    private String addInfo(ChildNode childNode) {
         // Inserts the point as a new node on edge S→E at fraction T and rewires both ends to it.
         // Example: S at (0,0), E at (10,20), link length 10, T=0.25 gives a node at (2.5,5.0) with
         // S–new 2.5 and new–E 7.5. The two halves always add up to the old link length.
@@ -971,31 +971,31 @@ public class MapNavigation {
         List<Node> tList = new ArrayList<Node>();
         newNodeIndex++;
         String newNodeId = newNodeIndex + "";
-        String nodeId1 = nodeStruct.getS();
-        String nodeId2 = nodeStruct.getE();
-        float d = nodeStruct.getT();
+        String nodeId1 = childNode.getS();
+        String nodeId2 = childNode.getE();
+        float d = childNode.getT();
         newNodeStruct.setI(newNodeId);
 
-        NodeStruct tNodeStruct1 = targetList.get("" + nodeId1);
+        NodeStruct tNodeStruct1 = targetList.get(nodeId1);
         List<Node> tList1 = tNodeStruct1.getL();
-        NodeStruct tNodeStruct2 = targetList.get("" + nodeId2);
+        NodeStruct tNodeStruct2 = targetList.get(nodeId2);
         List<Node> tList2 = tNodeStruct2.getL();
         float oldDistance = 0;
-        Node newNode;
+        Node link;
         float newDistance = 0;
         int i;
         for (i = 0; i < tList1.size(); i++) {
-            newNode = tList1.get(i);
-            if (nodeId2.equals(newNode.getI())) {
-                oldDistance = newNode.getD();
+            link = tList1.get(i);
+            if (nodeId2.equals(link.getI())) {
+                oldDistance = link.getD();
                 // The S→E link is reused, not added: its target becomes the new node and its
                 // length is cut to T of the old one. S then no longer reaches E directly.
                 newDistance = oldDistance * d;
-                newNode.setD(newDistance);
-                newNode.setI(newNodeId);
-                tList1.set(i, newNode);
+                link.setD(newDistance);
+                link.setI(newNodeId);
+                tList1.set(i, link);
                 tNodeStruct1.setL(tList1);
-                targetList.put("" + nodeId1, tNodeStruct1);
+                targetList.put(nodeId1, tNodeStruct1);
                 break;
             }
         }
@@ -1022,13 +1022,13 @@ public class MapNavigation {
         // old−new. Without it the new node could be reached only from S's side. If S and E share
         // no link, oldDistance stays 0 and both halves get length 0.
         for (i = 0; i < tList2.size(); i++) {
-            newNode = tList2.get(i);
-            if (nodeId1.equals(newNode.getI())) {
-                newNode.setD(oldDistance - newDistance);
-                newNode.setI(newNodeId);
-                tList2.set(i, newNode);
+            link = tList2.get(i);
+            if (nodeId1.equals(link.getI())) {
+                link.setD(oldDistance - newDistance);
+                link.setI(newNodeId);
+                tList2.set(i, link);
                 tNodeStruct2.setL(tList2);
-                targetList.put("" + nodeId2, tNodeStruct2);
+                targetList.put(nodeId2, tNodeStruct2);
                 break;
             }
         }
@@ -1048,21 +1048,21 @@ public class MapNavigation {
         isLabel.put(idNumber1, true);
         nodeSrc = new HashMap<String, String>();
         nodeSrc.put(idNumber1, "");
-        distance.put(idNumber1, 0 + 0.0);
+        distance.put(idNumber1, 0.0);
         startId = idNumber1;
         // Returns null when either id is missing from targetList. Otherwise the loop runs until
         // the target is settled or the neighbour step throws.
         if (targetList.get(idNumber1) == null || targetList.get(idNumber2) == null) {//没在此楼层
             return null;
         } else {
-            addToSearchFiled(idNumber1);//将可以通过的点加入Open集
+            addToSearchField(idNumber1);//将可以通过的点加入Open集
         }
 
         while (true) {
             searchNode = nodeField.getHeadNode();
             String fromId = searchNode.getId();
-            String number = searchNode.getPrevNode();
-            nodeSrc.put(fromId, number);
+            String prevId = searchNode.getPrevNode();
+            nodeSrc.put(fromId, prevId);
             distance.put(fromId, searchNode.getDistance());
             isLabel.put(fromId, true);
             nodeField.remove(searchNode);
@@ -1070,7 +1070,7 @@ public class MapNavigation {
                 return getShortestPath(nodeSrc, idNumber1, idNumber2);
             } else {
                 try {
-                    addToSearchFiled(fromId);
+                    addToSearchField(fromId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return result;
@@ -1092,18 +1092,18 @@ public class MapNavigation {
         isLabel.put(idNumber1, true);
         nodeSrc = new HashMap<String, String>();
         nodeSrc.put(idNumber1, "");
-        distance.put(idNumber1, 0 + 0.0);
+        distance.put(idNumber1, 0.0);
         if (targetList.get(idNumber1) == null || tarLifts == null || tarLifts.size() <= 0) {//没在此楼层
             return null;
         } else {
-            addToSearchFiled(idNumber1);//将可以通过的点加入Open集
+            addToSearchField(idNumber1);//将可以通过的点加入Open集
         }
 
         while (true) {
             searchNode = nodeField.getHeadNode();
             String fromId = searchNode.getId();
-            String number = searchNode.getPrevNode();
-            nodeSrc.put(fromId, number);
+            String prevId = searchNode.getPrevNode();
+            nodeSrc.put(fromId, prevId);
             distance.put(fromId, searchNode.getDistance());
             isLabel.put(fromId, true);
             nodeField.remove(searchNode);
@@ -1118,7 +1118,7 @@ public class MapNavigation {
                 return getShortestPath(nodeSrc, idNumber1, fromId);
             } else {
                 try {
-                    addToSearchFiled(fromId);
+                    addToSearchField(fromId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return result;

@@ -79,18 +79,18 @@ public class NodelinkStraight {
                     for (Node iteml : mlist) {
                         Line linestyle = new Line();
                         linestyle.setF(floor);
-                        String mmitem = iteml.getI();
-                        List<String> mlitem = mapflit.get(mmitem);
+                        String linkedId = iteml.getI();
+                        List<String> mlitem = mapflit.get(linkedId);
                         // nodeliststart的起点数据
-                        NodeStruct nodelists = nodelistsitem.get(mmitem);
+                        NodeStruct linkedNode = nodelistsitem.get(linkedId);
                         if (mlitem == null) {
-                            liststylestr.add(mmitem);
+                            liststylestr.add(linkedId);
                             mapflit.put(item, liststylestr);
-                            liststyle.add(getLine(mnode, nodelists));
+                            liststyle.add(getLine(mnode, linkedNode));
                         } else if (!mlitem.contains(item)) {
-                            liststylestr.add(mmitem);
+                            liststylestr.add(linkedId);
                             mapflit.put(item, liststylestr);
-                            liststyle.add(getLine(mnode, nodelists));
+                            liststyle.add(getLine(mnode, linkedNode));
                         }
                     }
                 }
@@ -105,23 +105,23 @@ public class NodelinkStraight {
      * <b>接口功能：</b>获取路径<br>
      *
      * @param mnode
-     * @param nodelists
+     * @param other
      * @return 路径
      */
-    private Line getLine(NodeStruct mnode, NodeStruct nodelists) {
+    private Line getLine(NodeStruct mnode, NodeStruct other) {
         Line line;
         // Orients every edge from smaller X to larger X, ties by smaller Y, so the same pair
         // always gives the same line: (5,2)–(3,7) becomes start (3,7), end (5,2).
-        if (mnode.getX() < nodelists.getX()) {
-            line = addLine(mnode, nodelists);
-        } else if (mnode.getX() == nodelists.getX()) {
-            if (mnode.getY().floatValue() < nodelists.getY()) {
-                line = addLine(mnode, nodelists);
+        if (mnode.getX() < other.getX()) {
+            line = addLine(mnode, other);
+        } else if (mnode.getX() == other.getX()) {
+            if (mnode.getY().floatValue() < other.getY()) {
+                line = addLine(mnode, other);
             } else {
-                line = addLine(nodelists, mnode);
+                line = addLine(other, mnode);
             }
         } else {
-            line = addLine(nodelists, mnode);
+            line = addLine(other, mnode);
         }
         return line;
     }
@@ -199,20 +199,20 @@ public class NodelinkStraight {
         // Splits the nearest line at the projected point. On equal distance the first line wins;
         // an empty pList throws at get(0).
         double index = Double.MAX_VALUE; // 投影点在直线上的比例
-        double sIndex = Double.MAX_VALUE; // 原始直线的最短的距离
+        double minDistance = Double.MAX_VALUE; // 原始直线的最短的距离
         int indexLine = 0; // 获取最短的距离所得到的对应键值
-        int mm = 0;
+        int lineIndex = 0;
         for (Line line : pList) {
             DoubleBean doubleBean = new DoubleBean();
-            double m = getDistanceSquaredFromStraightAndPoint(line, mPoint,
+            double ratio = getDistanceFromStraightAndPoint(line, mPoint,
                     doubleBean);
-            double norsIndex = doubleBean.getValue();
-            if (norsIndex < sIndex) {
-                index = m;
-                sIndex = norsIndex;
-                indexLine = mm;
+            double lineDistance = doubleBean.getValue();
+            if (lineDistance < minDistance) {
+                index = ratio;
+                minDistance = lineDistance;
+                indexLine = lineIndex;
             }
-            mm++;
+            lineIndex++;
         }
         //处理数据线
         Line mline = pList.get(indexLine);
@@ -273,9 +273,9 @@ public class NodelinkStraight {
         float afterDistance = 0;
         // 构造对应的新的节点
         nodeSingle.setI(newname);
-        NodeStruct startTrunk = nodelist.get(startname + "");
+        NodeStruct startTrunk = nodelist.get(startname);
         List<Node> sNodeList = startTrunk.getL();
-        NodeStruct endTrunk = nodelist.get(endname + "");
+        NodeStruct endTrunk = nodelist.get(endname);
         List<Node> eNodeList = endTrunk.getL();
         int indexNodeS = 0;
         // 对新的键值赋值
@@ -288,7 +288,7 @@ public class NodelinkStraight {
                 nodeM.setI(newname);
                 sNodeList.set(indexNodeS, nodeM);
                 startTrunk.setL(sNodeList);
-                nodelist.put(startname + "", startTrunk);
+                nodelist.put(startname, startTrunk);
                 break;
             }
             indexNodeS++;
@@ -305,17 +305,17 @@ public class NodelinkStraight {
         listSingle.add(endNode);
         nodeSingle.setL(listSingle);
         // 求取对应的X和Y坐标的的值
-        float sX = (float) (startTrunk.getX() + (endTrunk.getX() - startTrunk
-                .getX()) * index);
+        float sX = startTrunk.getX() + (endTrunk.getX() - startTrunk
+                .getX()) * index;
         float normalSX = new BigDecimal(sX).setScale(2,
                 BigDecimal.ROUND_HALF_UP).floatValue();
-        float sY = (float) (startTrunk.getY() + (endTrunk.getY() - startTrunk
-                .getY()) * index);
+        float sY = startTrunk.getY() + (endTrunk.getY() - startTrunk
+                .getY()) * index;
         float normalSY = new BigDecimal(sY).setScale(2,
                 BigDecimal.ROUND_HALF_UP).floatValue();
         nodeSingle.setX(normalSX);
         nodeSingle.setY(normalSY);
-        nodelist.put(newname + "", nodeSingle);
+        nodelist.put(newname, nodeSingle);
         // 针对终点进行判断原有的数据是否正确
         int indexNodeE = 0;
         // 针对终点进行判断
@@ -326,7 +326,7 @@ public class NodelinkStraight {
                 nodeE.setI(newname);
                 eNodeList.set(indexNodeE, nodeE);
                 endTrunk.setL(eNodeList);
-                nodelist.put(endname + "", endTrunk);
+                nodelist.put(endname, endTrunk);
                 break;
             }
             indexNodeE++;
@@ -345,9 +345,7 @@ public class NodelinkStraight {
         if (rooms != null && rooms.size() > 0) {
             for (String item : rooms.keySet()) {
                 try {
-                    NodeStruct stringObjectMap = rooms.get(item);
-                    NodeStruct testItem = (NodeStruct) stringObjectMap.clone();
-                    nodelists.put(item, testItem);
+                    nodelists.put(item, (NodeStruct) rooms.get(item).clone());
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                     return null;
@@ -360,15 +358,15 @@ public class NodelinkStraight {
     }
 
     /**
-     * <b>接口名称：</b>getDistanceSquaredFromStraightAndPoint<br>
-     * <b>接口功能：</b>求边与点的最短距离（存入dou），返回投影点在边上的比例<br>
+     * <b>接口名称：</b>getDistanceFromStraightAndPoint<br>
+     * <b>接口功能：</b>求边与点的最短距离（存入distance），返回投影点在边上的比例<br>
      *
      * @param line
      * @param p
      * @return
      */
-    private double getDistanceSquaredFromStraightAndPoint(
-            Line line, PointF p, DoubleBean dou) {
+    private double getDistanceFromStraightAndPoint(
+            Line line, PointF p, DoubleBean distance) {
         double second;
         PointF p1 = line.getPointS();
         PointF p2 = line.getPointE();
@@ -379,7 +377,7 @@ public class NodelinkStraight {
         // fraction 0.01. This also keeps rr from being 0 below.
         if (r <= 0.0) {
             second = Math.sqrt(a.x * a.x + a.y * a.y);
-            dou.setValue(second);
+            distance.setValue(second);
             return 0.01;
         }
         double rr = dot(l, l);
@@ -387,7 +385,7 @@ public class NodelinkStraight {
         if (r >= rr) {
             a = new PointF(p.x - p2.x, p.y - p2.y);
             second = Math.sqrt(a.x * a.x + a.y * a.y);
-            dou.setValue(second);
+            distance.setValue(second);
             return 0.99;
         }
         // Interior projection: fraction r = dot(l,a)/|l|². For line (0,0)–(10,0) and point (4,3):
@@ -396,7 +394,7 @@ public class NodelinkStraight {
         l = new PointF((float) (l.x * r), (float) (l.y * r));
         a = compute(l, p1, p);
         second = Math.sqrt(a.x * a.x + a.y * a.y);
-        dou.setValue(second);
+        distance.setValue(second);
         return r;
     }
 

@@ -10,17 +10,17 @@ import java.util.List;
 public class SearchField {
     private List<SearchNode> searchData = new ArrayList<SearchNode>();
     private SearchNode currentNode;
-    private SearchNode HeadNode;
+    private SearchNode headNode;
 
     private void searchNode(SearchNode node) {
         // One entry per id: an existing entry is replaced only by a strictly smaller distance, a
         // new id is appended, then the list is re-sorted.
         int size = size();
-        boolean isTo = false;
+        boolean found = false;
         for (int i = 0; i < size; i++) {
             SearchNode target = searchData.get(i);
             if (target.getId().equals(node.getId())) {
-                isTo = true;
+                found = true;
                 if (target.getDistance() > node.getDistance()) {
                     searchData.set(i, node);
                     binInsertSort();
@@ -29,26 +29,26 @@ public class SearchField {
                 break;
             }
         }
-        if (isTo == false) {
+        if (found == false) {
             addNode(node);
             currentNode = node;
             binInsertSort();
         }
     }
 
-    public boolean search(SearchNode node, boolean isOut) {
+    public boolean search(SearchNode node, boolean isLabel) {
         // size() is -1 only after clear(), which nulls the list.
         if (size() <= -1) {
             return false;
         }
-        if (isOut) {
+        if (isLabel) {
             if (size() != 0)
-                HeadNode = searchData.get(0);
+                headNode = searchData.get(0);
             return false;
         } else {
             searchNode(node);
             currentNode = node;
-            HeadNode = searchData.get(0);
+            headNode = searchData.get(0);
             return true;
         }
     }
@@ -60,8 +60,8 @@ public class SearchField {
     public SearchNode getHeadNode() {
         // Throws IndexOutOfBoundsException when the list is empty; the head has the smallest
         // distance.
-        HeadNode = searchData.get(0);
-        return HeadNode;
+        headNode = searchData.get(0);
+        return headNode;
     }
 
     public void clear() {
@@ -96,14 +96,14 @@ public class SearchField {
      */
     public void binInsertSort() {
         for (int i = 1; i < size(); i++) {
-            SearchNode get = searchData.get(i);
-            double get2 = get.getDistance();// 取得当前元素
+            SearchNode node = searchData.get(i);
+            double distance = node.getDistance();// 取得当前元素
             int left = 0, right = i - 1;// 已经排序好的数组左右端的下标
             while (left <= right) {
                 int mid = (left + right) / 2;
                 // Ties go right of equal distances, so the sort is stable and earlier entries stay
                 // ahead.
-                if (get2 < searchData.get(mid).getDistance()) {
+                if (distance < searchData.get(mid).getDistance()) {
                     right = mid - 1; // 插入点在[left,mid-1]
                 } else {
                     left = mid + 1; // 插入点在[mid+1,right]
@@ -112,7 +112,7 @@ public class SearchField {
             for (int j = i - 1; j >= left; j--) { // 整体向下移动
                 searchData.set(j + 1, searchData.get(j));
             }
-            searchData.set(left, get); // 插入到正确位置
+            searchData.set(left, node); // 插入到正确位置
         }
     }
 }

@@ -804,7 +804,7 @@ public class MapManager {
                 }
                 mGridMap = separateNodeDataIntoFloorMap(list);
                 mMapNav.setMallLists(mGridMap);
-                mMapNav.setLefts(lefts);
+                mMapNav.setLifts(lefts);
             }
         }).start();
     }
