@@ -224,10 +224,10 @@ public class MapActivity extends BaseActivity implements X2DState.X2DOnLoadMapFi
     final void netMapDownload(String url) {
         url = "http://203.0.113.10:8080/service/" + url;
         Log.d(TAG, "downloading url:" + url);
-        RequestHelper.downloading(downlaodHandler, url, GlobalConstants.MAP_PATH);
+        RequestHelper.downloading(downloadHandler, url, GlobalConstants.MAP_PATH);
     }
 
-    Handler downlaodHandler = new Handler() {
+    Handler downloadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 

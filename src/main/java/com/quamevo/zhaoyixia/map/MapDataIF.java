@@ -131,11 +131,11 @@ public class MapDataIF {
     }
 
 
-    public List<PointF> searchlift(String floor) {
+    public List<PointF> searchLift(String floor) {
         List<PointF> list = new ArrayList<PointF>();
-        for (int i = 0; i < MapManager.getInstance().gridNodeStruceList.size(); i++) {
-            if (MapManager.getInstance().gridNodeStruceList.get(i).getI().contains("++dt") && MapManager.getInstance().gridNodeStruceList.get(i).getF().equals(floor) ) {
-                PointF floatP = new PointF(MapManager.getInstance().gridNodeStruceList.get(i).getX(), MapManager.getInstance().gridNodeStruceList.get(i).getY().floatValue());
+        for (int i = 0; i < MapManager.getInstance().gridNodeStructList.size(); i++) {
+            if (MapManager.getInstance().gridNodeStructList.get(i).getI().contains("++dt") && MapManager.getInstance().gridNodeStructList.get(i).getF().equals(floor) ) {
+                PointF floatP = new PointF(MapManager.getInstance().gridNodeStructList.get(i).getX(), MapManager.getInstance().gridNodeStructList.get(i).getY().floatValue());
                 list.add(floatP);
             }
         }
@@ -145,7 +145,7 @@ public class MapDataIF {
     public void delAllNavPos() {
         clearMe();
         clearTarget();
-        clearOhter();
+        clearOther();
         clearParkMe();
         clearParkCar();
         clearSelect();
@@ -167,7 +167,7 @@ public class MapDataIF {
         MapManager.getInstance().showDotTarget(false);
     }
 
-    public void clearOhter() {
+    public void clearOther() {
         MapManager.getInstance().showBoardOther(false);
         MapManager.getInstance().showDotOther(false);
     }

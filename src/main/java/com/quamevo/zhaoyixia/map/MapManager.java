@@ -47,7 +47,7 @@ public class MapManager {
 
     ArrayList<ChildNode> branchList = new ArrayList<>();
 
-    ArrayList<NodeStruct> gridNodeStruceList = new ArrayList<>();
+    ArrayList<NodeStruct> gridNodeStructList = new ArrayList<>();
 
     ArrayList<MapInfoStruct> mapInfoStructList = new ArrayList<>();
 
@@ -55,7 +55,7 @@ public class MapManager {
 
     private String strExPath = "";
 
-    private static MapManager mapManger;
+    private static MapManager mapManager;
 
     String currentTemp;
 
@@ -154,12 +154,12 @@ public class MapManager {
         return FloorCodeSort;
     }
 
-    public String guessCodeSortToFloor(String FloorCodeSort) {
+    public String guessCodeSortToFloor(String floorCodeSort) {
         String floor = null;
         for (int i = 0; i < mapInfoStructList.size(); i++) {
-            // Integer == int unboxes, so this compares values. A non-numeric FloorCodeSort throws
+            // Integer == int unboxes, so this compares values. A non-numeric floorCodeSort throws
             // NumberFormatException.
-            if (Integer.valueOf(FloorCodeSort) == mapInfoStructList.get(i).getFloorsort()) {
+            if (Integer.valueOf(floorCodeSort) == mapInfoStructList.get(i).getFloorsort()) {
                 return mapInfoStructList.get(i).getFloor();
             }
         }
@@ -230,14 +230,14 @@ public class MapManager {
     }
 
     public static MapManager getInstance() {
-        if (mapManger == null) {
+        if (mapManager == null) {
             synchronized (MapManager.class) {
-                if (mapManger == null) {
-                    mapManger = new MapManager();
+                if (mapManager == null) {
+                    mapManager = new MapManager();
                 }
             }
         }
-        return mapManger;
+        return mapManager;
     }
 
     private String getSDCardPath(String mallId, String dataVersion) {
@@ -443,7 +443,7 @@ public class MapManager {
         X2DState.getInstance().setOnDoubleClickListener(listener);
     }
 
-    public void setGetNameFromPostIDHelperListen(X2DState.X2DGetNameFromPosIDHelper listener) {
+    public void setGetNameFromPosIDHelper(X2DState.X2DGetNameFromPosIDHelper listener) {
         X2DState.getInstance().setGetNameFromPosIDHelper(listener);
     }
 
@@ -566,12 +566,12 @@ public class MapManager {
      * Returns false when no path is found or any exception occurs. In either case the X2DState
      * path and floor are left unchanged.
      */
-    public boolean setNavPath(String LiftLandingDefaultFloor, String liftLandingDefaultSort, PointF pos, List<PointF> posEle, String curFloor) {
+    public boolean setNavPath(String startFloorSort, String endFloorSort, PointF pos, List<PointF> posEle, String curFloor) {
         LinkedHashMap<Integer, LinkedList<PointF>> path;
         boolean result = false;
         try {
             mMapNav.clearNav();
-            path = mMapNav.findShortestPath(LiftLandingDefaultFloor, pos, liftLandingDefaultSort, posEle);
+            path = mMapNav.findShortestPath(startFloorSort, pos, endFloorSort, posEle);
             if (path != null) {
                 X2DState.getInstance().setNavPath(path);
                 X2DState.getInstance().setCurFloor(curFloor);
@@ -632,7 +632,7 @@ public class MapManager {
         return true;
     }
 
-    public boolean setoCarToMallNav(ChildNode sonId, PointF end, String currentFloor) {
+    public boolean setCarToMallNav(ChildNode sonId, PointF end, String currentFloor) {
         LinkedHashMap<Integer, LinkedList<PointF>> path;
         mMapNav.clearNav();
         try {
@@ -715,9 +715,9 @@ public class MapManager {
         initMapInfo(mapinfoStr);
     }
 
-    private void initMapInfo(final String strExPath) {
+    private void initMapInfo(final String mapInfoPath) {
         mapInfoStructList.clear();
-        String str = readMapInfoFile(strExPath);
+        String str = readMapInfoFile(mapInfoPath);
         try {
             JSONObject mapInfo = new JSONObject(str);
             JSONArray ja = mapInfo.getJSONArray("floors");
@@ -755,10 +755,10 @@ public class MapManager {
      * buffer. Every entry needs f, k, s, e, t, x and y. A missing key ends the loop and keeps the
      * entries already added.
      */
-    private void initBranchFromFile(String strExPath) {
+    private void initBranchFromFile(String branchPath) {
         branchList.clear();
 
-        String str = readFile(strExPath, new StringBuffer());
+        String str = readFile(branchPath, new StringBuffer());
         try {
             JSONArray ja = new JSONArray(str.toString());
             for (int i = 0; i < ja.length(); i++) {
@@ -798,7 +798,7 @@ public class MapManager {
                     String str = readFile(strExcludeGridNodeFilePath, left);
                     list = toGridNodeList(str);
                     lefts = getLeftInfo(left);
-                    gridNodeStruceList.addAll(list);
+                    gridNodeStructList.addAll(list);
                 } catch (Exception e) {
                     return;
                 }
@@ -1011,9 +1011,9 @@ public class MapManager {
      * lists and no floor data.
      */
     public static void clear() {
-        if (mapManger != null) {
-            mapManger.clearMap();
+        if (mapManager != null) {
+            mapManager.clearMap();
         }
-        mapManger = null;
+        mapManager = null;
     }
 }

@@ -176,7 +176,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
                         String floorName_Target = MapManager.getInstance()
                                 .guessFloorCodeSort(MapManager.getInstance().getCurrentFloor());
                         String floorName = MapManager.getInstance().getCurrentFloor();
-                        List<PointF> list = m_mapDataIF.searchlift(floorName_Target);
+                        List<PointF> list = m_mapDataIF.searchLift(floorName_Target);
                         // 用于测试打印lift点坐标
                         for (int i = 0; i < list.size(); i++) {
                             PointF p = (PointF) list.get(i);
@@ -226,8 +226,8 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
         });
-        TextView tv_userBtn = (TextView) view.findViewById(R.id.tv_quickBtn);
-        tv_userBtn.setOnClickListener(new View.OnClickListener() {
+        TextView tv_quickBtn = (TextView) view.findViewById(R.id.tv_quickBtn);
+        tv_quickBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggles the quick-route list.
@@ -494,7 +494,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
             MapDataIF.getInstance().clearTarget();
             MapDataIF.getInstance().cleanNav();
         } else if (mode == 2) {
-            MapDataIF.getInstance().clearOhter();
+            MapDataIF.getInstance().clearOther();
             MapDataIF.getInstance().cleanNav();
         }
     }
