@@ -53,8 +53,7 @@ public class MapDataIF {
     }
 
     public int getFloorNum() {
-        List<String> floorStrList = getFloorNameList();
-        return floorStrList.size();
+        return getFloorNameList().size();
     }
 
     public String getFloorName(int index) {

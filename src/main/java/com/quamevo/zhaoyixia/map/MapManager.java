@@ -145,17 +145,15 @@ public class MapManager {
     }
 
     public String guessFloorCodeSort(String floor) {
-        String FloorCodeSort = null;
         for (int i = 0; i < mapInfoStructList.size(); i++) {
             if (floor.equals(mapInfoStructList.get(i).getFloor())) {
                 return String.valueOf(mapInfoStructList.get(i).getFloorsort());
             }
         }
-        return FloorCodeSort;
+        return null;
     }
 
     public String guessCodeSortToFloor(String floorCodeSort) {
-        String floor = null;
         for (int i = 0; i < mapInfoStructList.size(); i++) {
             // Integer == int unboxes, so this compares values. A non-numeric floorCodeSort throws
             // NumberFormatException.
@@ -163,11 +161,10 @@ public class MapManager {
                 return mapInfoStructList.get(i).getFloor();
             }
         }
-        return floor;
+        return null;
     }
 
     public boolean loadMapData(String mallId, String version) {
-        long b = System.currentTimeMillis();
         // initMap clears all X2DState floors and resets strExPath to MAP_PATH + mallId + "/" +
         // version + "/", e.g. "m1" and "3" give MAP_PATH + "m1/3/". It becomes "" when MAP_PATH
         // does not exist.
@@ -760,7 +757,7 @@ public class MapManager {
 
         String str = readFile(branchPath, new StringBuffer());
         try {
-            JSONArray ja = new JSONArray(str.toString());
+            JSONArray ja = new JSONArray(str);
             for (int i = 0; i < ja.length(); i++) {
                 ChildNode childNode = new ChildNode();
                 childNode.setF(ja.getJSONObject(i).getString("f"));

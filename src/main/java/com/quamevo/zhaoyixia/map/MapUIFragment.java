@@ -74,8 +74,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         // innerCreaetView ensures.
         floorSelectAdapter.setFloorList(m_mapDataIF.getFloorNameList());
         floorSelectAdapter.notifyDataSetChanged();
-        String str = MapManager.getInstance().getCurrentFloor();
-        floorSelectAdapter.setPressFloorName(str);
+        floorSelectAdapter.setPressFloorName(MapManager.getInstance().getCurrentFloor());
         // The map state is shared with the car-park screen, so the screen in front takes the clicks.
         MapManager.getInstance().setDotClickListener(this);
         MapManager.getInstance().setX2DOnSwitchFloorListener(this);
@@ -179,7 +178,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
                         List<PointF> list = m_mapDataIF.searchLift(floorName_Target);
                         // 用于测试打印lift点坐标
                         for (int i = 0; i < list.size(); i++) {
-                            PointF p = (PointF) list.get(i);
+                            PointF p = list.get(i);
                             Log.d(TAG, "x:" + p.x + " y" + p.y + ";;;");
                         }
                         Log.d(TAG, "codeSort:" + floorName_Target + " floor:" + floorName);
