@@ -158,7 +158,7 @@ public class MapActivity extends BaseActivity implements X2DState.X2DOnLoadMapFi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (mapType == 0) {
-            menu.add(0, 2, 0, "P").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, 2, Menu.NONE, "P").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }

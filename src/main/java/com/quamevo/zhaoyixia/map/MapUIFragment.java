@@ -532,7 +532,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         } else if (requestCode == RESULT_SEARCH && resultCode == Activity.RESULT_OK) {
             x2DDataFloor fl = X2DState.getInstance()._dataMall._mapDataFloor
                     .get(MapManager.getInstance().getCurrentFloor());
-            ShopMapBean shopMapBean = (ShopMapBean) data.getSerializableExtra("POSITION");
+            ShopMapBean shopMapBean = (ShopMapBean) data.getSerializableExtra(SearchDestinationActivity.POSITION);
             NodeStruct nodeStruct = null;
             // 根据标识获取目标坐标
             x2DDataFloor fl1 = X2DState.getInstance()._dataMall._mapDataFloor
@@ -592,8 +592,8 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         if (fl1._bIsPark == true && fl._bIsPark == false) {
             // 如果当前层不是车库 则打开车库地图
             Intent carIntent = new Intent();
-            carIntent.putExtra("MAPTYPE", 1); // car类型 1
-            carIntent.putExtra("", floorName);
+            carIntent.putExtra(MapActivity.MAPTYPE, 1); // car类型 1
+            carIntent.putExtra(MapActivity.SHOWFLOOR, floorName);
             carIntent.setClass(mActivity, MapActivity.class);
             mActivity.startActivity(carIntent);
         } else if (fl1._bIsPark == false && fl._bIsPark == true) {// 如果目标点是非车库点且当前为车库，则返回
@@ -635,8 +635,8 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
     private boolean setShop() {
         // The shop to select comes from the hosting activity's intent, not from fragment
         // arguments.
-        if (!StringUtils.isEmpty(mActivity.getIntent().getStringExtra("SHOPID"))) {
-            String shopID = mActivity.getIntent().getStringExtra("SHOPID");
+        if (!StringUtils.isEmpty(mActivity.getIntent().getStringExtra(MapActivity.SHOPID))) {
+            String shopID = mActivity.getIntent().getStringExtra(MapActivity.SHOPID);
             Log.d(TAG, "shopID:" + shopID);
             NodeStruct tNodeStruct = MapManager.getInstance().getNodeStruct(shopID);
             if (tNodeStruct != null) {
@@ -653,7 +653,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
                 MapManager.getInstance().showMap(floorName_temp, false);
                 // Emptying the extra makes the isEmpty check fail on later floor-load callbacks,
                 // so the shop from the intent is selected and fetched only once.
-                mActivity.getIntent().putExtra("SHOPID", "");
+                mActivity.getIntent().putExtra(MapActivity.SHOPID, "");
             }
             // Returns true whenever a SHOPID extra was present, even if no node matched it.
             return true;
