@@ -74,8 +74,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         // innerCreaetView ensures.
         floorSelectAdapter.setFloorList(m_mapDataIF.getFloorNameList());
         floorSelectAdapter.notifyDataSetChanged();
-        String str = MapManager.getInstance().getCurrentFloor();
-        floorSelectAdapter.setPressFloorName(str);
+        floorSelectAdapter.setPressFloorName(MapManager.getInstance().getCurrentFloor());
         // The map state is shared with the car-park screen, so the screen in front takes the clicks.
         MapManager.getInstance().setDotClickListener(this);
         MapManager.getInstance().setX2DOnSwitchFloorListener(this);
@@ -176,10 +175,10 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
                         String floorName_Target = MapManager.getInstance()
                                 .guessFloorCodeSort(MapManager.getInstance().getCurrentFloor());
                         String floorName = MapManager.getInstance().getCurrentFloor();
-                        List<PointF> list = m_mapDataIF.searchlift(floorName_Target);
+                        List<PointF> list = m_mapDataIF.searchLift(floorName_Target);
                         // 用于测试打印lift点坐标
                         for (int i = 0; i < list.size(); i++) {
-                            PointF p = (PointF) list.get(i);
+                            PointF p = list.get(i);
                             Log.d(TAG, "x:" + p.x + " y" + p.y + ";;;");
                         }
                         Log.d(TAG, "codeSort:" + floorName_Target + " floor:" + floorName);
@@ -226,8 +225,8 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
         });
-        TextView tv_userBtn = (TextView) view.findViewById(R.id.tv_quickBtn);
-        tv_userBtn.setOnClickListener(new View.OnClickListener() {
+        TextView tv_quickBtn = (TextView) view.findViewById(R.id.tv_quickBtn);
+        tv_quickBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggles the quick-route list.
@@ -494,7 +493,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
             MapDataIF.getInstance().clearTarget();
             MapDataIF.getInstance().cleanNav();
         } else if (mode == 2) {
-            MapDataIF.getInstance().clearOhter();
+            MapDataIF.getInstance().clearOther();
             MapDataIF.getInstance().cleanNav();
         }
     }
@@ -533,7 +532,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         } else if (requestCode == RESULT_SEARCH && resultCode == Activity.RESULT_OK) {
             x2DDataFloor fl = X2DState.getInstance()._dataMall._mapDataFloor
                     .get(MapManager.getInstance().getCurrentFloor());
-            ShopMapBean shopMapBean = (ShopMapBean) data.getSerializableExtra("POSITION");
+            ShopMapBean shopMapBean = (ShopMapBean) data.getSerializableExtra(SearchDestinationActivity.POSITION);
             NodeStruct nodeStruct = null;
             // 根据标识获取目标坐标
             x2DDataFloor fl1 = X2DState.getInstance()._dataMall._mapDataFloor
@@ -593,8 +592,8 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
         if (fl1._bIsPark == true && fl._bIsPark == false) {
             // 如果当前层不是车库 则打开车库地图
             Intent carIntent = new Intent();
-            carIntent.putExtra("MAPTYPE", 1); // car类型 1
-            carIntent.putExtra("", floorName);
+            carIntent.putExtra(MapActivity.MAPTYPE, 1); // car类型 1
+            carIntent.putExtra(MapActivity.SHOWFLOOR, floorName);
             carIntent.setClass(mActivity, MapActivity.class);
             mActivity.startActivity(carIntent);
         } else if (fl1._bIsPark == false && fl._bIsPark == true) {// 如果目标点是非车库点且当前为车库，则返回
@@ -636,8 +635,8 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
     private boolean setShop() {
         // The shop to select comes from the hosting activity's intent, not from fragment
         // arguments.
-        if (!StringUtils.isEmpty(mActivity.getIntent().getStringExtra("SHOPID"))) {
-            String shopID = mActivity.getIntent().getStringExtra("SHOPID");
+        if (!StringUtils.isEmpty(mActivity.getIntent().getStringExtra(MapActivity.SHOPID))) {
+            String shopID = mActivity.getIntent().getStringExtra(MapActivity.SHOPID);
             Log.d(TAG, "shopID:" + shopID);
             NodeStruct tNodeStruct = MapManager.getInstance().getNodeStruct(shopID);
             if (tNodeStruct != null) {
@@ -654,7 +653,7 @@ public class MapUIFragment extends BaseFragment implements View.OnClickListener,
                 MapManager.getInstance().showMap(floorName_temp, false);
                 // Emptying the extra makes the isEmpty check fail on later floor-load callbacks,
                 // so the shop from the intent is selected and fetched only once.
-                mActivity.getIntent().putExtra("SHOPID", "");
+                mActivity.getIntent().putExtra(MapActivity.SHOPID, "");
             }
             // Returns true whenever a SHOPID extra was present, even if no node matched it.
             return true;
