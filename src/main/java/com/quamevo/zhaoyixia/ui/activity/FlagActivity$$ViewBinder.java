@@ -1,26 +1,18 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.quamevo.zhaoyixia.R;
 
-import me.next.tagview.TagCloudView;
-
 public class FlagActivity$$ViewBinder<T extends FlagActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.llayout_social_choosed_flag = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llayout_social_choosed_flag, "field 'llayout_social_choosed_flag'"), R.id.llayout_social_choosed_flag, "field 'llayout_social_choosed_flag'");
-    target.tv_social_tip_choose_flag = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_social_tip_choose_flag, "field 'tv_social_tip_choose_flag'"), R.id.tv_social_tip_choose_flag, "field 'tv_social_tip_choose_flag'");
-    target.et_social_search_flag = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_social_search_flag, "field 'et_social_search_flag'"), R.id.et_social_search_flag, "field 'et_social_search_flag'");
-    target.llayout_social_show_flag = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llayout_social_show_flag, "field 'llayout_social_show_flag'"), R.id.llayout_social_show_flag, "field 'llayout_social_show_flag'");
-    target.tag_social_flag_choose = (TagCloudView) finder.castView((View) finder.findRequiredView(source, R.id.tag_social_flag_choose, "field 'tag_social_flag_choose'"), R.id.tag_social_flag_choose, "field 'tag_social_flag_choose'");
-    target.hor_social_container_flag = (HorizontalScrollView) finder.castView((View) finder.findRequiredView(source, R.id.hor_social_container_flag, "field 'hor_social_container_flag'"), R.id.hor_social_container_flag, "field 'hor_social_container_flag'");
+    target.llayout_social_choosed_flag = finder.castView(finder.findRequiredView(source, R.id.llayout_social_choosed_flag, "field 'llayout_social_choosed_flag'"), R.id.llayout_social_choosed_flag, "field 'llayout_social_choosed_flag'");
+    target.tv_social_tip_choose_flag = finder.castView(finder.findRequiredView(source, R.id.tv_social_tip_choose_flag, "field 'tv_social_tip_choose_flag'"), R.id.tv_social_tip_choose_flag, "field 'tv_social_tip_choose_flag'");
+    target.et_social_search_flag = finder.castView(finder.findRequiredView(source, R.id.et_social_search_flag, "field 'et_social_search_flag'"), R.id.et_social_search_flag, "field 'et_social_search_flag'");
+    target.llayout_social_show_flag = finder.castView(finder.findRequiredView(source, R.id.llayout_social_show_flag, "field 'llayout_social_show_flag'"), R.id.llayout_social_show_flag, "field 'llayout_social_show_flag'");
+    target.tag_social_flag_choose = finder.castView(finder.findRequiredView(source, R.id.tag_social_flag_choose, "field 'tag_social_flag_choose'"), R.id.tag_social_flag_choose, "field 'tag_social_flag_choose'");
+    target.hor_social_container_flag = finder.castView(finder.findRequiredView(source, R.id.hor_social_container_flag, "field 'hor_social_container_flag'"), R.id.hor_social_container_flag, "field 'hor_social_container_flag'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -11,14 +10,14 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.edtPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'"), R.id.edt_phone, "field 'edtPhone'");
-    target.edtPassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_password, "field 'edtPassword'"), R.id.edt_password, "field 'edtPassword'");
-    target.layoutLoading = (View) finder.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'");
-    target.tvFindPassword = (View) finder.findRequiredView(source, R.id.tv_find_password, "field 'tvFindPassword'");
-    target.tvRegister = (View) finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister'");
-    view = (View) finder.findRequiredView(source, R.id.btn_login, "method 'onLoginClick'");
+    target.edtPhone = finder.castView(finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'"), R.id.edt_phone, "field 'edtPhone'");
+    target.edtPassword = finder.castView(finder.findRequiredView(source, R.id.edt_password, "field 'edtPassword'"), R.id.edt_password, "field 'edtPassword'");
+    target.layoutLoading = finder.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'");
+    target.tvFindPassword = finder.findRequiredView(source, R.id.tv_find_password, "field 'tvFindPassword'");
+    target.tvRegister = finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister'");
+    view = finder.findRequiredView(source, R.id.btn_login, "method 'onLoginClick'");
     view.setOnClickListener(new LoginClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.iv_close, "method 'onCloseClicked'");
+    view = finder.findRequiredView(source, R.id.iv_close, "method 'onCloseClicked'");
     view.setOnClickListener(new LoginCloseClickListener(this, target));
   }
 
