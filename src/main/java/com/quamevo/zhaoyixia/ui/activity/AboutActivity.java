@@ -44,26 +44,26 @@ public class AboutActivity extends BaseActivity {
         basicTableView.addBasicItem("用户协议与隐私声明");
         basicTableView.commit();
 
-        UserProfileItemView item = new UserProfileItemView(getActivity());
-        item.getTvTitle().setText("000-00000000");
-        item.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
+        UserProfileItemView phoneItem = new UserProfileItemView(getActivity());
+        phoneItem.getTvTitle().setText("000-00000000");
+        phoneItem.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
-        UserProfileItemView item1 = new UserProfileItemView(getActivity());
-        item1.getTvTitle().setText("contact@company.example");
-        item1.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
+        UserProfileItemView emailItem = new UserProfileItemView(getActivity());
+        emailItem.getTvTitle().setText("contact@company.example");
+        emailItem.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
-        UserProfileItemView item2 = new UserProfileItemView(getActivity());
-        item2.getTvTitle().setText("www.company.example");
-        item2.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
+        UserProfileItemView websiteItem = new UserProfileItemView(getActivity());
+        websiteItem.getTvTitle().setText("www.company.example");
+        websiteItem.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(item));
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(item1));
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(item2));
+        contactTableView.addViewItem(new br.com.dina.ui.a.c(phoneItem));
+        contactTableView.addViewItem(new br.com.dina.ui.a.c(emailItem));
+        contactTableView.addViewItem(new br.com.dina.ui.a.c(websiteItem));
         contactTableView.commit();
 
         basicTableView.setClickListener(new AboutTableClickListener(this));
-        // The listener receives item1 and item2, which are the email and website rows.
-        contactTableView.setClickListener(new AboutItemClickListener(this, item1, item2));
+        // The listener receives the email and website rows.
+        contactTableView.setClickListener(new AboutItemClickListener(this, emailItem, websiteItem));
 
     }
 
