@@ -143,11 +143,11 @@ public class FansCopyActivity extends SwipeRefreshActivity implements OnEditSucc
 
     User user;
     int position;
-    boolean newFollowStatus;
+    boolean followed;
 
     @Override
     public void onEditSuccess() {
-        ((FollowerBean) adapter.getItem(position)).setFollowStatus(!newFollowStatus);
+        ((FollowerBean) adapter.getItem(position)).setFollowStatus(!followed);
         adapter.notifyDataSetChanged();
         App.getInstance().updateUser(user);
     }

@@ -12,9 +12,9 @@ class FansCopyFollowCallback implements ListCallback<String>{final FansCopyActiv
     @Override
     public void onSuccess(List<String> list) {
         activity.user=activity.getApp().getCurrentUser();
-        // When isFollowed is true the count drops by one, otherwise it rises by one; for example 5
+        // When followed is true the count drops by one, otherwise it rises by one; for example 5
         // becomes 4 or 6.
-        if(activity.newFollowStatus){
+        if(activity.followed){
             int count=activity.user.getFollowedCount();
             activity.user.setFollowedCount(count-1);
         }else {

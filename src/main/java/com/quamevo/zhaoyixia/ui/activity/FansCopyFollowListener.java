@@ -13,7 +13,7 @@ class FansCopyFollowListener implements FollowerAdapter.OnFollowStateListener {
    public void doFollow(final String id, Boolean isFollow, int pos) {
       // Keeps the tapped row and its current state for onEditSuccess, then forwards the id.
       activity.position = pos;
-      activity.newFollowStatus = isFollow;
+      activity.followed = isFollow;
       activity.requestFollow(id);
    }
 }
