@@ -89,7 +89,6 @@ public class AuthorityShopActivity extends BaseActivity {
 	 final void requestShops(int mallId) {
 		// Builds the shop URL for mallId and sends a GET with no extra parameters. The result
 		// arrives at shopResultListener.
-		String REQUEST_URL = ApiUrls.GET_LOCATION_SHOP(mallId);
-		shopRequest.sendGETReuqest(REQUEST_URL, null);
+		shopRequest.sendGETReuqest(ApiUrls.GET_LOCATION_SHOP(mallId), null);
 	}
 }

@@ -20,8 +20,7 @@ class FollowListCallback implements ListCallback<FollowerBean>{final FollowActiv
 
             if (list != null && list.size() > 0) {
                 // lastId keeps the last item's follow id as text; for example, 37 becomes "37".
-                String ltid = list.get(list.size() - 1).getFollowId() + "";
-                activity.lastId = ltid;
+                activity.lastId = list.get(list.size() - 1).getFollowId() + "";
                 activity.adapter.addFollows(list);
                 activity.adapter.notifyDataSetChanged();
             }
@@ -35,8 +34,7 @@ class FollowListCallback implements ListCallback<FollowerBean>{final FollowActiv
             if (list.size() == 0) {
                 UiUtils.showTipsView(activity.getContainer(),  "没有关注的人~");
             } else {
-                String lastid = list.get(list.size() - 1).getFollowId() + "";
-                activity.lastId = lastid;
+                activity.lastId = list.get(list.size() - 1).getFollowId() + "";
                 // A refresh replaces the adapter contents instead of appending to them.
                 activity.adapter.removeAll();
                 activity.adapter.addFollows(list);

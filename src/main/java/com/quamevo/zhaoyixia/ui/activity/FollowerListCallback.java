@@ -26,8 +26,7 @@ class FollowerListCallback implements ListCallback<FollowerBean> {
       if (activity.loadingMore) {
 
          if (data != null && data.size() > 0) {
-            int cnt = data.size();
-            activity.page = data.get(cnt - 1).getFollowId() + "";
+            activity.page = data.get(data.size() - 1).getFollowId() + "";
             activity.adapter.addFollows(data);
             activity.adapter.notifyDataSetChanged();
          }
@@ -38,8 +37,7 @@ class FollowerListCallback implements ListCallback<FollowerBean> {
          if (data.size() == 0) {
             UiUtils.showTipsView(activity.getContainer(), "暂时没有粉丝哦~");
          } else {
-            final int cnt = data.size();
-            activity.page = data.get(cnt - 1).getFollowId() + "";
+            activity.page = data.get(data.size() - 1).getFollowId() + "";
             activity.adapter.removeAll();
             activity.adapter.addFollows(data);
             activity.adapter.notifyDataSetChanged();
