@@ -251,7 +251,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
             if (distance > 50) {//大于50米
                 double distance_kilo = DistanceUtils.MileToKilo(distance);
                 String distance_readable = String.format(getResources().getString(R.string.common_distance), distance_kilo);
-                tv_social_distance.setText(String.valueOf(distance_readable));
+                tv_social_distance.setText(distance_readable);
             } else {
                 tv_social_distance.setText("附近");
             }
@@ -334,17 +334,17 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
     /**
      * 单个图片head生成
      */
-    SimpleDraweeView createLikeHead(UserBean likeUsers) {
+    SimpleDraweeView createLikeHead(UserBean likeUser) {
         SimpleDraweeView head = new SimpleDraweeView(this);
         head.setHierarchy(FrescoHierarchyUtils.setRoundAsCircle(this));
         head.setId(R.id.praise_like_head_by_id);
         String url = null;
-        if (likeUsers != null) {
-            head.setTag(likeUsers.getUserId());
+        if (likeUser != null) {
+            head.setTag(likeUser.getUserId());
             head.setOnClickListener(this);
-            url = likeUsers.getUserHeaderImg();
+            url = likeUser.getUserHeaderImg();
         }
-        if (likeUsers == null || TextUtils.isEmpty(url)) {
+        if (likeUser == null || TextUtils.isEmpty(url)) {
             head.setImageURI(Uri.parse("http://img3.imgtn.bdimg.com/it/u=3885597344,2027377751&fm=21&gp=0.jpg"));
         } else {
             head.setImageURI(Uri.parse(url));

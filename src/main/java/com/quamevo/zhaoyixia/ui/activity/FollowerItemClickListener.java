@@ -18,9 +18,9 @@ class FollowerItemClickListener implements AdapterView.OnItemClickListener {
       // Opens UserProfileBriefActivity for the tapped follower with its user id under SHOW_USERID.
       // getItemAtPosition reads through the list's own adapter, so positions match.
       FollowerBean bean = (FollowerBean) parent.getItemAtPosition(position);
-      Intent intent1 = new Intent();
-      intent1.setClass(activity.getApplicationContext(), UserProfileBriefActivity.class);
-      intent1.putExtra("SHOW_USERID", bean.getUserId());
-      activity.startActivity(intent1);
+      Intent intent = new Intent();
+      intent.setClass(activity.getApplicationContext(), UserProfileBriefActivity.class);
+      intent.putExtra("SHOW_USERID", bean.getUserId());
+      activity.startActivity(intent);
    }
 }

@@ -27,9 +27,9 @@ class ImageSourceSelectListener implements OnItemClickListener {
         if (position == 0) {
             activity.imagePath = ImageFileHelper.buildFileNameJpg();
             File imageFile = new File(activity.imagePath);
-            Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
-            activity.startActivityForResult(intent1, 12);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+            activity.startActivityForResult(intent, 12);
         } else if (position == 1) {
             Intent intent = new Intent();
             intent.setClass(activity, ChoosePhotoActivity.class);
