@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
  * which holds the zoom view behind the header view, and spring it back to headerHeight; a
  * subclass that uses them adds headerContainer to its scrolling root.
  */
-public abstract class PullToZoomBase<T extends View> extends LinearLayout implements PullToZoomBase2<T> {
+public abstract class PullToZoomBase<T extends View> extends LinearLayout implements IPullToZoom<T> {
     /**
      * The header follows the finger at half its speed.
      */

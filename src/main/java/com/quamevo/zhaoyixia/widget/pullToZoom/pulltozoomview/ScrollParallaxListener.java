@@ -1,7 +1,6 @@
 package com.quamevo.zhaoyixia.widget.pullToZoom.pulltozoomview;
 
 import android.util.Log;
-import android.widget.ScrollView;
 
 class ScrollParallaxListener implements PullToZoomScrollViewEx.OnInternalScrollChangedListener{
 
@@ -17,18 +16,17 @@ class ScrollParallaxListener implements PullToZoomScrollViewEx.OnInternalScrollC
         if(scrollView.onScrollViewChangedListener != null)
             scrollView.onScrollViewChangedListener.onInternalScrollChanged(l,t,oldl,oldt);
         if (scrollView.isPullToZoomEnabled() && scrollView.isParallax()) {
-            Log.d(PullToZoomScrollViewEx.TAG, "onScrollChanged --> getScrollY() = " + ((ScrollView)scrollView.pullRootView).getScrollY());
-            int i = scrollView.headerHeight - scrollView.headerContainer.getBottom();
+            Log.d(PullToZoomScrollViewEx.TAG, "onScrollChanged --> getScrollY() = " + scrollView.pullRootView.getScrollY());
+            int headerDiff = scrollView.headerHeight - scrollView.headerContainer.getBottom();
             // The offset grows with scrolling and shrinks when the header container grows past
             // headerHeight.
-            float f1 = i + ((ScrollView)scrollView.pullRootView).getScrollY();
+            float offset = headerDiff + scrollView.pullRootView.getScrollY();
 
-            Log.d(PullToZoomScrollViewEx.TAG, "onScrollChanged --> f = " + f1);
+            Log.d(PullToZoomScrollViewEx.TAG, "onScrollChanged --> f = " + offset);
             // The header content shifts down by 65% of the offset. For example, 100 gives
             // scrollTo(0, -65).
-            if (f1 > 0.0F && f1 < scrollView.headerHeight) {
-                double d = f1 * 0.65;
-                scrollView.headerContainer.scrollTo(0, -(int) d);
+            if (offset > 0.0F && offset < scrollView.headerHeight) {
+                scrollView.headerContainer.scrollTo(0, -(int) (offset * 0.65));
             } else if (scrollView.headerContainer.getScrollY() != 0) {
                 scrollView.headerContainer.scrollTo(0, 0);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shared contract for pull-to-zoom views. T is the type of the root view that scrolls.
  */
-public interface PullToZoomBase2<T extends View> {
+public interface IPullToZoom<T extends View> {
 
     /**
      * 获得头部视图
