@@ -104,7 +104,7 @@ public class BottomBar extends RadioGroup implements RadioGroup.OnCheckedChangeL
      * Field initializers run before the constructor body, so this is assigned by the time init
      * registers it.
      */
-    View.OnClickListener homeClickListener = new DebounceClickListener(this);
+    View.OnClickListener homeClickListener = new HomeDoubleClickListener(this);
 
     private int dpToPx(float dp) {
         float px = context.getResources().getDisplayMetrics().density * dp;

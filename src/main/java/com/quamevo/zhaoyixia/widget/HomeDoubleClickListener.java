@@ -7,14 +7,14 @@ import android.view.View;
  * Clicks on rb_home: a second click within DOUBLE_CLICK_TIME of the first posts the bar's double
  * click. The pair is then used up, so a third quick click starts a new pair.
  */
-class DebounceClickListener implements View.OnClickListener {
+class HomeDoubleClickListener implements View.OnClickListener {
     private static final long DOUBLE_CLICK_TIME = 500;
 
     final BottomBar bar;
 
     private long lastClickTime = 0;
 
-    DebounceClickListener(BottomBar bar) {
+    HomeDoubleClickListener(BottomBar bar) {
         this.bar = bar;
     }
 
