@@ -36,8 +36,8 @@ public class CountDownButton extends Button implements View.OnClickListener {
 
     protected void init(Context context, AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton, 0, 0);
-        // Index 0 of the CountDownButton styleable, 60 seconds when it is absent or attrs is null.
-        countDownSeconds = arr.getInt(0, 60);
+        // 60 seconds when the attribute is absent or attrs is null.
+        countDownSeconds = arr.getInt(R.styleable.CountDownButton_countDownSeconds, 60);
         arr.recycle();
 
         // onClick is empty, so clicks do not start the countdown; callers use countDown().

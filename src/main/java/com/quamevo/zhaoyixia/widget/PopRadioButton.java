@@ -32,13 +32,12 @@ public class PopRadioButton extends RadioButton implements CompoundButton.OnChec
         TypedArray ta = context.obtainStyledAttributes(
                 attrs, R.styleable.PopRadioButton, defStyleAttr, -1);
 
-        // index 0: text when checked, index 1: text when unchecked
-        if (ta.hasValue(0)) {
-            followedText = ta.getString(0);
+        if (ta.hasValue(R.styleable.PopRadioButton_checkedText)) {
+            followedText = ta.getString(R.styleable.PopRadioButton_checkedText);
         }
 
-        if (ta.hasValue(1)) {
-            followText = ta.getString(1);
+        if (ta.hasValue(R.styleable.PopRadioButton_uncheckedText)) {
+            followText = ta.getString(R.styleable.PopRadioButton_uncheckedText);
         }
 
         ta.recycle();

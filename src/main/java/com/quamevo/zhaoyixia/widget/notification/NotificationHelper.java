@@ -15,7 +15,7 @@ public class NotificationHelper {
 
     public static void initialize(Context context) {
         App.channelId = context.getPackageName() + ".notice";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(App.channelId,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
