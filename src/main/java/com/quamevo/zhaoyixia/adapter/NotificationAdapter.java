@@ -38,19 +38,18 @@ public class NotificationAdapter extends DataListAdapter<NotificationAdapter.Not
     }
 
     @Override
-    public NotificationViewHolder onCreateViewHolder(ViewGroup p, int i) {
-        View v = View.inflate(p.getContext(), R.layout.item_notification, null);
+    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = View.inflate(parent.getContext(), R.layout.item_notification, null);
         v.setLayoutParams(new ViewGroup.LayoutParams(
               ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        NotificationViewHolder viewHolder = new NotificationViewHolder(v,
-              new com.quamevo.zhaoyixia.adapter.NotificationDeleteListener(this));
-        return viewHolder;
+        return new NotificationViewHolder(v,
+              new NotificationDelButtonListener(this));
     }
 
     @Override
-    public void onBindViewHolder(final NotificationViewHolder viewHolder, int i) {
-        final Notification notification = (Notification) items.get(i);
+    public void onBindViewHolder(final NotificationViewHolder viewHolder, int position) {
+        final Notification notification = items.get(position);
 
         viewHolder.tvTitle.setText(notification.getMsgTitle());
         viewHolder.tvContent.setText(notification.getMsgContent());
@@ -58,7 +57,7 @@ public class NotificationAdapter extends DataListAdapter<NotificationAdapter.Not
               DateUtils.caltime(notification.getCreateDatetime()));
 
         // The click path reads getAdapterPosition() and does not use this tag.
-        viewHolder.btnDel.setTag(i);
+        viewHolder.btnDel.setTag(position);
         // Visibility is set in both branches because holders are recycled and would otherwise keep
         // the last row's state.
         if (deleteMode) {

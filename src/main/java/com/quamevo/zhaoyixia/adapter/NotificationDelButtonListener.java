@@ -3,15 +3,13 @@ package com.quamevo.zhaoyixia.adapter;
 import android.util.Log;
 import android.view.View;
 
-import com.quamevo.zhaoyixia.bean.dao.Notification;
-
 /**
  * 删除事件监听器
  */
-class NotificationDeleteListener implements NotificationAdapter.NotificationViewHolder.DelButtonClickListener {
+class NotificationDelButtonListener implements NotificationAdapter.NotificationViewHolder.DelButtonClickListener {
     final NotificationAdapter adapter;
 
-    NotificationDeleteListener (NotificationAdapter adapter) {
+    NotificationDelButtonListener (NotificationAdapter adapter) {
         this.adapter=adapter;
     }
 
@@ -19,7 +17,7 @@ class NotificationDeleteListener implements NotificationAdapter.NotificationView
     public void onDelButtonClick(View view, int position) {
         // The listener is told before removal so the item is still at this position.
         if(adapter.deleteListener != null){
-            adapter.deleteListener.onDeleted((Notification) adapter.items.get(position));
+            adapter.deleteListener.onDeleted(adapter.items.get(position));
         }
         adapter.items.remove(position);
         // Called after the list removal so the adapter and its data agree.
