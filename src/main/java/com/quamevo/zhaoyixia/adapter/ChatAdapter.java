@@ -129,9 +129,8 @@ public class ChatAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		ChatMessage message = messages.get(position);
 		if (message == null) {
-			// -1 is Adapter.IGNORE_ITEM_VIEW_TYPE, so null entries get a plain empty View that is
-			// never recycled.
-			return -1;
+			// Null entries get a plain empty View that is never recycled.
+			return IGNORE_ITEM_VIEW_TYPE;
 		} else {
 			return messages.get(position).getMsgType() == 11 ? TYPE_LEFT
 					: TYPE_RIGHT;
@@ -145,7 +144,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ChatMessage follow = messages.get(position);
+		ChatMessage message = messages.get(position);
 		LeftViewHolder leftHolder = null;
 		RightViewHolder rightHolder = null;
 		switch (getItemViewType(position)) {
@@ -164,7 +163,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				leftHolder = (LeftViewHolder) convertView.getTag();
 			}
-			disPlayLeftTextView(position, convertView, leftHolder, follow);
+			disPlayLeftTextView(position, convertView, leftHolder, message);
 			break;
 		case TYPE_RIGHT:
 			if (convertView == null) {
@@ -179,7 +178,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				rightHolder = (RightViewHolder) convertView.getTag();
 			}
-			disPlayRightTextView(position, convertView, rightHolder, follow);
+			disPlayRightTextView(position, convertView, rightHolder, message);
 			break;
 		default:
 			convertView=new View(activity);
@@ -189,22 +188,22 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	//系统回复
-	public void disPlayLeftTextView(int position, View rowView, LeftViewHolder holder,ChatMessage follow){
+	public void disPlayLeftTextView(int position, View rowView, LeftViewHolder holder,ChatMessage message){
 		// The fixed prompt is shown as is, without a time. Any other left content must be JSON
 		// holding both keys. A parse failure is logged and the content is shown as is, without a time.
-		if(follow.getContent().equals("我们想要变得更好,灰常需要你的建议...")){
-			setContent(holder.contentView, follow.getContent(), holder.timeView, null);
+		if(message.getContent().equals("我们想要变得更好,灰常需要你的建议...")){
+			setContent(holder.contentView, message.getContent(), holder.timeView, null);
 		}else{
 			JSONObject obj;
 			try {
-				obj = new JSONObject(follow.getContent());
+				obj = new JSONObject(message.getContent());
 				String content =obj.getString(contentKey);
 				String datetime =obj.getString(datetimeKey);
 				setContent(holder.contentView,content,holder.timeView,datetime);
 				holder.avatarView.setOnClickListener(new ChatLeftClickListener(this));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				setContent(holder.contentView, follow.getContent(), holder.timeView, null);
+				setContent(holder.contentView, message.getContent(), holder.timeView, null);
 			}
 		}
 
@@ -235,9 +234,9 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	//用户发送
-	public void disPlayRightTextView(int position, View rowView, RightViewHolder holder,ChatMessage follow){
+	public void disPlayRightTextView(int position, View rowView, RightViewHolder holder,ChatMessage message){
 		// Right rows take their time from the message field, not from JSON.
-		setContent(holder.contentView,follow.getContent(),holder.timeView,follow.getSuggestionDatetime());
+		setContent(holder.contentView,message.getContent(),holder.timeView,message.getSuggestionDatetime());
 		holder.avatarView.setOnClickListener(new ChatRightClickListener(this));
 		// Every right row shows the logged-in user's avatar.
 		String headImg = App.getInstance().getCurrentUser().getUserHeaderImg();
