@@ -125,14 +125,14 @@ public class FollowerAdapter extends BaseAdapter implements View.OnClickListener
 		if(followers.get(position).getUserLongitude()!=0||followers.get(position).getUserLatitude()!=0){
 		double baiduLongitude=followers.get(position).getUserLongitude();
 		double baiduLatitude=followers.get(position).getUserLatitude();
-		double location_longitude=App.getInstance().latitude;
-		double location_latitude=App.getInstance().longitude;
-		 distance=	(int)DistanceUtils.DistanceOfTwoPointsFromBaidu(baiduLongitude, baiduLatitude, location_latitude, location_longitude);
+		double location_latitude=App.getInstance().latitude;
+		double location_longitude=App.getInstance().longitude;
+		 distance=	(int)DistanceUtils.DistanceOfTwoPointsFromBaidu(baiduLongitude, baiduLatitude, location_longitude, location_latitude);
 		}
 		// The common_distance format receives the distance as an int, truncated from the double
 		// result.
 		String distanceString=String.format(context.getResources().getString(R.string.common_distance), distance);
-		holder.distanceView.setText(String.valueOf(distanceString));
+		holder.distanceView.setText(distanceString);
 		//分享图片
 		bindShareImages(holder.imageContainer, followers.get(position).getShareImages());
 		//标签

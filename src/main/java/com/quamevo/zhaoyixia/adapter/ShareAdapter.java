@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -180,10 +179,8 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener {
 		holder.addressText.setText(shareList.get(position).getSharesAddress());
 
 		// 距离计算
-		App.getInstance();
-		double baidu_latitude = App.latitude;
-		App.getInstance();
-		double baidu_longitude = App.longitude;
+		double baidu_latitude = App.getInstance().latitude;
+		double baidu_longitude = App.getInstance().longitude;
 	
 		// The result is truncated to an int before the threshold check.
 		int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(baidu_longitude, baidu_latitude, shareList.get(position).getSharesLongitude(),
@@ -194,7 +191,7 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener {
 		if (distance > 50) {
 			double dist = DistanceUtils.MileToKilo(distance);
 			String text = String.format(context.getResources().getString(R.string.common_distance), dist);
-			holder.distanceText.setText(String.valueOf(text));
+			holder.distanceText.setText(text);
 		} else {
 			holder.distanceText.setText("附近");
 		}
@@ -491,8 +488,8 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener {
 		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height))
 				.setAutoRotateEnabled(true).build();
 		// Passing the old controller lets the pipeline reuse it when the view is rebound.
-		PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-				.setOldController(image.getController())).setImageRequest(request).build();
+		PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+				.setOldController(image.getController()).setImageRequest(request).build();
 		image.setController(controller);
 	}
 
