@@ -29,17 +29,17 @@ public class HistoryCardAdapter extends DataListAdapter<HistoryCardAdapter.Histo
 
     @Override
     public void onBindViewHolder(HistoryCardViewHolder holder, int position) {
-        CouponCardBean mCoupon = getItem(position);
+        CouponCardBean coupon = getItem(position);
 
-        holder.simpleDraweeView.setImageURI(Uri.parse(mCoupon.getCouponImg()));
-        holder.simpleDraweeView.setOnClickListener(new CouponLinkClickListener(this,mCoupon));
+        holder.simpleDraweeView.setImageURI(Uri.parse(coupon.getCouponImg()));
+        holder.simpleDraweeView.setOnClickListener(new CouponLinkClickListener(this,coupon));
 
-        holder.tvTitle.setText(mCoupon.getCouponTitle());
-        holder.tvContent.setText(mCoupon.getCouponDesc());
+        holder.tvTitle.setText(coupon.getCouponTitle());
+        holder.tvContent.setText(coupon.getCouponDesc());
 
-        holder.tvTime.setText(DateUtils.dateTomonth(mCoupon.getCouponStartdatetime()));
+        holder.tvTime.setText(DateUtils.dateTomonth(coupon.getCouponStartdatetime()));
         // Only coupon types 27 and 28 show the exchange button. Every other type hides it.
-        if(mCoupon.getCouponType() == 27 || mCoupon.getCouponType() == 28){
+        if(coupon.getCouponType() == 27 || coupon.getCouponType() == 28){
             holder.btnExchange.setVisibility(View.VISIBLE);
         }else{
             holder.btnExchange.setVisibility(View.GONE);
@@ -47,12 +47,12 @@ public class HistoryCardAdapter extends DataListAdapter<HistoryCardAdapter.Histo
         }
         // Listeners are set on every bind, whatever the visibility, so a recycled holder never
         // keeps the previous coupon's listener.
-        holder.btnExchange.setOnClickListener(new CouponPrimaryClickListener(this,mCoupon));
-        holder.btnGo.setOnClickListener(new CouponSecondaryClickListener(this,mCoupon));
+        holder.btnExchange.setOnClickListener(new CouponPrimaryClickListener(this,coupon));
+        holder.btnGo.setOnClickListener(new CouponSecondaryClickListener(this,coupon));
         // When status is true, the button is enabled and reads "去兑换". When false, it is disabled
         // and reads "已兑换".
-        holder.btnExchange.setEnabled(mCoupon.isStatus());
-        holder.btnExchange.setText(mCoupon.isStatus()?"去兑换":"已兑换");
+        holder.btnExchange.setEnabled(coupon.isStatus());
+        holder.btnExchange.setText(coupon.isStatus()?"去兑换":"已兑换");
 
     }
 

@@ -2,6 +2,7 @@ package com.quamevo.zhaoyixia.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -289,7 +290,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
                         // shows ￥80.0 as the price and ￥100 struck through.
                         couponViewHolder.tvPrice.setText("￥" + bean.getCouponOrignalPrice() * (bean.getCouponDiscount()/10.0));
                         couponViewHolder.originalPrice.setText("￥" + bean.getCouponOrignalPrice());
-                        couponViewHolder.originalPrice.getPaint().setFlags(16); //中划线
+                        couponViewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     }
 
                     // The first coupon has no divider above it.
@@ -359,7 +360,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
      */
     private void bindCouponIcon(CouponViewHolder couponViewHolder, int position) {
 
-        int couponPositon=getCouponPosition(position);
+        int couponPosition=getCouponPosition(position);
 
         couponViewHolder.icon.setVisibility(View.VISIBLE);
         // Margins are reset first because a recycled row may still carry the indent from an
@@ -367,13 +368,13 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
         FrameLayout.LayoutParams margin = (FrameLayout.LayoutParams) couponViewHolder.line.getLayoutParams();
         margin.setMargins(0, 0, 0, 0);
 
-        if (couponPositon == 0 && teCoupons.size() > 0) {
+        if (couponPosition == 0 && teCoupons.size() > 0) {
             couponViewHolder.icon.setImageResource(R.drawable.ic_te);
-        } else if (couponPositon == teCoupons.size() && huiCoupons.size() > 0) {
+        } else if (couponPosition == teCoupons.size() && huiCoupons.size() > 0) {
             couponViewHolder.icon.setImageResource(R.drawable.ic_hui);
-        } else if (couponPositon == teCoupons.size() + huiCoupons.size() && meituanCoupons.size() > 0) {
+        } else if (couponPosition == teCoupons.size() + huiCoupons.size() && meituanCoupons.size() > 0) {
             couponViewHolder.icon.setImageResource(R.drawable.ic_meituan);
-        } else if (couponPositon == teCoupons.size() + huiCoupons.size() + meituanCoupons.size() && dazhongCoupons.size() > 0) {
+        } else if (couponPosition == teCoupons.size() + huiCoupons.size() + meituanCoupons.size() && dazhongCoupons.size() > 0) {
             couponViewHolder.icon.setImageResource(R.drawable.ic_dazhong);
         } else {
             // INVISIBLE rather than GONE, so the icon keeps its space and the row text stays
@@ -494,7 +495,7 @@ public class ShopProfileAdapter extends BaseAdapter implements View.OnClickListe
         // The double result is truncated to whole units before formatting.
         int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(myLon, myLat, shareBean.getSharesLongitude(), shareBean.getSharesLatitude());
         String content = String.format(context.getResources().getString(R.string.common_distance), distance);
-        shareContentViewHolder.distance.setText(String.valueOf(content));
+        shareContentViewHolder.distance.setText(content);
 
         //主体区域
         //头部图片

@@ -37,8 +37,8 @@ public abstract class DataListAdapter<VH extends RecyclerView.ViewHolder,T> exte
         setData(indexOfObject(item),item);
     }
 
-    public void setData(int postion,T item){
-        this.items.set(postion,item);
+    public void setData(int position,T item){
+        this.items.set(position,item);
     }
 
     public void removeData(int position){
