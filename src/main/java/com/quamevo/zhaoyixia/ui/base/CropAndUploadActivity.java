@@ -11,7 +11,7 @@ import android.util.Log;
 import com.bigkoo.alertview.AlertView;
 import com.soundcloud.android.crop.Crop;
 import com.quamevo.zhaoyixia.ui.fragment.dialog.LodingProgressDialogFragment;
-import com.quamevo.zhaoyixia.util.MultipartUploadThread2;
+import com.quamevo.zhaoyixia.util.ImageUploadThread;
 import com.quamevo.zhaoyixia.util.ScreenInfo;
 import com.quamevo.zhaoyixia.util.UiUtils;
 
@@ -133,12 +133,12 @@ public abstract class CropAndUploadActivity extends BaseActivity {
     protected void uploadCroppedImage() {
         // Only this path shows the progress dialog. uploadFiles does not.
         innerShowFragment(0, LodingProgressDialogFragment.class, null);
-        MultipartUploadThread2 thread = new MultipartUploadThread2(getUploadUrl(), new ActivityUploadCallback(), getUploadParams(), getUploadFiles());
+        ImageUploadThread thread = new ImageUploadThread(getUploadUrl(), new ActivityUploadCallback(), getUploadParams(), getUploadFiles());
         thread.start();
     }
 
     protected void uploadFiles(HashMap<String, File> files) {
-        MultipartUploadThread2 thread = new MultipartUploadThread2(getUploadUrl(), new ActivityUploadCallback(), getUploadParams(), files);
+        ImageUploadThread thread = new ImageUploadThread(getUploadUrl(), new ActivityUploadCallback(), getUploadParams(), files);
         thread.start();
     }
 
@@ -150,7 +150,7 @@ public abstract class CropAndUploadActivity extends BaseActivity {
 
     protected abstract void onUploadSuccess(String url, Bitmap bitmap);
 
-    class ActivityUploadCallback implements MultipartUploadThread2.UploadListener {
+    class ActivityUploadCallback implements ImageUploadThread.UploadListener {
 
         @Override
         public void onStart() {

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.bigkoo.alertview.AlertView;
 import com.soundcloud.android.crop.Crop;
-import com.quamevo.zhaoyixia.util.MultipartUploadThread2;
+import com.quamevo.zhaoyixia.util.ImageUploadThread;
 import com.quamevo.zhaoyixia.util.ScreenInfo;
 import com.quamevo.zhaoyixia.util.UiUtils;
 
@@ -133,7 +133,7 @@ public abstract class CropAndUploadFragment extends BaseFragment {
 
 
     protected void uploadFiles(HashMap<String, File> files) {
-        MultipartUploadThread2 thread = new MultipartUploadThread2(getUploadUrl(),new FragmentUploadCallback(), getUploadParams(),files);
+        ImageUploadThread thread = new ImageUploadThread(getUploadUrl(),new FragmentUploadCallback(), getUploadParams(),files);
         thread.start();
     }
 
@@ -146,7 +146,7 @@ public abstract class CropAndUploadFragment extends BaseFragment {
     /**
      * No progress dialog is involved here, and errors produce no callback to subclasses.
      */
-    class FragmentUploadCallback implements MultipartUploadThread2.UploadListener {
+    class FragmentUploadCallback implements ImageUploadThread.UploadListener {
 
         @Override
         public void onStart() {

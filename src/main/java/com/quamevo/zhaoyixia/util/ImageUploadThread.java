@@ -22,7 +22,7 @@ import java.util.UUID;
  * Posts text fields and files as one multipart/form-data request. A 200 response body reaches the
  * listener through the handler.
  */
-public class MultipartUploadThread2 extends Thread {
+public class ImageUploadThread extends Thread {
 
 	public interface UploadListener {
 		void onStart();
@@ -41,13 +41,13 @@ public class MultipartUploadThread2 extends Thread {
 	 * A Handler made with no looper argument binds to the thread that constructs this object.
 	 * Success is posted through it, so onSuccess runs there and not on the upload thread.
 	 */
-	Handler handler = new UploadHandler2(MultipartUploadThread2.this);
+	Handler handler = new ImageUploadHandler(this);
 
 	String lineEnd = "\r\n";
 	String twoHyphens = "--";
 	String boundary = "*****";
 
-	public MultipartUploadThread2(String url, UploadListener listener, HashMap<String, String> stringParams, HashMap<String, File> fileParams) {
+	public ImageUploadThread(String url, UploadListener listener, HashMap<String, String> stringParams, HashMap<String, File> fileParams) {
 		this.url = url;
 		this.listener = listener;
 		this.stringParams = stringParams;

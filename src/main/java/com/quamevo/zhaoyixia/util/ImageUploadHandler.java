@@ -7,10 +7,10 @@ import android.os.Message;
  * Routes message codes to the thread's listener: 1 start, 2 finish, 3 success with a bundle, 4
  * error. Other codes are ignored.
  */
-class UploadHandler2 extends Handler {
-    final MultipartUploadThread2 thread;
+class ImageUploadHandler extends Handler {
+    final ImageUploadThread thread;
 
-    UploadHandler2(MultipartUploadThread2 thread) {
+    ImageUploadHandler(ImageUploadThread thread) {
         this.thread = thread;
     }
 
