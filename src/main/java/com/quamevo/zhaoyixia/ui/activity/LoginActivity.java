@@ -12,7 +12,7 @@ import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.callback.OnSaveUserDataSuccessListener;
-import com.quamevo.zhaoyixia.model.EmptyHolderE;
+import com.quamevo.zhaoyixia.model.LoginSuccessEvent;
 import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.form.BaseForm;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements ListCallback<User>, O
     @Override
     public void onSaveUserDataSuccess() {
         layoutLoading.setVisibility(View.GONE);
-        EventBus.getDefault().post(new EmptyHolderE());
+        EventBus.getDefault().post(new LoginSuccessEvent());
         setResult(RESULT_OK);
         finish();
     }

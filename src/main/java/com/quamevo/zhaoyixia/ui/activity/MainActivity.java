@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 主页: home and user centre tabs over the bottom bar; scan and shake open their own screens.
  * Each tab fragment is created once and then hidden and shown, so it keeps its lists. The update
- * dialog of CheckUpdateActivity shows here when an EmptyHolderF event is posted.
+ * dialog of CheckUpdateActivity shows here when an NewVersionEvent event is posted.
  */
 public class MainActivity extends CheckUpdateActivity implements BottomBar.OnTabCheckedListener {
     private static final String TAG_HOME = "home";

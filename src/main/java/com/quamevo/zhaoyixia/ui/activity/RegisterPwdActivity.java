@@ -10,7 +10,7 @@ import com.quamevo.zhaoyixia.App;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.bean.dao.User;
 import com.quamevo.zhaoyixia.callback.OnSaveUserDataSuccessListener;
-import com.quamevo.zhaoyixia.model.EmptyHolderE;
+import com.quamevo.zhaoyixia.model.LoginSuccessEvent;
 import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.form.BaseForm;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
@@ -107,7 +107,7 @@ public class RegisterPwdActivity extends BaseActivity implements ListCallback<Us
 
     @Override
     public void onSaveUserDataSuccess() {
-        EventBus.getDefault().post(new EmptyHolderE());
+        EventBus.getDefault().post(new LoginSuccessEvent());
         setResult(RESULT_OK);
         finish();
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
-import com.quamevo.zhaoyixia.model.EmptyHolderF;
+import com.quamevo.zhaoyixia.model.NewVersionEvent;
 import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 
@@ -29,13 +29,13 @@ public abstract class CheckUpdateActivity extends BaseActivity implements OnItem
     }
 
     /**
-     * A newest versionCode above this app's own posts EmptyHolderF, which shows the update dialog.
+     * A newest versionCode above this app's own posts NewVersionEvent, which shows the update dialog.
      */
     @Override
     public void onSuccess(List<Integer> result) {
         try {
             if (result != null && result.get(0) > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode)
-                EventBus.getDefault().post(new EmptyHolderF());
+                EventBus.getDefault().post(new NewVersionEvent());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -58,9 +58,9 @@ public abstract class CheckUpdateActivity extends BaseActivity implements OnItem
     }
 
     /**
-     * Each EmptyHolderF event posted on EventBus shows the update dialog.
+     * Each NewVersionEvent event posted on EventBus shows the update dialog.
      */
-    public void onEvent(EmptyHolderF event){
+    public void onEvent(NewVersionEvent event){
         showUpdateDialog();
     }
 

@@ -33,7 +33,7 @@ import com.quamevo.zhaoyixia.callback.UserViewCallback;
 import com.quamevo.zhaoyixia.presenter.NotificationPresenter;
 import com.quamevo.zhaoyixia.presenter.UserEditPresenter;
 import com.quamevo.zhaoyixia.presenter.UserViewPresenter;
-import com.quamevo.zhaoyixia.model.EmptyHolderE;
+import com.quamevo.zhaoyixia.model.LoginSuccessEvent;
 import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import com.quamevo.zhaoyixia.network.helper.NetworkHelper;
 import com.quamevo.zhaoyixia.prefs.AppPreferences;
@@ -151,7 +151,7 @@ public class UserCenterFragment extends CropAndUploadFragment implements View.On
         }
     }
 
-    public void onEvent(EmptyHolderE event) {
+    public void onEvent(LoginSuccessEvent event) {
         Log.d("onEvent", "loginSuccess");
 
     }
