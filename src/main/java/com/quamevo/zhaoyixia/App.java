@@ -18,7 +18,7 @@ public class App extends Application {
 
     private static final String TAG = App.class.getSimpleName();
 
-    public LocationHelper backgroundWorker;
+    public LocationHelper locationHelper;
 
     private SessionManager sessionManager = new SessionManager();
     /**
@@ -48,8 +48,8 @@ public class App extends Application {
                 .setDownsampleEnabled(true).build());
         SDKInitializer.initialize(getApplicationContext());
 
-        backgroundWorker = new LocationHelper(getApplicationContext());
-        backgroundWorker.start();
+        locationHelper = new LocationHelper(getApplicationContext());
+        locationHelper.start();
         // Until this runs, getInstance returns null, and getSession and getNewSession throw
         // NullPointerException.
         instance = this;

@@ -180,7 +180,7 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
         // GeoPoint immediately calls mallRequest.
         initMallRequest();
         initCouponRequest();
-        App.getInstance().backgroundWorker.requestStartLocation();
+        App.getInstance().locationHelper.requestStartLocation();
         initMap();
     }
     private void initMap() {

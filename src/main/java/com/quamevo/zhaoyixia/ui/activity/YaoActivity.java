@@ -69,8 +69,8 @@ public class YaoActivity extends ShakeListenerActivity implements
         super.onCreate(savedInstanceState);
         setTitle("摇优惠");
         // Location updates start here; the location field itself is set only in onEvent(GeoPoint).
-        getApp().backgroundWorker.start();
-        getApp().backgroundWorker.requestLocation();
+        getApp().locationHelper.start();
+        getApp().locationHelper.requestLocation();
         // Requests are built before the deck is initialised, and coupons exists before the deck
         // callback can ask for data.
         initRequests();

@@ -359,8 +359,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Without a location, this only starts a location request and returns. onEvent(GeoPoint)
         // stores the location and calls this method again.
         if (location == null) {
-            App.getInstance().backgroundWorker.start();
-            App.getInstance().backgroundWorker.requestLocation();
+            App.getInstance().locationHelper.start();
+            App.getInstance().locationHelper.requestLocation();
             return;
         }
         String url = ApiUrls.GET_HOT_CLOSE(location.getLongitude(), location.getLatitude(), userId,
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             hotListView.initHeadVisable();
             if (currentTab == 0) {
                 nearbyLastId = "0";
-                App.getInstance().backgroundWorker.requestStartLocation();
+                App.getInstance().locationHelper.requestStartLocation();
             } else {
                 allLastId = "0";
                 loadAllList();

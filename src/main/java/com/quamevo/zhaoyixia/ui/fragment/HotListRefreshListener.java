@@ -14,7 +14,7 @@ class HotListRefreshListener implements XListView.XListViewListener {
     public void onRefresh() {
         if (fragment.currentTab == 0) {
             fragment.nearbyLastId = "0";
-            App.getInstance().backgroundWorker.requestStartLocation();
+            App.getInstance().locationHelper.requestStartLocation();
         } else {
             fragment.allLastId = "0";
             fragment.loadAllList();

@@ -163,8 +163,8 @@ public class SaoFragment extends BaseFragment implements MultipartUploadThread.U
     }
 
     private void startLocation() {
-        App.getInstance().backgroundWorker.start();
-        App.getInstance().backgroundWorker.requestLocation();
+        App.getInstance().locationHelper.start();
+        App.getInstance().locationHelper.requestLocation();
     }
 
     @Override
