@@ -189,10 +189,10 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener {
 		int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(baidu_longitude, baidu_latitude, shareList.get(position).getSharesLongitude(),
 				shareList.get(position).getSharesLatitude());
 
-		// Values up to 50 show the fixed "附近" text. Larger ones are converted with MileToKilo and
+		// Values up to 50 show the fixed "附近" text. Larger ones are converted with MeterToKilo and
 		// formatted through common_distance.
 		if (distance > 50) {
-			double dist = DistanceUtils.MileToKilo(distance);
+			double dist = DistanceUtils.MeterToKilo(distance);
 			String text = String.format(context.getResources().getString(R.string.common_distance), dist);
 			holder.distanceText.setText(String.valueOf(text));
 		} else {

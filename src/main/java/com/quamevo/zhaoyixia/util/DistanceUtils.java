@@ -31,9 +31,9 @@ public class DistanceUtils {
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) +
                 Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         // Earth radius in meters (WGS84 equatorial), so s becomes meters.
-        double y = 6378137;
-        s = s * y;
-        s = Math.round(s * 10000) / (long) 10000;
+        double earthRadius = 6378137;
+        s = s * earthRadius;
+        s = Math.round(s * 10000) / 10000;
         return s;
     }
 
@@ -53,14 +53,13 @@ public class DistanceUtils {
 
     /**
      * 米转千米,保留一位小数
-     * @param mile
+     * @param meter
      * @return
      */
-    public static double MileToKilo(int mile) {
+    public static double MeterToKilo(int meter) {
         // Rounds to the nearest 100 m before dividing, e.g. 1550 gives round(15.5) = 16, which
         // gives 1.6 km.
-        int i1 = (int) Math.round(mile / 100.0);
-        double i2 = i1 / 10.0;
-        return i2;
+        int hundreds = (int) Math.round(meter / 100.0);
+        return hundreds / 10.0;
     }
 }

@@ -249,7 +249,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
             // text instead of a formatted distance.
             int distance = (int) DistanceUtils.DistanceOfTwoPointsFromBaidu(lng, lat, us_lng, us_lat);//最小单位从米变成公里
             if (distance > 50) {//大于50米
-                double distance_kilo = DistanceUtils.MileToKilo(distance);
+                double distance_kilo = DistanceUtils.MeterToKilo(distance);
                 String distance_readable = String.format(getResources().getString(R.string.common_distance), distance_kilo);
                 tv_social_distance.setText(String.valueOf(distance_readable));
             } else {
