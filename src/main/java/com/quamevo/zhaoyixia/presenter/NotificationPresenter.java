@@ -130,8 +130,8 @@ public class NotificationPresenter {
         }
 
         @Override
-        protected void onPostExecute(Long alarmId) {
-            onQuerySucceeded(alarmId);
+        protected void onPostExecute(Long lastId) {
+            onQuerySucceeded(lastId);
         }
 
         /**
@@ -141,11 +141,11 @@ public class NotificationPresenter {
             return repository.queryLastNotificationId(params[0]);
         }
 
-        protected void onQuerySucceeded(Long alarmId){
-            super.onPostExecute(alarmId);
+        protected void onQuerySucceeded(Long lastId){
+            super.onPostExecute(lastId);
             NotificationCallback view = viewRef.get();
             // The screen may have been collected while the task ran.
-            if (view != null) view.onQueryLastNotificationIdSuccess(alarmId);
+            if (view != null) view.onQueryLastNotificationIdSuccess(lastId);
         }
     }
 
@@ -182,19 +182,19 @@ public class NotificationPresenter {
         }
 
         @Override
-        protected void onPostExecute(List<Notification> alarms) {
-            onQuerySucceeded(alarms);
+        protected void onPostExecute(List<Notification> notifications) {
+            onQuerySucceeded(notifications);
         }
 
         protected List<Notification> queryInBackground(Long... params){
             return repository.queryListNotificationsNotReaded(params[0]);
         }
 
-        protected void onQuerySucceeded(List<Notification> alarms) {
-            super.onPostExecute(alarms);
+        protected void onQuerySucceeded(List<Notification> notifications) {
+            super.onPostExecute(notifications);
             NotificationCallback view = viewRef.get();
             // The screen may have been collected while the task ran.
-            if (view != null) view.onQuerySuccess(alarms);
+            if (view != null) view.onQuerySuccess(notifications);
         }
     }
 

@@ -11,16 +11,16 @@ public class DateUtils {
 	 */
 	public static String caltime(long time) {
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String sjc = sd.format(new Long(time));
-		String sss = "";
+		String formatted = sd.format(new Long(time));
+		String text = "";
 		try {
-			Date d = sd.parse(sjc);
-			sss = format(d);
+			Date d = sd.parse(formatted);
+			text = format(d);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return sss;
+		return text;
 	}
 
 	/**
@@ -29,30 +29,30 @@ public class DateUtils {
 	 */
 	public static String format(Date date) {
 		String text = "";
-		Date date1 = new Date();
-		long millis = date1.getTime() - date.getTime();
+		Date now = new Date();
+		long millis = now.getTime() - date.getTime();
 
 		if (millis < 60 * 1000) {
-			long l = elapsedSeconds(millis);
+			long count = elapsedSeconds(millis);
 			// Under one second the count is 0, so at least 1 is shown; the same guard recurs in
 			// each branch.
-			if (l <= 0) {
+			if (count <= 0) {
 				text = 1 + "秒前";
 			} else {
 				text = elapsedSeconds(millis) + "秒前";
 			}
 		} else if (millis < 45 * 60 * 1000) {
-			long l = elapsedMinutes(millis);
+			long count = elapsedMinutes(millis);
 
-			if (l <= 0) {
+			if (count <= 0) {
 				text = 1 + "分钟前";
 			} else {
 				text = elapsedMinutes(millis) + "分钟前";
 			}
 		} else if (millis < 24 * 60 * 60 * 1000) {
-			long l = elapsedHours(millis);
+			long count = elapsedHours(millis);
 
-			if (l <= 0) {
+			if (count <= 0) {
 				text = 1 + "小时前";
 			} else {
 				text = elapsedHours(millis) + "小时前";
@@ -60,16 +60,16 @@ public class DateUtils {
 		} else if (millis < 2 * 24 * 60 * 60 * 1000) {
 			text = "昨天";
 		} else if (millis < 30 * 24 * 60 * 60 * 1000L) {
-			long l = elapsedDays(millis);
+			long count = elapsedDays(millis);
 
-			if (l <= 0) {
+			if (count <= 0) {
 				text = 1 + "天前";
 			} else {
 				text = elapsedDays(millis) + "天前";
 			}
 		} else if (millis < 12 * 28 * 24 * 60 * 60 * 1000L) {
-			long l = elapsedMonths(millis);
-			if (l <= 0) {
+			long count = elapsedMonths(millis);
+			if (count <= 0) {
 				text = 1 + "个月前";
 			} else {
 				text = elapsedMonths(millis) + "个月前";
@@ -77,8 +77,8 @@ public class DateUtils {
 		} else {
 			// This branch starts at 336 days (12 × 28). Before 360 days elapsedYears is 0, so the
 			// guard shows 1年前.
-			long l = elapsedYears(millis);
-			if (l <= 0) {
+			long count = elapsedYears(millis);
+			if (count <= 0) {
 				text = 1 + "年前";
 			} else {
 				text = elapsedYears(millis) + "年前";

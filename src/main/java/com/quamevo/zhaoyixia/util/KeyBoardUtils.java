@@ -22,18 +22,18 @@ public class KeyBoardUtils {
      * 显示隐藏软键盘
      *
      * @param context
-     * @param et_msg_chat
+     * @param view
      */
-    public static void showOrHideKeyBoard(Context context, View et_msg_chat,
+    public static void showOrHideKeyBoard(Context context, View view,
                                           boolean isShow) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isShow) {
-            imm.showSoftInput(et_msg_chat, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             // The view must be attached to a window. Otherwise its token is null and nothing is
             // hidden.
-            imm.hideSoftInputFromWindow(et_msg_chat.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

@@ -42,8 +42,8 @@ final class MapDownloadTask extends AsyncTask {
 
 
     @Override
-    protected void onPostExecute(Object integer) {
-        handleResult((Boolean) integer);
+    protected void onPostExecute(Object result) {
+        handleResult((Boolean) result);
     }
 
     @Override
@@ -90,13 +90,13 @@ final class MapDownloadTask extends AsyncTask {
             // getContentLength is -1 when the server gives no length, which makes the percentage
             // negative.
             int total = conn.getContentLength();
-            long l = 0;
+            long downloaded = 0;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
-                l += len;
+                downloaded += len;
                 // Float division keeps the fraction, e.g. 512 of 2048 bytes gives 25, where
                 // integer division would give 0.
-                publishProgress(new Integer[]{(int)(l/(float)total*100)});
+                publishProgress(new Integer[]{(int)(downloaded/(float)total*100)});
             }
             out.flush();
         } catch (MalformedURLException e) {

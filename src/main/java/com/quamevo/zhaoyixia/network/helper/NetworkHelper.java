@@ -76,28 +76,28 @@ public class NetworkHelper<T> extends BaseNetworkHelper<T> {
     protected void handleResponse(JSONObject response) {
         // Dismissing first closes the dialog on every outcome, including parse failures.
         dismissLoadingDialog();
-        BaseResult emitResult;
+        BaseResult baseResult;
         try {
-            emitResult = JSON.parseObject(response.toString(), BaseResult.class);
+            baseResult = JSON.parseObject(response.toString(), BaseResult.class);
         } catch (Exception e) {
             deliverError(1111, e.getMessage());
             return;
         }
-        Log.d("disposeResponse", emitResult.toJson());
+        Log.d("disposeResponse", baseResult.toJson());
         // A response without a data field is an error even when the result code is the success
         // code.
-        if (emitResult.getData() == null) {
+        if (baseResult.getData() == null) {
             deliverError(1111, "数据为空");
             return;
         }
-        Log.d("data", emitResult.getData());
-        int code = emitResult.getResultCode();
-        String msg = emitResult.getResultMsg();
+        Log.d("data", baseResult.getData());
+        int code = baseResult.getResultCode();
+        String msg = baseResult.getResultMsg();
         Log.d("code:", "code:" + code);
         // Only 9001 counts as success. Any other code goes to the error branch with the server's
         // message.
         if (9001 == code) {//success
-            String data = emitResult.getData();
+            String data = baseResult.getData();
             try {
                 List<T> list = null;
                 // "[{..},{..}]" gives a two-item list and "{..}" gives a one-item list. A blank
