@@ -12,7 +12,6 @@ public class DaoAccessBase {
     }
 
     protected DaoSession getDaoSession() {
-        getApp();
         return App.getSession();
     }
 }

@@ -26,7 +26,7 @@ public class FollowController extends DaoAccessBase implements FollowerAdapter.O
     boolean unfollowing;
     private User user;
     private UserEditPresenter userEditor;
-    private NetworkHelper<String> request = new NetworkHelper<String>(null, String.class);;
+    private NetworkHelper<String> request = new NetworkHelper<String>(null, String.class);
 
     public FollowController() {
         request.setResultDataListener(this);

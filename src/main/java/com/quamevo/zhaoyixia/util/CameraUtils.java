@@ -48,8 +48,7 @@ public class CameraUtils {
             int lhsArea = lhs.width * lhs.height;
             int rhsArea = rhs.width * rhs.height;
             // Ascending by area; the caller reverses it.
-            int diff = lhsArea < rhsArea ? -1 : lhsArea == rhsArea ? 0 : 1;
-            return diff;
+            return lhsArea < rhsArea ? -1 : lhsArea == rhsArea ? 0 : 1;
         }
 
     }
