@@ -177,7 +177,7 @@ public class ImageUploadThread extends Thread {
 			}
 			// Only a 200 goes through the handler; any other code reaches the listener directly on
 			// this upload thread.
-			if(res == 200){
+			if(res == HttpURLConnection.HTTP_OK){
 				Bundle bundle = new Bundle();
 				bundle.putString("data",bufferBody.toString());
 				Message msg = new Message();

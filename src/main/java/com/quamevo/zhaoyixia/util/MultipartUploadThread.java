@@ -186,7 +186,7 @@ public class MultipartUploadThread extends Thread {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 Log.d("res", buffer.toString());
                 BaseResult baseResult = JSON.parseObject(buffer.toString(), BaseResult.class);
                 // Success requires result code 9001 and non-empty data. Any other 200 response
