@@ -7,8 +7,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.util.Log;
 
-import com.quamevo.zhaoyixia.widget.ImageFileHelper;
-
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +17,7 @@ import java.util.zip.ZipInputStream;
 
 public class FileUtils {
 
-    public static final String TAG = ImageFileHelper.class.getSimpleName();
+    public static final String TAG = FileUtils.class.getSimpleName();
 
     /**
      * Extracts every entry of a zip stream under destination, creating the folder if it is absent.
