@@ -20,8 +20,8 @@ public class NotificationPresenter {
     WeakReference<NotificationCallback> viewRef;
     NotificationStore repository;
 
-    public NotificationPresenter(NotificationCallback viewRef) {
-        this.viewRef = new WeakReference<NotificationCallback>(viewRef);
+    public NotificationPresenter(NotificationCallback view) {
+        this.viewRef = new WeakReference<NotificationCallback>(view);
         repository = new NotificationDbStore();
     }
 

@@ -17,8 +17,8 @@ public class UserViewPresenter {
     WeakReference<UserViewCallback> viewRef;
     UserReader repository;
 
-    public UserViewPresenter(UserViewCallback viewRef) {
-        this.viewRef = new WeakReference<UserViewCallback>(viewRef);
+    public UserViewPresenter(UserViewCallback view) {
+        this.viewRef = new WeakReference<UserViewCallback>(view);
         repository = new UserDbReader();
     }
 
