@@ -82,7 +82,7 @@ public class PhotoFilterActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        setPositon(photoPath);
+        setPosition(photoPath);
         super.onResume();
 
     }
@@ -98,7 +98,7 @@ public class PhotoFilterActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.photo_choose:
-                setPositon((String) v.getTag());
+                setPosition((String) v.getTag());
                 if (!StringUtils.isEmpty(imageFiles.get(currentPosition).toUri)) {
                     iv_show_photo.setImageURI(Uri.parse(imageFiles.get(currentPosition).toUri));
                 } else {
@@ -117,22 +117,22 @@ public class PhotoFilterActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    public void setPositon(String positon) {
+    public void setPosition(String uri) {
         for (int i = 0; i < imageFiles.size(); i++) {
-            if (positon.equals(imageFiles.get(i).uri)) {
+            if (uri.equals(imageFiles.get(i).uri)) {
                 currentPosition = i;
                 Log.d(TAG, currentPosition + "");
                 return;
             }
         }
         for (int i = 0; i < imageFiles.size(); i++) {
-            if (positon.equals(imageFiles.get(i).toUri)) {
+            if (uri.equals(imageFiles.get(i).toUri)) {
                 currentPosition = i;
                 Log.d(TAG, currentPosition + "");
                 return;
             }
         }
-        Log.d(TAG, "setPositon null");
+        Log.d(TAG, "setPosition null");
     }
 
 
@@ -188,8 +188,7 @@ public class PhotoFilterActivity extends BaseActivity implements View.OnClickLis
                     image = filterType.process(image);
                     image.copyPixelsFromBuffer();
                 }
-                Bitmap processed = image.getImage();
-                return processed;
+                return image.getImage();
             } catch (Exception e) {
                 if (image != null && image.outputBitmap.isRecycled()) {
                     image.outputBitmap.recycle();

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.quamevo.zhaoyixia.adapter.FilterAdapter;
-import com.quamevo.zhaoyixia.widget.ImageFile;
 import com.quamevo.zhaoyixia.widget.filter.FilterEffect;
 
 class PhotoFilterItemClickListener implements FilterAdapter.OnFilterClickListener {final PhotoFilterActivity activity;PhotoFilterItemClickListener(PhotoFilterActivity activity){this.activity=activity;}
@@ -17,10 +16,9 @@ class PhotoFilterItemClickListener implements FilterAdapter.OnFilterClickListene
                 Bitmap bt = BitmapFactory.decodeFile(activity.imageFiles.get(activity.currentPosition).file.getPath());
                 activity.iv_show_photo.setImageBitmap(bt);
             } else {
-                // Every other position filters the current image in a FilterTask. The cast
-                // requires that element to be an ImageFile.
+                // Every other position filters the current image in a FilterTask.
                 activity.new FilterTask(activity, filterType,
-                        (ImageFile) activity.imageFiles.get(activity.currentPosition)).execute();
+                        activity.imageFiles.get(activity.currentPosition)).execute();
             }
         }
     }
