@@ -29,9 +29,9 @@ class LocationLoadCallback implements ListCallback<LocationMallBean> {
                 activity.showLocation(activity.marketName, activity.addressText);
 
         } else if (activity.locations != null && activity.locations.size() > 1) {
-            // With several matches a prompt is shown and textView4 is hidden.
+            // With several matches a prompt is shown and addressView is hidden.
             activity.showLocation("权限用户选择店铺", "");
-            activity.textView4.setVisibility(View.GONE);
+            activity.addressView.setVisibility(View.GONE);
         } else if (activity.locations != null && activity.locations.size() == 0) {
             // With no match the marketName falls back to the address of App's lastLocation, which
             // must be non-null here.
