@@ -16,10 +16,10 @@ class PraiseToggleCallback implements ListCallback<String> {
 
     @Override
     public void onSuccess(List<String> data) {
-        // The bean's share id comes from praiseUserId; the praise flag is 1 when praised is true,
+        // The bean's share id comes from praisedShareId; the praise flag is 1 when praised is true,
         // else 0.
         ShareBean shareBean = new ShareBean();
-        shareBean.setSharesId(activity.praiseUserId);
+        shareBean.setSharesId(activity.praisedShareId);
         shareBean.setIsPraise(activity.praised ? 1 : 0);
         activity.updatePraiseState(shareBean);
     }

@@ -59,7 +59,7 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
     UserBean profileBean = null;
     String loginUserId = "0";
     boolean followed = false;
-    String praiseUserId = "";
+    String praisedShareId = "";
     boolean praised = false;
 
     @Override
@@ -192,10 +192,10 @@ public class UserProfileBriefActivity extends BaseActivity implements View.OnCli
         shareListRequest.sendGETReuqest(url, null);
     }
 
-    void requestPraise(String likeUserId, boolean cancel) {
-        praiseUserId = likeUserId;
-        praised = cancel;
-        String url = ApiUrls.GET_COMMONE_PRAISE(loginUserId, likeUserId, cancel);
+    void requestPraise(String shareId, boolean isPraise) {
+        praisedShareId = shareId;
+        praised = isPraise;
+        String url = ApiUrls.GET_COMMONE_PRAISE(loginUserId, shareId, isPraise);
         praiseRequest.sendGETReuqest(url, null);
     }
 
