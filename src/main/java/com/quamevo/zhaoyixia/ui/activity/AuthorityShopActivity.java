@@ -55,7 +55,7 @@ public class AuthorityShopActivity extends BaseActivity {
 	private void initAdapters() {
 
 		shopRequest = new NetworkHelper<SearchShopBean>(null, SearchShopBean.class);
-		// Shop results go to shopResultListener, a SearchShopCallback2 built with this activity.
+		// Shop results go to shopResultListener, an AuthorityShopListCallback built with this activity.
 		shopRequest.setResultDataListener(shopResultListener);
 
 		// The caller must put a serializable List<LocationMallBean> under "MALL_DATA_LIST". The
@@ -80,7 +80,7 @@ public class AuthorityShopActivity extends BaseActivity {
 
 	private AdapterView.OnItemClickListener shopItemClickListener = new ShopItemClickListener(this);
 
-	private ListCallback<SearchShopBean> shopResultListener = new SearchShopCallback2(
+	private ListCallback<SearchShopBean> shopResultListener = new AuthorityShopListCallback(
 			this);
 
 	/**

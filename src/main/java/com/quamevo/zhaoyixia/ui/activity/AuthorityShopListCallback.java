@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Handles the shop search result. Only the first SearchShopBean in the list is read.
  */
-class SearchShopCallback2 implements ListCallback<SearchShopBean> {
+class AuthorityShopListCallback implements ListCallback<SearchShopBean> {
     final AuthorityShopActivity activity;
 
-    SearchShopCallback2(AuthorityShopActivity activity) {
+    AuthorityShopListCallback(AuthorityShopActivity activity) {
         this.activity = activity;
     }
 
