@@ -102,8 +102,8 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
             // window is hidden.
             if (infoWindow != null || selectedIndex != -1) {
                 if (selectedIndex != -1) {
-                    Marker forwordMarker = markers.get(selectedIndex);
-                    forwordMarker.setIcon(normalMarkerIcon);
+                    Marker previousMarker = markers.get(selectedIndex);
+                    previousMarker.setIcon(normalMarkerIcon);
                 }
                 selectedIndex = -1;
                 baiduMap.hideInfoWindow();
@@ -129,8 +129,8 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
             if (marker.getIcon().equals(normalMarkerIcon)) {
 
                 if (selectedIndex != -1) {//点击新marker之前，先将前一次点击的marker还原
-                    Marker forwordMarker = markers.get(selectedIndex);
-                    forwordMarker.setIcon(normalMarkerIcon);
+                    Marker previousMarker = markers.get(selectedIndex);
+                    previousMarker.setIcon(normalMarkerIcon);
                 }
                 //获取点击的marker的index
                 selectedIndex = markers.indexOf(marker);
@@ -219,18 +219,18 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
      * selection was cleared by a tap on the map), nothing is shown.
      */
     final void showCoupon(CouponCardBean couponBean) {
-        int forwordIndex = selectedIndex;//获取前一个点击的popInfoView的index
-        if (forwordIndex == -1) return;
-        Marker forwordMarker = markers.get(forwordIndex);//获取前一个点击的Marker
+        int clickedIndex = selectedIndex;//获取前一个点击的popInfoView的index
+        if (clickedIndex == -1) return;
+        Marker clickedMarker = markers.get(clickedIndex);//获取前一个点击的Marker
         SimpleDraweeView iv_mall_img = (SimpleDraweeView) popInfoView.findViewById(R.id.iv_map_mall_img);
-        if (!StringUtils.isEmpty(malls.get(forwordIndex).getMarketHeaderImg()))
-            iv_mall_img.setImageURI(Uri.parse(malls.get(forwordIndex).getMarketHeaderImg()));
+        if (!StringUtils.isEmpty(malls.get(clickedIndex).getMarketHeaderImg()))
+            iv_mall_img.setImageURI(Uri.parse(malls.get(clickedIndex).getMarketHeaderImg()));
         else iv_mall_img.setImageDrawable(null);
-        ((TextView) popInfoView.findViewById(R.id.tv_mall_name)).setText(malls.get(forwordIndex).getMarketName());
+        ((TextView) popInfoView.findViewById(R.id.tv_mall_name)).setText(malls.get(clickedIndex).getMarketName());
 
 
         // The tag carries the mall index so onClick can find the matching bean.
-        popInfoView.setTag(forwordIndex);//给popInfoView设置点击事件的tag
+        popInfoView.setTag(clickedIndex);//给popInfoView设置点击事件的tag
 
         // popInfoView is one shared view, and its coupon fields are only written when a coupon is
         // present.
@@ -246,7 +246,7 @@ public class MallBaiduMapActivity extends BaseActivity implements View.OnClickLi
                 ((TextView) popInfoView.findViewById(R.id.tv_brand_date)).setText("");
 
         } else ((LinearLayout) popInfoView.findViewById(R.id.rl_activity)).setVisibility(View.GONE);
-        LatLng ptCenter = forwordMarker.getPosition();//获取Marker的经纬度
+        LatLng ptCenter = clickedMarker.getPosition();//获取Marker的经纬度
         // The negative y offset of 60 lifts the window above the marker icon instead of covering
         // it.
         infoWindow = new InfoWindow(popInfoView, ptCenter, -60);
