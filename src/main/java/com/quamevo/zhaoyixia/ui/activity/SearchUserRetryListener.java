@@ -11,9 +11,9 @@ class SearchUserRetryListener implements TipsView.OnReloadClickListener {
 
     final SearchUserResultCallback parent;
 
-    SearchUserRetryListener(SearchUserResultCallback activity) {
+    SearchUserRetryListener(SearchUserResultCallback parent) {
 
-        this.parent = activity;
+        this.parent = parent;
     }
 
     @Override

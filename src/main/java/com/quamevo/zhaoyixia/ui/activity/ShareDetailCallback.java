@@ -40,9 +40,9 @@ class ShareDetailCallback implements ListCallback<String> {
       // JSON with result code 1 and is also posted on EventBus.
       shareBean.setIsPraise(activity.praising ? 1 : 0);
       shareBean.setSharesId(activity.shareId);
-      Intent data1 = activity.getIntent();
-      data1.putExtra("shareBean", shareBean.toJson());
-      activity.setResult(1, data1);
+      Intent intent = activity.getIntent();
+      intent.putExtra("shareBean", shareBean.toJson());
+      activity.setResult(1, intent);
       EventBus.getDefault().post(shareBean);
    }
 

@@ -30,7 +30,7 @@ public class ShopProfileActivity extends BaseActivity {
         bundle.putString("shop_profile", shopProfile.toJson());
         bundle.putString("couponCount", couponCount);
         bundle.putBoolean("shop_locked",shopLocked);
-        ActivityNavigator.toActivity(context, com.quamevo.zhaoyixia.ui.activity.ShopProfileActivity.class, bundle);
+        ActivityNavigator.toActivity(context, ShopProfileActivity.class, bundle);
     }
 
 

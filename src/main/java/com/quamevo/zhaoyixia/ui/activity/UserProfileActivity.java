@@ -102,7 +102,7 @@ public class UserProfileActivity extends CropAndUploadActivity
             setTitle(user.getUserAlias() + "的资料");
             isSelf = false;
         }
-        return(user);
+        return user;
     }
 
     private void setupGenderPicker() {
@@ -188,8 +188,7 @@ public class UserProfileActivity extends CropAndUploadActivity
     @Override
     public void onClick(int index) {
         dismissPopups();
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("user", JSON.toJSONString(currentUser));
         switch (index) {
             case 0:
