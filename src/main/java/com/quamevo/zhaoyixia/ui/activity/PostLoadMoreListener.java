@@ -11,7 +11,7 @@ class PostLoadMoreListener implements XListView.XListViewListener {
     }
 
     /**
-     * Pull-to-refresh does nothing here; only load-more calls loadMore on the activity.
+     * Pull-to-refresh does nothing here; only load-more calls loadShares on the activity.
      */
     @Override
     public void onRefresh() {

@@ -17,7 +17,7 @@ class PostPraiseCallback implements ListCallback<String> {
 
     @Override
     public void onSuccess(List<String> data) {
-        // Builds a bean from the activity's currentShareId and currentPraised, with 1 for praised
+        // Builds a bean from the activity's praisedShareId and praiseState, with 1 for praised
         // and 0 otherwise.
         ShareBean shareBean = new ShareBean();
         shareBean.setSharesId(activity.praisedShareId);
