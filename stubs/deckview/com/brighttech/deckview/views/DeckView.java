@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class DeckView<T> extends FrameLayout {
 
-    public interface a<T> {
+    public interface Callback<T> {
         ArrayList<T> getData();
 
         void loadViewData(WeakReference<DeckChildView<T>> dcv, T item);
@@ -29,7 +29,7 @@ public class DeckView<T> extends FrameLayout {
     }
 
     private final ArrayList<DeckChildView<T>> cards = new ArrayList<>();
-    private a<T> callback;
+    private Callback<T> callback;
 
     public DeckView(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class DeckView<T> extends FrameLayout {
         super(context, attrs);
     }
 
-    public void initialize(a<T> callback) {
+    public void initialize(Callback<T> callback) {
         this.callback = callback;
         notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Feeds the deck from activity.coupons and binds each card through the activity.
  */
-class YaoDeckCallback implements DeckView.a<CouponCardBean> {
+class YaoDeckCallback implements DeckView.Callback<CouponCardBean> {
     final YaoActivity activity;
 
     YaoDeckCallback(YaoActivity activity) {
