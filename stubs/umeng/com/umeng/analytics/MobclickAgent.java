@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics SDK's MobclickAgent: session start/end calls that record nothing.
+// Stand-in for the Umeng analytics SDK's MobclickAgent: session start/end calls that record nothing, and its debug-mode switch.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -12,5 +12,11 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    /**
+     * Switches the SDK's debug logging. This stand-in logs nothing, so the switch changes nothing.
+     */
+    public static void setDebugMode(boolean debug) {
     }
 }

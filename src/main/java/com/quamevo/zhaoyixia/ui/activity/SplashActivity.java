@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements UserViewCallback, Li
         super.onCreate(savedInstanceState);
         userRequest = new NetworkHelper<>(User.class);
         userRequest.setResultDataListener(this);
-        com.umeng.analytics.f.setDebugMode(true);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
         reportLoginUser();
         // The handler is replaced here. The same one is used later to remove hideSplashTask, which
         // is posted to run after 3000 ms.
