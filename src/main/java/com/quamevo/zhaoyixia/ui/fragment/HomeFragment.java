@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         initTabClicks();
         bindListeners();
 
-        // The hot page opens on the all sub-tab unless nearby shares are already held.
-        if (nearbyShares == null || nearbyShares.size() <= 0) {
+        // The hot page opens on the all sub-tab unless its shares are already held.
+        if (allShares == null || allShares.size() <= 0) {
             hotListView.initHeadVisable();
             hotListView.setAdapter(allAdapter);
             loadAllList();
@@ -199,11 +199,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         allAdapter = new ShareAdapter(getActivity());
         followAdapter = new ShareAdapter(getActivity());
 
-        LayoutInflater mInflater = getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // These are inflated with a null parent because they are handed to the ViewPagerAdapter
         // rather than attached here.
-        followView = mInflater.inflate(R.layout.view_social_share_follow, null);
-        hotView = mInflater.inflate(R.layout.view_social_share_hot, null);
+        followView = inflater.inflate(R.layout.view_social_share_follow, null);
+        hotView = inflater.inflate(R.layout.view_social_share_hot, null);
 
         hotListView = (XListView) hotView.findViewById(R.id.xlv_social_share);
         closeRegionTab = (TextView) hotView.findViewById(R.id.tv_social_close_region);
@@ -291,9 +291,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         iv_head_social_send.setOnClickListener(this);
         closeRegionTab.setOnClickListener(this);
         allTab.setOnClickListener(this);
-        followListView.setOnItemClickListener(new HomeShareClickListener(this));
+        followListView.setOnItemClickListener(new FollowShareClickListener(this));
         hotListView.setOnItemClickListener(new HotShareClickListener(this));
-        followAdapter.setShareAdapterListerner(new HomeAdapterCallback(this));
+        followAdapter.setShareAdapterListerner(new FollowAdapterCallback(this));
         closeRegionAdapter.setShareAdapterListerner(new NearbyAdapterCallback(this));
         allAdapter.setShareAdapterListerner(new AllAdapterCallback(this));
     }
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tv_social_all:
                 applyRefreshTime("refresh_time_hot_all", hotListView, 2);
-                if (nearbyShares == null || nearbyShares.size() <= 0) hotListView.initHeadVisable();
+                if (allShares == null || allShares.size() <= 0) hotListView.initHeadVisable();
                 currentTab = 1;
                 hotListView.setAdapter(allAdapter);
                 loadAllList();
@@ -535,8 +535,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    List<ShareBean> nearbyShares = new ArrayList<>();
     List<ShareBean> allShares = new ArrayList<>();
+    List<ShareBean> nearbyShares = new ArrayList<>();
     List<ShareBean> followShares = new ArrayList<>();
 
     /**
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     // 热风列表数据加载
 
-    ListCallback<ShareBean> allResultListener = new HotShareLoadListener(this);
+    ListCallback<ShareBean> allResultListener = new AllShareLoadListener(this);
 
     ListCallback<String> praiseResultListener = new PraiseResultListener(this);
 

@@ -19,15 +19,15 @@ class NearbyShareLoadListener implements ListCallback<ShareBean> {
 
     @Override
     public void onSuccess(List<ShareBean> shareBeanList) {
-        fragment.allShares = shareBeanList;
+        fragment.nearbyShares = shareBeanList;
         if (fragment.nearbyLastId.equals("0")) {
             fragment.closeRegionAdapter.removeAll();
         }
-        if (fragment.allShares != null && fragment.allShares.size() > 0) {
-            String lastId = fragment.allShares.get(fragment.allShares.size() - 1).getSharesId();
+        if (fragment.nearbyShares != null && fragment.nearbyShares.size() > 0) {
+            String lastId = fragment.nearbyShares.get(fragment.nearbyShares.size() - 1).getSharesId();
             if (!fragment.nearbyLastId.equals(lastId)) {
                 fragment.nearbyLastId = lastId;
-                fragment.closeRegionAdapter.addShareDataListBottom(fragment.allShares);
+                fragment.closeRegionAdapter.addShareDataListBottom(fragment.nearbyShares);
                 fragment.closeRegionAdapter.notifyDataSetChanged();
             }
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.quamevo.zhaoyixia.adapter.ShareAdapter;
 
-class HomeAdapterCallback implements ShareAdapter.ShareActionListener {
+class FollowAdapterCallback implements ShareAdapter.ShareActionListener {
     final HomeFragment fragment;
 
-    HomeAdapterCallback(HomeFragment homeFragment) {
+    FollowAdapterCallback(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 

@@ -8,10 +8,10 @@ import com.quamevo.zhaoyixia.bean.ShareBean;
 /**
  * 条目点击回调
  */
-class HomeShareClickListener implements AdapterView.OnItemClickListener {
+class FollowShareClickListener implements AdapterView.OnItemClickListener {
     final HomeFragment fragment;
 
-    HomeShareClickListener(HomeFragment homeFragment) {
+    FollowShareClickListener(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 

@@ -1,10 +1,10 @@
 package com.quamevo.zhaoyixia.ui.fragment;
 
-class HotRefreshRunnable implements Runnable {
-    final HotShareLoadListener listener;
+class AllRefreshRunnable implements Runnable {
+    final AllShareLoadListener listener;
 
-    HotRefreshRunnable(HotShareLoadListener hotShareLoadListener) {
-        listener = hotShareLoadListener;
+    AllRefreshRunnable(AllShareLoadListener allShareLoadListener) {
+        listener = allShareLoadListener;
     }
 
     @Override

@@ -7,30 +7,30 @@ import com.quamevo.zhaoyixia.network.callback.ListCallback;
 
 import java.util.List;
 
-class HotShareLoadListener implements ListCallback<ShareBean> {
+class AllShareLoadListener implements ListCallback<ShareBean> {
     final HomeFragment fragment;
 
-    HotShareLoadListener(HomeFragment homeFragment) {
+    AllShareLoadListener(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 
     @Override
     public void onSuccess(List<ShareBean> shareBeanList) {
-        fragment.nearbyShares = shareBeanList;
+        fragment.allShares = shareBeanList;
         if (fragment.allLastId.equals("0")) {
             fragment.allAdapter.removeAll();
         }
-        if (fragment.nearbyShares != null && fragment.nearbyShares.size() > 0) {
-            String lastId = fragment.nearbyShares.get(fragment.nearbyShares.size() - 1).getRecommendId();
+        if (fragment.allShares != null && fragment.allShares.size() > 0) {
+            String lastId = fragment.allShares.get(fragment.allShares.size() - 1).getRecommendId();
             if (!lastId.equals(fragment.allLastId)) {
                 fragment.allLastId = lastId;
-                fragment.allAdapter.addShareDataListBottom(fragment.nearbyShares);
+                fragment.allAdapter.addShareDataListBottom(fragment.allShares);
                 fragment.allAdapter.notifyDataSetChanged();
             }
         }
         fragment.hotListView.stopLoadMore();
         fragment.hotListView.stopRefresh();
-        fragment.handler.postDelayed(new HotRefreshRunnable(this), 500);
+        fragment.handler.postDelayed(new AllRefreshRunnable(this), 500);
     }
 
     @Override
