@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public class UIButton extends LinearLayout {
 
-    public interface a {
+    public interface ClickListener {
         void onClick(View view);
     }
 
@@ -46,7 +46,7 @@ public class UIButton extends LinearLayout {
         title.setText(text);
     }
 
-    public void addClickListener(final a listener) {
+    public void addClickListener(final ClickListener listener) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

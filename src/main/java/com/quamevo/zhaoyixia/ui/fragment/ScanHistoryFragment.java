@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.adapter.list.DataListAdapter;
 import com.quamevo.zhaoyixia.bean.ScanHistoryBean;
@@ -117,7 +118,7 @@ public class ScanHistoryFragment extends PullToRefreshAndLoadMoreFragment implem
             holder.sdLogo.setVisibility(View.GONE);
         }
 
-        static class ScanHistoryViewHolder extends com.marshalchen.ultimaterecyclerview.l {
+        static class ScanHistoryViewHolder extends UltimateRecyclerviewViewHolder {
             @Bind(R.id.sd_logo)
             SimpleDraweeView sdLogo;
             @Bind(R.id.sd_bg)

@@ -6,7 +6,7 @@ import br.com.dina.ui.widget.UIButton;
 
 import com.quamevo.zhaoyixia.ui.activity.ShopMenuActivity;
 
-class ShopMenuClickListener implements UIButton.a {
+class ShopMenuClickListener implements UIButton.ClickListener {
     final ShopProfileListFragment fragment;
 
     ShopMenuClickListener(ShopProfileListFragment shopProfileListFragment) {

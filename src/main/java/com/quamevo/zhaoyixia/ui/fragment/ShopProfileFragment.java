@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
+import br.com.dina.ui.model.ViewItem;
 import br.com.dina.ui.widget.UIButton;
 import br.com.dina.ui.widget.UITableView;
 
@@ -117,7 +118,7 @@ public class ShopProfileFragment extends PullToZoomScrollFragment {
                 default:
                     ShopProfileCouponItem itemView = new ShopProfileCouponItem(getActivity());
                     itemView.setData(coupon);
-                    br.com.dina.ui.a.c item = new br.com.dina.ui.a.c(itemView);
+                    ViewItem item = new ViewItem(itemView);
                     tableView.addViewItem(item);
                     break;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import br.com.dina.ui.model.ViewItem;
 import br.com.dina.ui.widget.UITableView;
 
 import butterknife.Bind;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class UserProfileFragment extends CropAndUploadFragment implements UITableView.a, OnEditSuccessListener, ListCallback<User> {
+public class UserProfileFragment extends CropAndUploadFragment implements UITableView.ClickListener, OnEditSuccessListener, ListCallback<User> {
 
     /**
      * table view
@@ -158,11 +159,11 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
         signItem.getTvTitle().setText("签名");
         signText = signItem.getTvContent();
 
-        tableView.addViewItem(new br.com.dina.ui.a.c(avatarItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(aliasItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(areaItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(sexItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(signItem));
+        tableView.addViewItem(new ViewItem(avatarItem));
+        tableView.addViewItem(new ViewItem(aliasItem));
+        tableView.addViewItem(new ViewItem(areaItem));
+        tableView.addViewItem(new ViewItem(sexItem));
+        tableView.addViewItem(new ViewItem(signItem));
 
         tableView.commit();
         tableView.setClickListener(this);

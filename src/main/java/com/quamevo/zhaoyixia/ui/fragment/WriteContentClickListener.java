@@ -7,7 +7,7 @@ import br.com.dina.ui.widget.UIButton;
 import com.quamevo.zhaoyixia.ui.activity.WriteContentActivity;
 import com.quamevo.zhaoyixia.util.ActivityNavigator;
 
-class WriteContentClickListener implements UIButton.a {
+class WriteContentClickListener implements UIButton.ClickListener {
     final ShopProfileListFragment fragment;
 
     WriteContentClickListener(ShopProfileListFragment shopProfileListFragment) {
