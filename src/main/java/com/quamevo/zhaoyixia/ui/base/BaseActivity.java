@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Only applies on API 19 and above. With the translucent status bar, the tint paints that area
      * with getStatusBarColor(), and the content view is padded by the tint's inset to start below it.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

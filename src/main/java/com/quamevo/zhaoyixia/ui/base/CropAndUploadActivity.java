@@ -71,12 +71,12 @@ public abstract class CropAndUploadActivity extends BaseActivity {
                         photoUri = Uri.fromFile(new File(ScreenInfo.getInstance().getStoreDir(), "croped"));
                     cropImage(photoUri);
                     break;
-                case 9162:
+                case Crop.REQUEST_PICK:
                     // data must be non-null here.
                     Uri uri = data.getData();
                     cropImage(uri);
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCropResult(resultCode, data);
                     break;
             }

@@ -64,12 +64,12 @@ public abstract class CropAndUploadFragment extends BaseFragment {
                         photoUri = Uri.fromFile(new File(ScreenInfo.getInstance().getStoreDir(), "croped"));
                     cropImage(photoUri);
                     break;
-                case 9162:
+                case Crop.REQUEST_PICK:
                     // data must be non-null here.
                     Uri source = data.getData();
                     cropImage(source);
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCropResult(resultCode, data);
                     break;
             }

@@ -133,7 +133,7 @@ public class SaoFragment extends BaseFragment implements MultipartUploadThread.U
         // X stays fixed while Y grows from 0 to full height. It runs every 2 s and repeats until
         // stopScanLine clears it.
         ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, 0, 1.0f);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(2000);
