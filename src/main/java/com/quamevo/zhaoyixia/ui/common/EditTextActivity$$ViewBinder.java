@@ -1,8 +1,6 @@
 package com.quamevo.zhaoyixia.ui.common;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,9 +10,9 @@ public class EditTextActivity$$ViewBinder<T extends EditTextActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.edt_content, "field 'editText'");
-    target.editText = (EditText) finder.castView(view, R.id.edt_content, "field 'editText'");
+    target.editText = finder.castView(view, R.id.edt_content, "field 'editText'");
   }
 
   @Override public void unbind(T target) {

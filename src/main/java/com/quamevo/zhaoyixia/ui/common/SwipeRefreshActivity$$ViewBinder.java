@@ -1,20 +1,18 @@
 package com.quamevo.zhaoyixia.ui.common;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.quamevo.zhaoyixia.R;
-import com.quamevo.zhaoyixia.widget.LoadMoreListView;
 
 public class SwipeRefreshActivity$$ViewBinder<T extends SwipeRefreshActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
-    target.mListView = (LoadMoreListView) finder.castView(view, R.id.listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listview, "field 'mListView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,7 +1,6 @@
 package com.quamevo.zhaoyixia.ui.common;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +10,7 @@ public class WebviewActivity$$ViewBinder<T extends WebviewActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
-    target.webview = (WebView) finder.castView(view, R.id.webview, "field 'webview'");
+    target.webview = finder.castView(view, R.id.webview, "field 'webview'");
   }
 
   @Override public void unbind(T target) {

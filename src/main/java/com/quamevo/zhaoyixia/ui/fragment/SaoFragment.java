@@ -269,8 +269,7 @@ public class SaoFragment extends BaseFragment implements MultipartUploadThread.U
             Log.d("tag", "filePath:" + filePath);
             Log.d("tag", "生成了一张图片:" + filePath);
 
-            File imageFile = FileUtils.getFileFromBytes(data, filePath);
-            return imageFile;
+            return FileUtils.getFileFromBytes(data, filePath);
         }
 
         protected void uploadImage(File imageFile) {

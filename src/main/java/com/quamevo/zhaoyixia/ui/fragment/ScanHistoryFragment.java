@@ -90,8 +90,7 @@ public class ScanHistoryFragment extends PullToRefreshAndLoadMoreFragment implem
         public ScanHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate
                     (R.layout.scan_history_item, parent, false);
-            ScanHistoryViewHolder viewHolder = new ScanHistoryViewHolder(v);
-            return viewHolder;
+            return new ScanHistoryViewHolder(v);
         }
 
         @Override

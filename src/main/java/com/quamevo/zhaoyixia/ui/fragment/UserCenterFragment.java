@@ -180,8 +180,8 @@ public class UserCenterFragment extends CropAndUploadFragment implements View.On
             logoutButton.setVisibility(View.GONE);
             if (unloginedView == null) {
                 unloginedView = unloginedStub.inflate();
-                ((TextView) unloginedView.findViewById(R.id.tv_login)).setOnClickListener(this);
-                ((TextView) unloginedView.findViewById(R.id.tv_register)).setOnClickListener(this);
+                unloginedView.findViewById(R.id.tv_login).setOnClickListener(this);
+                unloginedView.findViewById(R.id.tv_register).setOnClickListener(this);
             }
             unloginedView.setVisibility(View.VISIBLE);
             if (loginedView != null && loginedView.getVisibility() == View.VISIBLE) {
@@ -265,8 +265,7 @@ public class UserCenterFragment extends CropAndUploadFragment implements View.On
 
     @Override
     protected View innerCreaetView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_user_center, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_user_center, container, false);
     }
 
     /**

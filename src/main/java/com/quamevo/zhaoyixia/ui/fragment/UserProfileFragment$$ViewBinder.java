@@ -2,8 +2,6 @@ package com.quamevo.zhaoyixia.ui.fragment;
 
 import android.view.View;
 
-import br.com.dina.ui.widget.UITableView;
-
 import butterknife.ButterKnife;
 
 import com.quamevo.zhaoyixia.R;
@@ -13,7 +11,7 @@ public class UserProfileFragment$$ViewBinder<T extends UserProfileFragment> impl
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.ui_table_view1, "field 'tableView'");
-        target.tableView = (UITableView) finder.castView(view, R.id.ui_table_view1, "field 'tableView'");
+        target.tableView = finder.castView(view, R.id.ui_table_view1, "field 'tableView'");
     }
 
     @Override

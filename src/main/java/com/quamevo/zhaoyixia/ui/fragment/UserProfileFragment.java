@@ -100,8 +100,7 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
 
     @Override
     protected View innerCreaetView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.activity_user_profile, container, false);
     }
 
     @Override

@@ -13,7 +13,6 @@ public class YaoFragment extends BaseFragment {
     @Override
     protected View innerCreaetView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_yao, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_yao, container, false);
     }
 }
