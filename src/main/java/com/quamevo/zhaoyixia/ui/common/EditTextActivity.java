@@ -107,8 +107,8 @@ public class EditTextActivity extends BaseActivity implements OnEditSuccessListe
             return;
         User updateInfo = new User ();
         updateInfo.setUserId (AppPreferences.getInstance ().getCurrentLoginUserId ());
-        String eidtTitle = intentExtras.getString ("eidt_title");
-        if (eidtTitle.equals ("昵称")) {
+        String editTitle = intentExtras.getString ("eidt_title");
+        if (editTitle.equals ("昵称")) {
             if (TextUtils.isEmpty (currentInput)) {
                 UiUtils.showMessage ("昵称不能为空!");
                 editText.setText (originalText);
@@ -117,7 +117,7 @@ public class EditTextActivity extends BaseActivity implements OnEditSuccessListe
             updateInfo.setUserAlias (currentInput);
             user.setUserAlias (currentInput);
         }
-        else if (eidtTitle.equals ("签名")) {
+        else if (editTitle.equals ("签名")) {
             updateInfo.setUserSign (currentInput);
             user.setUserSign (currentInput);
         }

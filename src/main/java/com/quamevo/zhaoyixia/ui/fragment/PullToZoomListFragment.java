@@ -36,13 +36,13 @@ public abstract class PullToZoomListFragment extends BaseFragment {
         listView.setHeaderView(getHeaderView());
 
         // header keeps a 16:9 ratio of the screen width
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
         // For a 1080 px wide screen: 1080 / 16 = 67.5, times 9 = 607.5, cast to 607 px high.
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mScreenWidth,
-                (int) (9.0F * (mScreenWidth / 16.0F)));
-        listView.setHeaderLayoutParams(localObject);
+        AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(screenWidth,
+                (int) (9.0F * (screenWidth / 16.0F)));
+        listView.setHeaderLayoutParams(headerParams);
         return listView;
     }
 

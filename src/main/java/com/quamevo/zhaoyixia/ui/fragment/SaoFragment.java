@@ -250,19 +250,19 @@ public class SaoFragment extends BaseFragment implements MultipartUploadThread.U
             // Each intermediate bitmap is recycled as soon as the next one exists, keeping at most
             // two alive at once.
             bitmap.recycle();
-            Bitmap tempBitmap = Bitmap.createBitmap(pixels, 0, length, length, length, Bitmap.Config.ARGB_8888);
-            Bitmap tempBitmap1 = Bitmap.createScaledBitmap(tempBitmap, 500, 500, false);
-            tempBitmap.recycle();
+            Bitmap croppedBitmap = Bitmap.createBitmap(pixels, 0, length, length, length, Bitmap.Config.ARGB_8888);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(croppedBitmap, 500, 500, false);
+            croppedBitmap.recycle();
 
-            Bitmap localBitmap = FileUtils.toGrayscale(tempBitmap1);
-            tempBitmap1.recycle();
+            Bitmap grayBitmap = FileUtils.toGrayscale(scaledBitmap);
+            scaledBitmap.recycle();
 
             byte[] data = null;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // JPEG quality is 30 out of 100.
-            localBitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
+            grayBitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
             data = stream.toByteArray();
-            localBitmap.recycle();
+            grayBitmap.recycle();
 
             // Every scan writes the same file name in the external cache.
             String filePath = App.getInstance().getExternalCacheDir().getAbsolutePath() + "/upload" + ".jpg";

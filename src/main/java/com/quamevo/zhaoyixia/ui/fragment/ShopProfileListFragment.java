@@ -116,9 +116,9 @@ public class ShopProfileListFragment extends PullToZoomListFragment implements V
         Log.d(TAG, "strShopprofile" + shopProfile.toJson());
         args.putBoolean("shop_locked", shopLocked);
         args.putString("couponCount", couponCount);
-        ShopProfileListFragment mShopProfileListFragment = new ShopProfileListFragment();
-        mShopProfileListFragment.setArguments(args);
-        return mShopProfileListFragment;
+        ShopProfileListFragment fragment = new ShopProfileListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static ShopProfileListFragment newInstance(ShopProfile shopProfile) {
@@ -156,10 +156,10 @@ public class ShopProfileListFragment extends PullToZoomListFragment implements V
     }
 
     private void setupHeader() {
-        View mHeadView = inflater.inflate(R.layout.layout_shop_profile, null);
-        getListView().addHeaderView(mHeadView);
+        View headView = inflater.inflate(R.layout.layout_shop_profile, null);
+        getListView().addHeaderView(headView);
         // Bound after inflating because the bound views live inside the header layout.
-        ButterKnife.bind(this,mHeadView);
+        ButterKnife.bind(this,headView);
 
         Shop shop = profile.getShop();
         Market market = profile.getMarket();

@@ -468,11 +468,11 @@ public class UserCenterFragment extends CropAndUploadFragment implements View.On
     protected void onUploadSuccess(String result, Bitmap bitmap) {
         Log.d("uploadSuccess", result);
         BaseResult base = JSON.parseObject(result, BaseResult.class);
-        User user2 = JSON.parseObject(base.getData(), User.class);
-        user.setUserBackgroundImg(user2.getUserBackgroundImg());
+        User uploadedUser = JSON.parseObject(base.getData(), User.class);
+        user.setUserBackgroundImg(uploadedUser.getUserBackgroundImg());
         userEditor.editUser(user);
         try {
-            zoomImage.setImageURI(Uri.parse(user2.getUserBackgroundImg()));
+            zoomImage.setImageURI(Uri.parse(uploadedUser.getUserBackgroundImg()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -248,16 +248,16 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
      * @return 之前是否有弹起
      */
     private boolean dismissPopups() {
-        boolean addressPopups = false;
+        boolean wasShowing = false;
         if (addressPicker.isShowing()) {
             addressPicker.dismiss();
-            addressPopups = true;
+            wasShowing = true;
         }
         if (genderPicker.isShowing()) {
             genderPicker.dismiss();
-            addressPopups = true;
+            wasShowing = true;
         }
-        return addressPopups;
+        return wasShowing;
     }
 
     /**
@@ -286,8 +286,8 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
 
     /******************** callback ********************/
     @Override
-    public void onSuccess(List<User> portList) {
-        User tempUser = portList.get(0);
+    public void onSuccess(List<User> userList) {
+        User tempUser = userList.get(0);
         String address = tempUser.getUserAddress();
         if (!TextUtils.isEmpty(address)) {
             areaText.setText(address);
