@@ -288,10 +288,10 @@ public class ShopProfileListFragment extends PullToZoomListFragment implements V
         praiseRequest.sendGETReuqest(url, null);
     }
 
-    ListCallback<String> praiseListener = new ShopShareCallback(this);
+    ListCallback<String> praiseListener = new ShopPraiseCallback(this);
 
 
-    void onShareDelivered(ShareBean shareBean) {
+    void syncPraiseStatus(ShareBean shareBean) {
         // A null bean leaves the adapter untouched.
         if (shareBean != null) {
             ShareBean result = updateShareBean(adapter.getShareBeans(), shareBean);

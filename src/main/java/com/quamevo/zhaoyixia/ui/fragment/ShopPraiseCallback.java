@@ -8,14 +8,14 @@ import com.quamevo.zhaoyixia.network.callback.ListCallback;
 import java.util.List;
 
 /**
- * Turns a successful share request into a ShareBean for the fragment. The returned list itself is
+ * Turns a successful praise request into a ShareBean for the fragment. The returned list itself is
  * never read.
  */
-class ShopShareCallback implements ListCallback<String> {
+class ShopPraiseCallback implements ListCallback<String> {
 
     final ShopProfileListFragment fragment;
 
-    ShopShareCallback(ShopProfileListFragment fragment) {
+    ShopPraiseCallback(ShopProfileListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ class ShopShareCallback implements ListCallback<String> {
         shareBean.setSharesId(fragment.shareId);
         // The praise state is sent as an int: 1 when praised, 0 otherwise.
         shareBean.setIsPraise(fragment.isPraised ? 1 : 0);
-        fragment.onShareDelivered(shareBean);
+        fragment.syncPraiseStatus(shareBean);
     }
 
     @Override
