@@ -21,10 +21,6 @@ public class UITableView extends LinearLayout {
         void onClick(int index);
     }
 
-    /** The same listener under the short name part of the code uses. */
-    public interface a extends ClickListener {
-    }
-
     private final List<View> items = new ArrayList<>();
     private ClickListener clickListener;
 

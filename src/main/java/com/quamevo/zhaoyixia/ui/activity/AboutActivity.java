@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import br.com.dina.ui.model.ViewItem;
 import br.com.dina.ui.widget.UITableView;
 
 import butterknife.Bind;
@@ -56,9 +57,9 @@ public class AboutActivity extends BaseActivity {
         item2.getTvTitle().setText("www.company.example");
         item2.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(item));
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(item1));
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(item2));
+        contactTableView.addViewItem(new ViewItem(item));
+        contactTableView.addViewItem(new ViewItem(item1));
+        contactTableView.addViewItem(new ViewItem(item2));
         contactTableView.commit();
 
         basicTableView.setClickListener(new AboutTableClickListener(this));

@@ -9,7 +9,7 @@ import com.quamevo.zhaoyixia.ui.views.UserProfileItemView;
  * Item 1 opens mail to the email item's title text. Item 2 opens the website item's title in a
  * browser.
  */
-class AboutItemClickListener implements UITableView.a {final AboutActivity activity;final UserProfileItemView emailItem;final UserProfileItemView websiteItem;AboutItemClickListener(AboutActivity activity, UserProfileItemView emailItem, UserProfileItemView websiteItem){this.activity=activity;this.emailItem=emailItem;this.websiteItem=websiteItem;}
+class AboutItemClickListener implements UITableView.ClickListener {final AboutActivity activity;final UserProfileItemView emailItem;final UserProfileItemView websiteItem;AboutItemClickListener(AboutActivity activity, UserProfileItemView emailItem, UserProfileItemView websiteItem){this.activity=activity;this.emailItem=emailItem;this.websiteItem=websiteItem;}
         @Override
         public void onClick(int i) {
             switch (i) {

@@ -7,7 +7,7 @@ import br.com.dina.ui.widget.UITableView;
 import com.quamevo.zhaoyixia.ui.common.WebviewActivity;
 import com.quamevo.zhaoyixia.util.ActivityNavigator;
 
-class AboutTableClickListener implements UITableView.a {
+class AboutTableClickListener implements UITableView.ClickListener {
    final AboutActivity activity;
 
    AboutTableClickListener(AboutActivity activity) {
