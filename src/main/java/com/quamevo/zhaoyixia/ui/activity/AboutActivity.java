@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import br.com.dina.ui.model.ViewItem;
 import br.com.dina.ui.widget.UITableView;
 
 import butterknife.Bind;
@@ -56,9 +57,9 @@ public class AboutActivity extends BaseActivity {
         websiteItem.getTvTitle().setText("www.company.example");
         websiteItem.getTvTitle().setTextColor(getResources().getColor(R.color.text_gray));
 
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(phoneItem));
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(emailItem));
-        contactTableView.addViewItem(new br.com.dina.ui.a.c(websiteItem));
+        contactTableView.addViewItem(new ViewItem(phoneItem));
+        contactTableView.addViewItem(new ViewItem(emailItem));
+        contactTableView.addViewItem(new ViewItem(websiteItem));
         contactTableView.commit();
 
         basicTableView.setClickListener(new AboutTableClickListener(this));

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.quamevo.zhaoyixia.R;
 import com.quamevo.zhaoyixia.adapter.list.DataListAdapter;
 import com.quamevo.zhaoyixia.bean.ScanHistoryBean;
@@ -89,8 +90,7 @@ public class ScanHistoryFragment extends PullToRefreshAndLoadMoreFragment implem
         public ScanHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate
                     (R.layout.scan_history_item, parent, false);
-            ScanHistoryViewHolder viewHolder = new ScanHistoryViewHolder(v);
-            return viewHolder;
+            return new ScanHistoryViewHolder(v);
         }
 
         @Override
@@ -117,7 +117,7 @@ public class ScanHistoryFragment extends PullToRefreshAndLoadMoreFragment implem
             holder.sdLogo.setVisibility(View.GONE);
         }
 
-        static class ScanHistoryViewHolder extends com.marshalchen.ultimaterecyclerview.l {
+        static class ScanHistoryViewHolder extends UltimateRecyclerviewViewHolder {
             @Bind(R.id.sd_logo)
             SimpleDraweeView sdLogo;
             @Bind(R.id.sd_bg)

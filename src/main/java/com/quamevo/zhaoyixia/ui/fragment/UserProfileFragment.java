@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import br.com.dina.ui.model.ViewItem;
 import br.com.dina.ui.widget.UITableView;
 
 import butterknife.Bind;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class UserProfileFragment extends CropAndUploadFragment implements UITableView.a, OnEditSuccessListener, ListCallback<User> {
+public class UserProfileFragment extends CropAndUploadFragment implements UITableView.ClickListener, OnEditSuccessListener, ListCallback<User> {
 
     /**
      * table view
@@ -99,8 +100,7 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
 
     @Override
     protected View innerCreaetView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.activity_user_profile, container, false);
     }
 
     @Override
@@ -158,11 +158,11 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
         signItem.getTvTitle().setText("签名");
         signText = signItem.getTvContent();
 
-        tableView.addViewItem(new br.com.dina.ui.a.c(avatarItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(aliasItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(areaItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(sexItem));
-        tableView.addViewItem(new br.com.dina.ui.a.c(signItem));
+        tableView.addViewItem(new ViewItem(avatarItem));
+        tableView.addViewItem(new ViewItem(aliasItem));
+        tableView.addViewItem(new ViewItem(areaItem));
+        tableView.addViewItem(new ViewItem(sexItem));
+        tableView.addViewItem(new ViewItem(signItem));
 
         tableView.commit();
         tableView.setClickListener(this);
@@ -248,16 +248,16 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
      * @return 之前是否有弹起
      */
     private boolean dismissPopups() {
-        boolean addressPopups = false;
+        boolean wasShowing = false;
         if (addressPicker.isShowing()) {
             addressPicker.dismiss();
-            addressPopups = true;
+            wasShowing = true;
         }
         if (genderPicker.isShowing()) {
             genderPicker.dismiss();
-            addressPopups = true;
+            wasShowing = true;
         }
-        return addressPopups;
+        return wasShowing;
     }
 
     /**
@@ -286,8 +286,8 @@ public class UserProfileFragment extends CropAndUploadFragment implements UITabl
 
     /******************** callback ********************/
     @Override
-    public void onSuccess(List<User> portList) {
-        User tempUser = portList.get(0);
+    public void onSuccess(List<User> userList) {
+        User tempUser = userList.get(0);
         String address = tempUser.getUserAddress();
         if (!TextUtils.isEmpty(address)) {
             areaText.setText(address);
