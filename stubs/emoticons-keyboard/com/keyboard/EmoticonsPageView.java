@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.keyboard.bean.EmoticonBean;
+import com.keyboard.bean.EmoticonSetBean;
 import com.keyboard.utils.EmoticonsKeyboardBuilder;
-import com.keyboard.utils.d;
+import com.keyboard.utils.Utils;
 import com.keyboard.view.I.IView;
 
 import java.util.ArrayList;
@@ -47,25 +49,6 @@ public class EmoticonsPageView extends ViewPager {
         listeners.add(listener);
     }
 
-    public void addIViewListener(final com.keyboard.view.a.a listener) {
-        listeners.add(new IView() {
-            @Override
-            public void onItemClick(Object item) {
-                listener.onItemClick((com.keyboard.b.a) item);
-            }
-
-            @Override
-            public void onItemDisplay(Object item) {
-                listener.onItemDisplay((com.keyboard.b.a) item);
-            }
-
-            @Override
-            public void onPageChangeTo(int position) {
-                listener.onPageChangeTo(position);
-            }
-        });
-    }
-
     /** Records the size the app measured for the input area; the first call ends the "first" state. */
     public void setForResize(int w, int h, int x) {
         mFirst = false;
@@ -85,9 +68,9 @@ public class EmoticonsPageView extends ViewPager {
         if (!pages.isEmpty() || builder == null) {
             return;
         }
-        for (com.keyboard.b.b set : builder.getEmoticonSetBeanList()) {
+        for (EmoticonSetBean set : builder.getEmoticonSetBeanList()) {
             int perPage = set.getLine() * set.getRow() - (set.isShowDelBtn() ? 1 : 0);
-            List<com.keyboard.b.a> emoticons = set.getEmoticonList();
+            List<EmoticonBean> emoticons = set.getEmoticonList();
             for (int start = 0; start < emoticons.size(); start += perPage) {
                 pages.add(buildPage(set, emoticons.subList(start, Math.min(start + perPage, emoticons.size()))));
             }
@@ -116,7 +99,7 @@ public class EmoticonsPageView extends ViewPager {
         });
     }
 
-    private View buildPage(com.keyboard.b.b set, List<com.keyboard.b.a> emoticons) {
+    private View buildPage(EmoticonSetBean set, List<EmoticonBean> emoticons) {
         LinearLayout page = new LinearLayout(getContext());
         page.setOrientation(LinearLayout.VERTICAL);
         for (int line = 0; line < set.getLine(); line++) {
@@ -146,8 +129,8 @@ public class EmoticonsPageView extends ViewPager {
         return page;
     }
 
-    private View emoticonCell(final com.keyboard.b.a bean) {
-        Drawable drawable = d.getDrawable(getContext(), bean.getIconUri());
+    private View emoticonCell(final EmoticonBean bean) {
+        Drawable drawable = Utils.getDrawable(getContext(), bean.getIconUri());
         View cell;
         if (drawable != null) {
             ImageView image = new ImageView(getContext());

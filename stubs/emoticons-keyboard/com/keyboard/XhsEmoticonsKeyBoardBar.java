@@ -18,8 +18,8 @@ import com.keyboard.view.I.IView;
 
 public class XhsEmoticonsKeyBoardBar extends LinearLayout {
 
-    /** The bar's listener (the library's KeyBoardBarViewListener). */
-    public interface a {
+    /** The bar's listener. */
+    public interface KeyBoardBarViewListener {
         void OnKeyBoardStateChange(int state, int height);
 
         void OnSendBtnClick(String msg);
@@ -44,7 +44,7 @@ public class XhsEmoticonsKeyBoardBar extends LinearLayout {
     private final LinearLayout autoView;
     private final LinearLayout toolbar;
     private final EmoticonsPageView pageView;
-    private a listener;
+    private KeyBoardBarViewListener listener;
     private SimpleKeyBoardBarViewListener simpleListener;
 
     public XhsEmoticonsKeyBoardBar(Context context, AttributeSet attrs) {
@@ -98,8 +98,7 @@ public class XhsEmoticonsKeyBoardBar extends LinearLayout {
         // A plain emoticon click types its text; user-defined ones (event type 2) are left to the app's listeners.
         pageView.addIViewListener(new IView() {
             @Override
-            public void onItemClick(Object item) {
-                EmoticonBean bean = (EmoticonBean) item;
+            public void onItemClick(EmoticonBean bean) {
                 if (bean.getEventType() != 2) {
                     int start = Math.max(etChat.getSelectionStart(), 0);
                     int end = Math.max(etChat.getSelectionEnd(), 0);
@@ -108,7 +107,7 @@ public class XhsEmoticonsKeyBoardBar extends LinearLayout {
             }
 
             @Override
-            public void onItemDisplay(Object item) {
+            public void onItemDisplay(EmoticonBean bean) {
             }
 
             @Override
@@ -142,7 +141,7 @@ public class XhsEmoticonsKeyBoardBar extends LinearLayout {
         }
     }
 
-    public void setOnKeyBoardBarViewListener(a listener) {
+    public void setOnKeyBoardBarViewListener(KeyBoardBarViewListener listener) {
         this.listener = listener;
         simpleListener = null;
     }

@@ -3,6 +3,9 @@ package com.keyboard.utils;
 
 import android.content.Context;
 
+import com.keyboard.bean.EmoticonSetBean;
+import com.keyboard.db.DBHelper;
+
 import java.util.ArrayList;
 
 public class EmoticonsKeyboardBuilder {
@@ -13,9 +16,9 @@ public class EmoticonsKeyboardBuilder {
     }
 
     /** Read when the emoticon page opens, so a set seeded meanwhile shows up. */
-    public ArrayList<com.keyboard.b.b> getEmoticonSetBeanList() {
-        com.keyboard.c.a db = new com.keyboard.c.a(context);
-        ArrayList<com.keyboard.b.b> sets = db.queryAllEmoticonSet();
+    public ArrayList<EmoticonSetBean> getEmoticonSetBeanList() {
+        DBHelper db = new DBHelper(context);
+        ArrayList<EmoticonSetBean> sets = db.queryAllEmoticonSet();
         db.cleanup();
         return sets;
     }

@@ -14,11 +14,11 @@ public class FaceTextUtils {
     public static void setTextFace(Context context, TextView textView, String content, SpannableStringBuilder style, int w, int h) {
         String text = style.toString();
         int size = (int) textView.getTextSize();
-        for (String entry : a.a_4) {
+        for (String entry : DefEmoticons.emojiArray) {
             String[] parts = entry.split(",");
             String uri = "drawable://" + parts[0].substring(0, parts[0].lastIndexOf('.'));
             for (int start = text.indexOf(parts[1]); start >= 0; start = text.indexOf(parts[1], start + parts[1].length())) {
-                Drawable drawable = d.getDrawable(context, uri);
+                Drawable drawable = Utils.getDrawable(context, uri);
                 if (drawable == null) {
                     break;
                 }

@@ -1,10 +1,12 @@
 // Stand-in for XhsEmoticonsKeyboard's IView: hears emoticon clicks, displays and page changes of the emoticon page (items are EmoticonBeans).
 package com.keyboard.view.I;
 
-public interface IView {
-    void onItemClick(Object item);
+import com.keyboard.bean.EmoticonBean;
 
-    void onItemDisplay(Object item);
+public interface IView {
+    void onItemClick(EmoticonBean bean);
+
+    void onItemDisplay(EmoticonBean bean);
 
     void onPageChangeTo(int position);
 }

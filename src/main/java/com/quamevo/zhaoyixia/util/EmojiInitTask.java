@@ -2,6 +2,11 @@ package com.quamevo.zhaoyixia.util;
 
 import android.content.Context;
 
+import com.keyboard.bean.EmoticonBean;
+import com.keyboard.bean.EmoticonSetBean;
+import com.keyboard.db.DBHelper;
+import com.keyboard.utils.DefEmoticons;
+import com.keyboard.utils.Utils;
 import com.keyboard.utils.imageloader.ImageBase;
 
 import java.util.ArrayList;
@@ -20,9 +25,9 @@ final class EmojiInitTask implements Runnable {
 
     @Override
     public void run() {
-        com.keyboard.c.a dbTool = new com.keyboard.c.a(this.context);
-        ArrayList<com.keyboard.b.a> emos = EmoticonsHelper.ParseData(com.keyboard.utils.a.a_4, 0L, ImageBase.Scheme.DRAWABLE);
-        com.keyboard.b.b emot = new com.keyboard.b.b("emoji", 3, 7);
+        DBHelper dbTool = new DBHelper(this.context);
+        ArrayList<EmoticonBean> emos = EmoticonsHelper.ParseData(DefEmoticons.emojiArray, 0L, ImageBase.Scheme.DRAWABLE);
+        EmoticonSetBean emot = new EmoticonSetBean("emoji", 3, 7);
         emot.setIconUri("drawable://icon_emoji");
         emot.setItemPadding(20);
         emot.setVerticalSpacing(10);
@@ -33,6 +38,6 @@ final class EmojiInitTask implements Runnable {
         dbTool.cleanup();
 
         // The flag is written last, so an exception from the insert or cleanup leaves it unset.
-        com.keyboard.utils.d.setIsInitDb(this.context, true);
+        Utils.setIsInitDb(this.context, true);
     }
 }

@@ -2,7 +2,9 @@ package com.quamevo.zhaoyixia.util;
 
 import android.content.Context;
 
+import com.keyboard.bean.EmoticonBean;
 import com.keyboard.utils.EmoticonsKeyboardBuilder;
+import com.keyboard.utils.Utils;
 import com.keyboard.utils.imageloader.ImageBase;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ public class EmoticonsHelper {
      * Runs EmojiInitTask on a new thread unless the database was already seeded.
      */
     public static void initEmoticonsDB(Context context) {
-        if (!com.keyboard.utils.d.isInitDb(context)) {
+        if (!Utils.isInitDb(context)) {
             new Thread(new EmojiInitTask(context)).start();
         }
     }
@@ -29,14 +31,14 @@ public class EmoticonsHelper {
      * Each entry is "file name,emoticon", e.g. "emoji_0x1f604.png,😄": the file name without its
      * extension becomes the icon uri in the given scheme, the rest is the emoticon's text.
      */
-    public static ArrayList<com.keyboard.b.a> ParseData(String[] data, long eventType, ImageBase.Scheme scheme) {
-        ArrayList<com.keyboard.b.a> emoticons = new ArrayList<>();
+    public static ArrayList<EmoticonBean> ParseData(String[] data, long eventType, ImageBase.Scheme scheme) {
+        ArrayList<EmoticonBean> emoticons = new ArrayList<>();
         for (String entry : data) {
             String[] parts = entry.split(",", 2);
             String fileName = parts[0];
             int dot = fileName.lastIndexOf('.');
             String iconUri = scheme.toUri(dot > 0 ? fileName.substring(0, dot) : fileName);
-            emoticons.add(new com.keyboard.b.a(eventType, iconUri, parts[1]));
+            emoticons.add(new EmoticonBean(eventType, iconUri, parts[1]));
         }
         return emoticons;
     }

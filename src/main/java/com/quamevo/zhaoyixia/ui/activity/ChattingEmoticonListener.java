@@ -1,11 +1,13 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
+import com.keyboard.bean.EmoticonBean;
+import com.keyboard.view.I.IView;
 import com.quamevo.zhaoyixia.util.ChatMessage;
 
 /**
  * Emoticon panel listener. Only clicks are handled; display and page changes are ignored.
  */
-class ChattingEmoticonListener implements com.keyboard.view.a.a {
+class ChattingEmoticonListener implements IView {
     final ChattingListActivity activity;
 
     ChattingEmoticonListener(ChattingListActivity activity) {
@@ -13,7 +15,7 @@ class ChattingEmoticonListener implements com.keyboard.view.a.a {
     }
 
     @Override
-    public void onItemClick(com.keyboard.b.a bean) {
+    public void onItemClick(EmoticonBean bean) {
         long eventType = bean.getEventType();
 
         //emoticons
@@ -29,7 +31,7 @@ class ChattingEmoticonListener implements com.keyboard.view.a.a {
     }
 
     @Override
-    public void onItemDisplay(com.keyboard.b.a bean) {
+    public void onItemDisplay(EmoticonBean bean) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.keyboard.XhsEmoticonsKeyBoardBar;
 
-class ChattingKeyBoardListener implements XhsEmoticonsKeyBoardBar.a {
+class ChattingKeyBoardListener implements XhsEmoticonsKeyBoardBar.KeyBoardBarViewListener {
     final ChattingListActivity activity;
 
     ChattingKeyBoardListener(ChattingListActivity activity) {

@@ -749,7 +749,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
             this.mActivity = new WeakReference(mActivity);
         }
         @Override
-        public void onItemClick(Object item) {
+        public void onItemClick(EmoticonBean item) {
             // Only emoticon items close the voice layout.
             if (item instanceof EmoticonBean && mActivity.get().keyBoardBar != null) {
                 mActivity.get().keyBoardBar.hiddenVoiceLayout();
@@ -757,7 +757,7 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onItemDisplay(Object item) {
+        public void onItemDisplay(EmoticonBean item) {
 
         }
 

@@ -1,9 +1,12 @@
 package com.quamevo.zhaoyixia.ui.activity;
 
+import com.keyboard.bean.EmoticonBean;
+import com.keyboard.view.I.IView;
+
 /**
  * Emoticon panel callbacks for the detail screen. All three are empty, so clicks do nothing.
  */
-class DetailEmoticonListener implements com.keyboard.view.a.a {
+class DetailEmoticonListener implements IView {
     final DetailContentActivity activity;
 
     DetailEmoticonListener(DetailContentActivity activity) {
@@ -11,12 +14,12 @@ class DetailEmoticonListener implements com.keyboard.view.a.a {
     }
 
     @Override
-    public void onItemClick(com.keyboard.b.a bean) {
+    public void onItemClick(EmoticonBean bean) {
 
     }
 
     @Override
-    public void onItemDisplay(com.keyboard.b.a bean) {
+    public void onItemDisplay(EmoticonBean bean) {
 
     }
 

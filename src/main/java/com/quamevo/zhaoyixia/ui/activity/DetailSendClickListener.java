@@ -12,7 +12,7 @@ import com.quamevo.zhaoyixia.widget.DialogHelper;
 /**
  * Sends a comment from the detail screen keyboard bar.
  */
-class DetailSendClickListener implements XhsEmoticonsKeyBoardBar.a {
+class DetailSendClickListener implements XhsEmoticonsKeyBoardBar.KeyBoardBarViewListener {
     final DetailContentActivity activity;
 
     DetailSendClickListener(DetailContentActivity activity) {

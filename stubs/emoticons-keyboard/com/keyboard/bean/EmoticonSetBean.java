@@ -1,9 +1,9 @@
-// Stand-in for XhsEmoticonsKeyboard's EmoticonSetBean (short name com.keyboard.b.b): a named set of emoticons shown line x row per page.
-package com.keyboard.b;
+// Stand-in for XhsEmoticonsKeyboard's EmoticonSetBean: a named set of emoticons shown line x row per page.
+package com.keyboard.bean;
 
 import java.util.ArrayList;
 
-public class b {
+public class EmoticonSetBean {
     private final String name;
     private final int line;
     private final int row;
@@ -11,9 +11,9 @@ public class b {
     private int itemPadding;
     private int verticalSpacing;
     private boolean showDelBtn;
-    private ArrayList<a> emoticonList = new ArrayList<>();
+    private ArrayList<EmoticonBean> emoticonList = new ArrayList<>();
 
-    public b(String name, int line, int row) {
+    public EmoticonSetBean(String name, int line, int row) {
         this.name = name;
         this.line = line;
         this.row = row;
@@ -63,11 +63,11 @@ public class b {
         this.showDelBtn = showDelBtn;
     }
 
-    public ArrayList<a> getEmoticonList() {
+    public ArrayList<EmoticonBean> getEmoticonList() {
         return emoticonList;
     }
 
-    public void setEmoticonList(ArrayList<a> emoticonList) {
+    public void setEmoticonList(ArrayList<EmoticonBean> emoticonList) {
         this.emoticonList = emoticonList;
     }
 }

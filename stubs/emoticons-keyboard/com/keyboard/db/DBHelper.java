@@ -1,5 +1,5 @@
-// Stand-in for XhsEmoticonsKeyboard's DBHelper (short name com.keyboard.c.a): stores emoticon sets and their emoticons in SQLite.
-package com.keyboard.c;
+// Stand-in for XhsEmoticonsKeyboard's DBHelper: stores emoticon sets and their emoticons in SQLite.
+package com.keyboard.db;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,17 +7,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.keyboard.bean.EmoticonBean;
+import com.keyboard.bean.EmoticonSetBean;
+
 import java.util.ArrayList;
 
-public class a {
+public class DBHelper {
     private final SQLiteDatabase db;
 
-    public a(Context context) {
+    public DBHelper(Context context) {
         db = new Helper(context).getWritableDatabase();
     }
 
     /** Stores the set and its emoticons, replacing a set of the same name. */
-    public void insertEmoticonSet(com.keyboard.b.b set) {
+    public void insertEmoticonSet(EmoticonSetBean set) {
         db.beginTransaction();
         try {
             db.delete("emoticons", "setName=?", new String[]{set.getName()});
@@ -30,7 +33,7 @@ public class a {
             values.put("verticalSpacing", set.getVerticalSpacing());
             values.put("showDelBtn", set.isShowDelBtn() ? 1 : 0);
             db.replace("emoticonset", null, values);
-            for (com.keyboard.b.a bean : set.getEmoticonList()) {
+            for (EmoticonBean bean : set.getEmoticonList()) {
                 ContentValues row = new ContentValues();
                 row.put("setName", set.getName());
                 row.put("eventType", bean.getEventType());
@@ -44,18 +47,18 @@ public class a {
         }
     }
 
-    public ArrayList<com.keyboard.b.b> queryAllEmoticonSet() {
-        ArrayList<com.keyboard.b.b> sets = new ArrayList<>();
+    public ArrayList<EmoticonSetBean> queryAllEmoticonSet() {
+        ArrayList<EmoticonSetBean> sets = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT name, line, row, iconUri, itemPadding, verticalSpacing, showDelBtn FROM emoticonset ORDER BY _id", null);
         while (cursor.moveToNext()) {
-            com.keyboard.b.b set = new com.keyboard.b.b(cursor.getString(0), cursor.getInt(1), cursor.getInt(2));
+            EmoticonSetBean set = new EmoticonSetBean(cursor.getString(0), cursor.getInt(1), cursor.getInt(2));
             set.setIconUri(cursor.getString(3));
             set.setItemPadding(cursor.getInt(4));
             set.setVerticalSpacing(cursor.getInt(5));
             set.setShowDelBtn(cursor.getInt(6) != 0);
             Cursor items = db.rawQuery("SELECT eventType, iconUri, content FROM emoticons WHERE setName=? ORDER BY _id", new String[]{set.getName()});
             while (items.moveToNext()) {
-                set.getEmoticonList().add(new com.keyboard.b.a(items.getLong(0), items.getString(1), items.getString(2)));
+                set.getEmoticonList().add(new EmoticonBean(items.getLong(0), items.getString(1), items.getString(2)));
             }
             items.close();
             sets.add(set);

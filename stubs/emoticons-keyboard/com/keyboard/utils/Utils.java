@@ -1,4 +1,4 @@
-// Stand-in for XhsEmoticonsKeyboard's Utils (short name com.keyboard.utils.d): the emoticon-db-initialised flag and drawable lookup by uri.
+// Stand-in for XhsEmoticonsKeyboard's Utils: the emoticon-db-initialised flag and drawable lookup by uri.
 package com.keyboard.utils;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.keyboard.utils.imageloader.ImageBase;
 
-public class d {
+public class Utils {
 
     public static boolean isInitDb(Context context) {
         return prefs(context).getBoolean("isInitDb", false);
