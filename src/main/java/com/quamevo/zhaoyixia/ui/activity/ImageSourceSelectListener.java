@@ -29,13 +29,13 @@ class ImageSourceSelectListener implements OnItemClickListener {
             File imageFile = new File(activity.imagePath);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
-            activity.startActivityForResult(intent, 12);
+            activity.startActivityForResult(intent, WriteContentActivity.REQUEST_CAMERA);
         } else if (position == 1) {
             Intent intent = new Intent();
             intent.setClass(activity, ChoosePhotoActivity.class);
             // The picker limit is 6 minus the images already chosen, e.g. 2 chosen allows 4 more.
-            intent.putExtra("NUM_LIMIT", 6 - activity.recyclerGallery.getmImageList().size());
-            activity.startActivityForResult(intent, 13);
+            intent.putExtra("NUM_LIMIT", WriteContentActivity.MAX_IMAGES - activity.recyclerGallery.getmImageList().size());
+            activity.startActivityForResult(intent, WriteContentActivity.REQUEST_ALBUM);
         }
     }
 }
