@@ -271,14 +271,14 @@ public class MapManager {
      * Clears any previous navigation first. Returns the last point of the current floor's segment,
      * or null when the navigator produced no result map.
      */
-    public PointF getLeftPathById(String currentFloor, ChildNode childNode, List<String> nearFloor) {
+    public PointF getLiftPathById(String currentFloor, ChildNode childNode, List<String> nearFloor) {
         mMapNav.clearNav();
         mMapNav.findLiftByNode(currentFloor, childNode, nearFloor);
-        LinkedHashMap<Integer, LinkedList<PointF>> leftCurrentPath = mMapNav.getResultList();
-        X2DState.getInstance().setNavPath(leftCurrentPath);
+        LinkedHashMap<Integer, LinkedList<PointF>> liftCurrentPath = mMapNav.getResultList();
+        X2DState.getInstance().setNavPath(liftCurrentPath);
         PointF pointF = null;
-        if (leftCurrentPath != null) {
-            LinkedList<PointF> currentFloorList = leftCurrentPath.get(Integer.parseInt(currentFloor));
+        if (liftCurrentPath != null) {
+            LinkedList<PointF> currentFloorList = liftCurrentPath.get(Integer.parseInt(currentFloor));
             pointF = currentFloorList.get(currentFloorList.size() - 1);
         }
         return pointF;
@@ -788,20 +788,20 @@ public class MapManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                StringBuffer left = new StringBuffer();
+                StringBuffer lift = new StringBuffer();
                 ArrayList<NodeStruct> list = null;
-                Map<String, String> lefts = null;
+                Map<String, String> lifts = null;
                 try {
-                    String str = readFile(strExcludeGridNodeFilePath, left);
+                    String str = readFile(strExcludeGridNodeFilePath, lift);
                     list = toGridNodeList(str);
-                    lefts = getLeftInfo(left);
+                    lifts = getLiftInfo(lift);
                     gridNodeStructList.addAll(list);
                 } catch (Exception e) {
                     return;
                 }
                 mGridMap = separateNodeDataIntoFloorMap(list);
                 mMapNav.setMallLists(mGridMap);
-                mMapNav.setLifts(lefts);
+                mMapNav.setLifts(lifts);
             }
         }).start();
     }
@@ -835,19 +835,19 @@ public class MapManager {
      * Unparsable input, such as the bare "[" left when the file has no separator, gives an empty
      * map.
      */
-    final Map<String, String> getLeftInfo(StringBuffer left) {
-        Map<String, String> lefts = new HashMap<>();
+    final Map<String, String> getLiftInfo(StringBuffer lift) {
+        Map<String, String> lifts = new HashMap<>();
         try {
-            JSONArray ja = new JSONArray(left.toString());
+            JSONArray ja = new JSONArray(lift.toString());
 
             for (int i = 0; i < ja.length(); i++) {
-                lefts.put(ja.getJSONObject(i).get("k").toString(), ja.getJSONObject(i).get("e").toString());
+                lifts.put(ja.getJSONObject(i).get("k").toString(), ja.getJSONObject(i).get("e").toString());
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return lefts;
+        return lifts;
     }
 
     /**
@@ -872,29 +872,29 @@ public class MapManager {
         return mapInfo.toString();
     }
 
-    public synchronized String readBranchFile(String strFilePath, StringBuffer leftStrBuf) {
+    public synchronized String readBranchFile(String strFilePath, StringBuffer liftStrBuf) {
         BufferedReader reader;
         File file = new File(strFilePath);
         StringBuffer grids = new StringBuffer();
-        StringBuffer lefts = leftStrBuf;
+        StringBuffer lifts = liftStrBuf;
         grids.append("[");
-        lefts.append("[");
+        lifts.append("[");
         try {
-            boolean bLeft = false;
+            boolean bLift = false;
             reader = new BufferedReader(new FileReader(file));
             String line = null;
 
             try {
                 while ((line = reader.readLine()) != null) {
                     if (line.contains("====")) { // 分界线。
-                        bLeft = true;
+                        bLift = true;
                         continue;
                     }
 
-                    if (!bLeft) {
+                    if (!bLift) {
                         grids.append(line + ",");
                     } else {
-                        lefts.append(line + ",");
+                        lifts.append(line + ",");
                     }
 
                     line = null;
@@ -902,9 +902,9 @@ public class MapManager {
 
                 grids.replace(grids.length() - 1, grids.length(), "");
                 grids.append("]");
-                if (bLeft) {
-                    lefts.replace(lefts.length() - 1, lefts.length(), "");
-                    lefts.append("]");
+                if (bLift) {
+                    lifts.replace(lifts.length() - 1, lifts.length(), "");
+                    lifts.append("]");
                 }
 
                 reader.close();
@@ -920,33 +920,33 @@ public class MapManager {
 
     /**
      * Splits the file at the first line containing "====". Lines before it are joined into the
-     * returned JSON array text and lines after it go into leftStrBuf, e.g.
-     * "{a}","{b}","====","{c}" gives "[{a},{b}]" and leftStrBuf "[{c}]". Without a separator line
-     * leftStrBuf stays "[".
+     * returned JSON array text and lines after it go into liftStrBuf, e.g.
+     * "{a}","{b}","====","{c}" gives "[{a},{b}]" and liftStrBuf "[{c}]". Without a separator line
+     * liftStrBuf stays "[".
      */
-    public synchronized String readFile(String strFilePath, StringBuffer leftStrBuf) {
+    public synchronized String readFile(String strFilePath, StringBuffer liftStrBuf) {
         BufferedReader reader;
         File file = new File(strFilePath);
         StringBuffer nodes = new StringBuffer();
-        StringBuffer lefts = leftStrBuf;
+        StringBuffer lifts = liftStrBuf;
         nodes.append("[");
-        lefts.append("[");
+        lifts.append("[");
         try {
-            boolean bLeft = false;
+            boolean bLift = false;
             reader = new BufferedReader(new FileReader(file));
             String line = null;
 
             try {
                 while ((line = reader.readLine()) != null) {
                     if (line.contains("====")) { // 分界线。
-                        bLeft = true;
+                        bLift = true;
                         continue;
                     }
 
-                    if (!bLeft) {
+                    if (!bLift) {
                         nodes.append(line + ",");
                     } else {
-                        lefts.append(line + ",");
+                        lifts.append(line + ",");
                     }
 
                     line = null;
@@ -955,11 +955,11 @@ public class MapManager {
                 // Drops the trailing comma left by the last appended line.
                 nodes.replace(nodes.length() - 1, nodes.length(), "");
                 nodes.append("]");
-                // The lefts buffer is only closed when a separator was seen, so callers get an
+                // The lifts buffer is only closed when a separator was seen, so callers get an
                 // unterminated "[" otherwise.
-                if (bLeft) {
-                    lefts.replace(lefts.length() - 1, lefts.length(), "");
-                    lefts.append("]");
+                if (bLift) {
+                    lifts.replace(lifts.length() - 1, lifts.length(), "");
+                    lifts.append("]");
                 }
 
                 reader.close();

@@ -398,7 +398,7 @@ public class MapActivityTest {
         MapManager manager = MapManager.getInstance();
         MapNavigation navigation = new MapNavigation();
         navigation.setMallLists(manager.separateNodeDataIntoFloorMap(manager.toGridNodeList("[" + String.join(",", nodes) + "]")));
-        navigation.setLifts(manager.getLeftInfo(new StringBuffer("[{k:'A',e:'1,2'},{k:'B',e:'2,3'},{k:'C',e:'3,4'}]")));
+        navigation.setLifts(manager.getLiftInfo(new StringBuffer("[{k:'A',e:'1,2'},{k:'B',e:'2,3'},{k:'C',e:'3,4'}]")));
         LinkedHashMap<Integer, LinkedList<PointF>> route =
                 navigation.findShortestPath("1", new PointF(50, 50), "4", Collections.singletonList(new PointF(150, 50)));
         NodelinkStraight.getInstance().setMallLists(manager.mGridMap);
