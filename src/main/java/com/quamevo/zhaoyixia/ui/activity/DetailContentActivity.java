@@ -750,8 +750,8 @@ public class DetailContentActivity extends BaseActivity implements View.OnClickL
         }
         @Override
         public void onItemClick(EmoticonBean item) {
-            // Only emoticon items close the voice layout.
-            if (item instanceof EmoticonBean && mActivity.get().keyBoardBar != null) {
+            // An emoticon click closes the voice layout.
+            if (item != null && mActivity.get().keyBoardBar != null) {
                 mActivity.get().keyBoardBar.hiddenVoiceLayout();
             }
         }
